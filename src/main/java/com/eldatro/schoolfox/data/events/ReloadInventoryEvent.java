@@ -1,0 +1,11 @@
+package com.eldatro.schoolfox.data.events;
+
+public class ReloadInventoryEvent {
+
+    /**
+     * Marker with no payload. Its type alone requests an inventory reload.
+     */
+    public ReloadInventoryEvent() {
+
+    }
+}

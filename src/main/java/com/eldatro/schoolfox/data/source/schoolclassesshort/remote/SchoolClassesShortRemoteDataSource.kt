@@ -1,0 +1,24 @@
+package com.eldatro.schoolfox.data.source.schoolclassesshort.remote
+
+import com.eldatro.schoolfox.data.entities.SchoolClassesShort
+import com.eldatro.schoolfox.data.facades.PersistenceFacade
+import com.eldatro.schoolfox.data.facades.RemoteFacade
+import com.eldatro.schoolfox.data.source.schoolclassesshort.SchoolClassesShortDataSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SchoolClassesShortRemoteDataSource(
+    private val persistenceFacade: PersistenceFacade,
+    private val remoteFacade: RemoteFacade
+) : SchoolClassesShortDataSource {
+
+    override suspend fun getSchoolClassesShort(schoolId: String): List<SchoolClassesShort> =
+        withContext(Dispatchers.IO) {
+            // Stored rows are cleared first so only what this sync writes remains; if the sync
+            // throws, the deleted rows are not restored.
+            persistenceFacade.deleteSchoolClassesShort(schoolId)
+            remoteFacade.syncRolesSchoolClasses(schoolId)
+            // The result is read back from storage, not taken from the sync call.
+            persistenceFacade.getRolesSchoolClasses(schoolId)
+        }
+}

@@ -1,0 +1,31 @@
+package com.eldatro.schoolfox.di
+
+import com.eldatro.schoolfox.domain.foxdrive.GetFoxDriveItemFileUseCase
+import com.eldatro.schoolfox.domain.foxdrive.GetFoxDriveItemUseCase
+import com.eldatro.schoolfox.domain.foxdrive.RenameFoxDriveItemUseCase
+import com.eldatro.schoolfox.domain.foxdrive.SetFoxDriveSortingOrderUseCase
+import com.eldatro.schoolfox.domain.foxdrive.UploadFileToFoxDriveUseCase
+import com.eldatro.schoolfox.presentation.screen.foxdrive.folder.sub.FoxDriveSubFolderViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Takes no call parameters. The five use cases are resolved after the companion access and passed
+ * positionally. A missing registration surfaces as a resolution error when this view model is
+ * requested.
+ */
+val FoxDriveSubFolderViewModelDefinition: Definition<FoxDriveSubFolderViewModel> = {
+    // Touches the companion, which initializes the view model class before its dependencies are resolved
+    FoxDriveSubFolderViewModel.Companion
+    val sfdsouc: SetFoxDriveSortingOrderUseCase = get()
+    val gfdiuc: GetFoxDriveItemUseCase = get()
+    val uftfduc: UploadFileToFoxDriveUseCase = get()
+    val rfdiuc: RenameFoxDriveItemUseCase = get()
+    val gfdifuc: GetFoxDriveItemFileUseCase = get()
+    FoxDriveSubFolderViewModel(
+        sfdsouc,
+        gfdiuc,
+        uftfduc,
+        rfdiuc,
+        gfdifuc
+    )
+}

@@ -1,0 +1,1 @@
+package com.eldatro.schoolfox.di

@@ -1,0 +1,28 @@
+@file:JvmName("GetMeetingSlotsByUserIdUseCaseKt")
+
+package com.eldatro.schoolfox.domain.meeting
+
+import com.eldatro.schoolfox.data.entities.ParentTeacherMeetingSlots
+import com.eldatro.schoolfox.data.model.message.MessageInfoItem
+
+fun ParentTeacherMeetingSlots.toMessageInfoItem(isParent: Boolean): MessageInfoItem {
+    // Parents see the teacher as title, everyone else the pupil; subtitle is always the pupil
+    // name, empty when null.
+    val title = if (isParent) {
+        teacherName
+    } else {
+        pupilName
+    }
+    return MessageInfoItem(
+        id = this.meetingId,
+        classId = this.classId,
+        title = title,
+        subTitle = this.pupilName.orEmpty(),
+        message = "Meeting",
+        start = this.start,
+        end = this.end,
+        createdAt = this.createdAt,
+        updatedAt = this.updatedAt,
+        isParent = isParent,
+    )
+}

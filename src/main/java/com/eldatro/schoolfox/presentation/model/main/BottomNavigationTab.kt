@@ -1,0 +1,3 @@
+package com.eldatro.schoolfox.presentation.model.main
+
+enum class BottomNavigationTab

@@ -25,8 +25,8 @@ val appModule = module {
             trackEventUseCase = get(),
             trackLastActivityUseCase = get(),
             sendLogUseCase = get(),
-            androidContext = get(),
-            applicationScope = get()
+            context = get(),
+            scope = get()
         )
     }
 }

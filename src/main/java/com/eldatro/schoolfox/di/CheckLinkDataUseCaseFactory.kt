@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Needs four repositories registered in the scope; Koin's get throws when any one is missing, so
  * the whole definition fails.
  */
-private object CheckLinkDataUseCaseFactory : (Scope, DefinitionParameters) -> CheckLinkDataUseCase {
+internal object CheckLinkDataUseCaseFactory : (Scope, DefinitionParameters) -> CheckLinkDataUseCase {
     override fun invoke(scope: Scope, params: DefinitionParameters): CheckLinkDataUseCase {
         // The argument order matches the constructor's parameter list.
         return CheckLinkDataUseCase(

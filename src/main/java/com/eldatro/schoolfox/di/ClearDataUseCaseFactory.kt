@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Each invocation builds a fresh use case; Koin's get throws if either repository has no
  * definition in the scope.
  */
-private object ClearDataUseCaseFactory : (Scope, DefinitionParameters) -> ClearDataUseCase {
+internal object ClearDataUseCaseFactory : (Scope, DefinitionParameters) -> ClearDataUseCase {
     override fun invoke(scope: Scope, params: DefinitionParameters): ClearDataUseCase {
         return ClearDataUseCase(
             scope.get<AuthRepository>(),

@@ -11,15 +11,15 @@ internal object ContactSalesViewModelDefinition :
         parameters: DefinitionParameters
     ): ContactSalesViewModel = parameters.run {
         // The five parameters are read by position, so the caller must pass them in exactly this
-        // order: invoiceNumber, orderNumber, isNewPrices, needShowPurchaseOptions, isTrialGrant. A
+        // order: id, purchaseId, isPrincipal, isAskMeTomorrowEnabled, isUpSelling. A
         // wrong type at any position fails the cast.
-        val (invoiceNumber: String, orderNumber: String, isNewPrices: Boolean, needShowPurchaseOptions: Boolean, isTrialGrant: Boolean) = this
+        val (id: String, purchaseId: String, isPrincipal: Boolean, isAskMeTomorrowEnabled: Boolean, isUpSelling: Boolean) = this
         ContactSalesViewModel(
-            invoiceNumber = invoiceNumber,
-            orderNumber = orderNumber,
-            isNewPrices = isNewPrices,
-            needShowPurchaseOptions = needShowPurchaseOptions,
-            isTrialGrant = isTrialGrant,
+            id = id,
+            purchaseId = purchaseId,
+            isPrincipal = isPrincipal,
+            isAskMeTomorrowEnabled = isAskMeTomorrowEnabled,
+            isUpSelling = isUpSelling,
             submitPurchasedFeatureChangeRequestUseCase = scope.get(),
             setExpirationPopupSkipDateUseCase = scope.get(),
             resetCurrentClassAndPupilUseCase = scope.get(),

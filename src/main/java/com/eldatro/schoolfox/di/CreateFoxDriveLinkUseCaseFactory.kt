@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * The settings repository comes before the FoxDrive repository, the order shared by the link and
  * note use cases.
  */
-private object CreateFoxDriveLinkUseCaseFactory : (Scope, DefinitionParameters) -> CreateFoxDriveLinkUseCase {
+internal object CreateFoxDriveLinkUseCaseFactory : (Scope, DefinitionParameters) -> CreateFoxDriveLinkUseCase {
     override fun invoke(scope: Scope, params: DefinitionParameters): CreateFoxDriveLinkUseCase {
         return CreateFoxDriveLinkUseCase(
             scope.get<SettingsRepository>(),

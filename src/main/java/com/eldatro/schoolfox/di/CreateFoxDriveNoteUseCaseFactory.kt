@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Builds a new note-creation use case per call from the scope's settings and FoxDrive
  * repositories, settings first.
  */
-private object CreateFoxDriveNoteUseCaseFactory : (Scope, DefinitionParameters) -> CreateFoxDriveNoteUseCase {
+internal object CreateFoxDriveNoteUseCaseFactory : (Scope, DefinitionParameters) -> CreateFoxDriveNoteUseCase {
     override fun invoke(scope: Scope, params: DefinitionParameters): CreateFoxDriveNoteUseCase {
         return CreateFoxDriveNoteUseCase(
             scope.get<SettingsRepository>(),

@@ -10,13 +10,14 @@ internal object EditEventMessageViewModelDefinition :
         scope: Scope,
         parameters: DefinitionParameters
     ): EditEventMessageViewModel = parameters.run {
-        // The caller must pass messageId first and isAddToDate second, in that order.
-        val (messageId: String, isAddToDate: Boolean) = this
+        // The caller must pass id first and isVideoLesson second, in that order; id is null for a
+        // new message.
+        val (id: String?, isVideoLesson: Boolean) = this
         // Named arguments keep the use cases independent of constructor order. Each is resolved
         // from the scope by type.
         EditEventMessageViewModel(
-            messageId = messageId,
-            isAddToDate = isAddToDate,
+            id = id,
+            isVideoLesson = isVideoLesson,
             getMessageUseCase = scope.get(),
             getPupilsFromClassUseCase = scope.get(),
             getCurrentTeacherToClassUseCase = scope.get(),

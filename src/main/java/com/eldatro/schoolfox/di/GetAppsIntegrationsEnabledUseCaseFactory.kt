@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Resolves both repositories from the scope on every invocation and builds a new use case.
  */
-private object GetAppsIntegrationsEnabledUseCaseFactory : (Scope, DefinitionParameters) -> GetAppsIntegrationsEnabledUseCase {
+internal object GetAppsIntegrationsEnabledUseCaseFactory : (Scope, DefinitionParameters) -> GetAppsIntegrationsEnabledUseCase {
     override fun invoke(scope: Scope, params: DefinitionParameters): GetAppsIntegrationsEnabledUseCase {
         // Settings comes before school class here, matching the constructor order.
         return GetAppsIntegrationsEnabledUseCase(

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Only the settings repository is needed; a new use case is constructed on every invocation.
  */
-private object GetCurrentUserFlowUseCaseFactory : (Scope, DefinitionParameters) -> GetCurrentUserFlowUseCase {
+internal object GetCurrentUserFlowUseCaseFactory : (Scope, DefinitionParameters) -> GetCurrentUserFlowUseCase {
     override fun invoke(scope: Scope, params: DefinitionParameters): GetCurrentUserFlowUseCase {
         return GetCurrentUserFlowUseCase(
             scope.get<SettingsRepository>()

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Read-side counterpart of the link factories, with the same settings-then-FoxDrive argument
  * order.
  */
-private object GetFoxDriveLinkUseCaseFactory : (Scope, DefinitionParameters) -> GetFoxDriveLinkUseCase {
+internal object GetFoxDriveLinkUseCaseFactory : (Scope, DefinitionParameters) -> GetFoxDriveLinkUseCase {
     override fun invoke(scope: Scope, params: DefinitionParameters): GetFoxDriveLinkUseCase {
         return GetFoxDriveLinkUseCase(
             scope.get<SettingsRepository>(),

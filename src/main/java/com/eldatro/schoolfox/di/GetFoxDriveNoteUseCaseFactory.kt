@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Read-side counterpart of the note factories; both repositories must be registered or Koin's get
  * throws.
  */
-private object GetFoxDriveNoteUseCaseFactory : (Scope, DefinitionParameters) -> GetFoxDriveNoteUseCase {
+internal object GetFoxDriveNoteUseCaseFactory : (Scope, DefinitionParameters) -> GetFoxDriveNoteUseCase {
     override fun invoke(scope: Scope, params: DefinitionParameters): GetFoxDriveNoteUseCase {
         return GetFoxDriveNoteUseCase(
             scope.get<SettingsRepository>(),

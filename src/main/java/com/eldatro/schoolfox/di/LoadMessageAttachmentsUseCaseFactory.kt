@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition that wires the use case from dependencies resolved in the caller's scope.
  */
-private object LoadMessageAttachmentsUseCaseFactory : (Scope, DefinitionParameters) -> com.eldatro.schoolfox.domain.messages.LoadMessageAttachmentsUseCase {
+internal object LoadMessageAttachmentsUseCaseFactory : (Scope, DefinitionParameters) -> com.eldatro.schoolfox.domain.messages.LoadMessageAttachmentsUseCase {
     override fun invoke(
         scope: Scope,
         params: DefinitionParameters

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Unlike the other FoxDrive factories, this one passes the FoxDrive repository first, matching
  * this constructor's order.
  */
-private object SaveFoxDriveFolderUseCaseFactory : (Scope, DefinitionParameters) -> SaveFoxDriveFolderUseCase {
+internal object SaveFoxDriveFolderUseCaseFactory : (Scope, DefinitionParameters) -> SaveFoxDriveFolderUseCase {
     override fun invoke(scope: Scope, params: DefinitionParameters): SaveFoxDriveFolderUseCase {
         return SaveFoxDriveFolderUseCase(
             scope.get<FoxDriveRepository>(),

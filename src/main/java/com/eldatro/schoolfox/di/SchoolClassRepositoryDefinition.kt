@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  */
 internal object SchoolClassRepositoryDefinition : (Scope, DefinitionParameters) -> SchoolClassRepository {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SchoolClassRepository = RealSchoolClassRepository(
-        localDataSource = scope.get<SchoolClassDataSource>(TypeQualifier(SchoolClassMemoryDataSource::class)),
-        remoteDataSource = scope.get<SchoolClassDataSource>(TypeQualifier(SchoolClassRemoteDataSource::class)),
+        memory = scope.get<SchoolClassDataSource>(TypeQualifier(SchoolClassMemoryDataSource::class)),
+        remote = scope.get<SchoolClassDataSource>(TypeQualifier(SchoolClassRemoteDataSource::class)),
     )
 }

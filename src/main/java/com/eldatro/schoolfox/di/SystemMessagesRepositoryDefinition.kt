@@ -15,8 +15,8 @@ import org.koin.core.scope.Scope
  */
 internal object SystemMessagesRepositoryDefinition : (Scope, DefinitionParameters) -> SystemMessagesRepository {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SystemMessagesRepository = RealSystemMessagesRepository(
-        localDataSource = scope.get<SystemMessagesDataSource>(TypeQualifier(SystemMessagesLocalDataSource::class)),
-        remoteDataSource = scope.get<SystemMessagesDataSource>(TypeQualifier(SystemMessagesRemoteDataSource::class)),
+        local = scope.get<SystemMessagesDataSource>(TypeQualifier(SystemMessagesLocalDataSource::class)),
+        remote = scope.get<SystemMessagesDataSource>(TypeQualifier(SystemMessagesRemoteDataSource::class)),
     )
 
 }

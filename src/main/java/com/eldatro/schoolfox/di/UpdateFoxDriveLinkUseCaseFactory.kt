@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Same dependency pair and order as the create-link factory; a missing definition makes Koin's get
  * throw.
  */
-private object UpdateFoxDriveLinkUseCaseFactory : (Scope, DefinitionParameters) -> UpdateFoxDriveLinkUseCase {
+internal object UpdateFoxDriveLinkUseCaseFactory : (Scope, DefinitionParameters) -> UpdateFoxDriveLinkUseCase {
     override fun invoke(scope: Scope, params: DefinitionParameters): UpdateFoxDriveLinkUseCase {
         return UpdateFoxDriveLinkUseCase(
             scope.get<SettingsRepository>(),

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Mirrors the create-note wiring: the settings repository comes first, then FoxDrive, as the
  * constructor expects.
  */
-private object UpdateFoxDriveNoteUseCaseFactory : (Scope, DefinitionParameters) -> UpdateFoxDriveNoteUseCase {
+internal object UpdateFoxDriveNoteUseCaseFactory : (Scope, DefinitionParameters) -> UpdateFoxDriveNoteUseCase {
     override fun invoke(scope: Scope, params: DefinitionParameters): UpdateFoxDriveNoteUseCase {
         return UpdateFoxDriveNoteUseCase(
             scope.get<SettingsRepository>(),

@@ -10,6 +10,7 @@ import com.eldatro.schoolfox.presentation.screen.registration.RegistrationViewMo
 import com.eldatro.schoolfox.presentation.screen.registration.steps.emailpassword.EmailPasswordViewModel
 import com.eldatro.schoolfox.presentation.screen.registration.steps.organizationinfo.OrganizationInfoViewModel
 import com.eldatro.schoolfox.presentation.screen.start.StartViewModel
+import com.eldatro.schoolfox.presentation.screen.teamclass.TeamClassViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -22,10 +23,10 @@ val viewModelModule = module {
     viewModel { EmailPasswordViewModel() }
     viewModel { OrganizationInfoViewModel()}
     // Callers must pass parametersOf(Boolean). The instance stays in the owner's ViewModelStore,
-    // so a later request with a different subscribe value gets the existing model unchanged.
-    viewModel {(subscribe: Boolean) ->
+    // so a later request with a different isFromAddCode value gets the existing model unchanged.
+    viewModel {(isFromAddCode: Boolean) ->
         RegistrationViewModel(
-            subscribe = subscribe,
+            isFromAddCode = isFromAddCode,
             validateInvitationCodeUseCase = get(),
             getPupilByParentCodeUseCase = get(),
             connectParentUseCase = get(),
@@ -40,19 +41,19 @@ val viewModelModule = module {
     }
 
     // countryId is the preselected country. Destructured parameters are matched by position, so
-    // callers must pass exactly one String.
-    viewModel { (countryId: String) ->
+    // callers must pass exactly one String (or null).
+    viewModel { (countryId: String?) ->
         ChooseCountryViewModel(
-            selectedCountryId = countryId,
+            selectedCountry = countryId,
             getAllCountriesUseCase = get()
         )
     }
 
     // profile module
-    viewModel { (email: String, phone: String) ->
+    viewModel { (pupilId: String?, pupilName: String?) ->
         PupilProfileViewModel(
-            email = email,
-            phone = phone,
+            pupilId = pupilId,
+            pupilName = pupilName,
             getCountryByNameUseCase = get(),
             getCurrentTeacherToClassUseCase = get(),
             updatePupilUseCase = get(),
@@ -91,9 +92,9 @@ val viewModelModule = module {
     //meeting module
 
     viewModel {
-        (date: String) ->
+        (meetingId: String) ->
         BookingMeetingSlotsViewModel(
-            date = date,
+            meetingId = meetingId,
             getMeetingUseCase = get(),
             getMeetingSlotsByMeetingIdUseCase = get(),
             bookMeetingSlotUseCase = get(),
@@ -101,4 +102,49 @@ val viewModelModule = module {
         )
     }
 
+    // View models built by their di/XxxDefinition objects; parameters given by the screen reach the
+    // definition as it.
+    viewModel { AccessDemoClassViewModelDefinition(this, it) }
+    viewModel { ActivatedAppsViewModelDefinition(this, it) }
+    viewModel { BlockerViewModelDefinition(this, it) }
+    viewModel { ChildClassInfoViewModelDefinition(this, it) }
+    viewModel { ContactSalesViewModelDefinition(this, it) }
+    viewModel { CreateEditMessageViewModelDefinition(this, it) }
+    viewModel { CriticalUpdateViewModelDefinition(this, it) }
+    viewModel { DiscussionsListViewModelDefinition(this, it) }
+    viewModel { EditEventMessageViewModelDefinition(this, it) }
+    viewModel { EditFolderFoxDriveViewModelDefinition(this, it) }
+    viewModel { EditLinkFoxDriveViewModelDefinition(this, it) }
+    viewModel { EditNoteFoxDriveViewModelDefinition(this, it) }
+    viewModel { EditSurveyViewModelDefinition(this, it) }
+    viewModel { EnterNameViewModelDefinition(this, it) }
+    viewModel { FoxDriveFolderParticipantsViewModelDefinition(this, it) }
+    viewModel { FoxDriveMainFolderViewModelDefinition(this, it) }
+    viewModel { FoxDriveSubFolderViewModelDefinition(this, it) }
+    viewModel { InventoryViewModelDefinition(this, it) }
+    viewModel { LinkFoxDriveViewModelDefinition(this, it) }
+    viewModel { LoginWithSsoViewModelDefinition(this, it) }
+    viewModel { MainViewModelDefinition(this, it) }
+    viewModel { MeetingVideoCallViewModelDefinition(this, it) }
+    viewModel { MessagesViewModelDefinition(this, it) }
+    viewModel { NoteFoxDriveViewModelDefinition(this, it) }
+    viewModel { PupilsCheckListsViewModelDefinition(this, it) }
+    viewModel { SchoolInfoViewModelDefinition(this, it) }
+    viewModel { SearchDiscussionsViewModelDefinition(this, it) }
+    viewModel { SearchMessagesViewModelDefinition(this, it) }
+    viewModel { StartVideoMeetingViewModelDefinition(this, it) }
+    viewModel { TimetableViewModelDefinition(this, it) }
+    viewModel { UserProfileViewModelDefinition(this, it) }
+    viewModel { WebSsoViewModelDefinition(this, it) }
+
+    viewModel { TeamClassViewModel(get()) }
+
+    // The search screen that DiscussionsListFragment opens (presentation.screen.discussions) has its
+    // own view model beside the one SearchDiscussionsViewModelDefinition builds.
+    viewModel {
+        com.eldatro.schoolfox.presentation.screen.discussions.SearchDiscussionsViewModel(
+            getDiscussionsUseCase = get(),
+            getCurrentUserInfoUseCase = get()
+        )
+    }
 }

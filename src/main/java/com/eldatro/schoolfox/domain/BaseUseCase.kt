@@ -41,6 +41,6 @@ abstract class BaseUseCase<Type, in Params> {
         if (throwable is CancellationException){
             throw throwable
         }
-        return toResult(throwable)
+        return throwable.toResult()
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtenstionsKt")
+
 package com.eldatro.schoolfox.common.extension
 
 import android.annotation.SuppressLint
@@ -148,7 +150,7 @@ fun ImageView.setImageResource(
     size: Int = 0,
     color: Int = 0
 ) {
-    setImageDrawable(getDrawable(context, resId, size, color))
+    setImageDrawable(context.getDrawable(resId, size, color))
 }
 
 fun TextView.setTextSafely(text: CharSequence?) {

@@ -52,82 +52,66 @@ public class InventoryItem extends BaseInventoryItem implements Parcelable {
         this.isTeamClass = inventory.isTeamClass();
     }
 
-    @Override
     public String getId() {
         return id;
     }
 
-    @Override
     public String getName() {
         return name;
     }
 
-    @Override
     public String getItemType() {
         return itemType;
     }
 
-    @Override
     public String getSchoolClassId() {
         return schoolClassId;
     }
 
-    @Override
     public String getSchoolClassName() {
         return schoolClassName;
     }
 
-    @Override
     public String getSchoolId() {
         return schoolId;
     }
 
-    @Override
     public String getSchoolName() {
         return schoolName;
     }
 
-    @Override
     public String getSchoolClassPictureId() {
         return schoolClassPictureId;
     }
 
-    @Override
     public String getPurchasedFeature() {
         return purchasedFeature;
     }
 
-    @Override
     public Date getPurchasedUntil() {
         return purchasedUntil;
     }
 
-    @Override
     public boolean getHasUnreadMessages() {
         return hasUnreadMessages;
     }
 
-    @Override
     public boolean getHasUnreadDiscussions() {
         return hasUnreadDiscussions;
     }
 
-    @Override
     public boolean isActive() {
         return isActive;
     }
 
-    @Override
     public String getColorCode() {
         return colorCode;
     }
 
-    @Override
     public boolean isFoxAdmin() {
         return isFoxAdmin;
     }
 
-    @Override
     public boolean isTeamClass() {
         return isTeamClass;
     }

@@ -1308,6 +1308,47 @@ public class PersistenceFacade {
         return users;
     }
 
+    /**
+     * Pulls the Users row of the logged-in user into the local store. Without a stored user there
+     * is nothing to pull.
+     */
+    public void syncUser() {
+        Users currentUser = settingsFacade.getUser();
+        if (currentUser != null) {
+            remoteFacade.syncUsers(new String[]{currentUser.getId()});
+        }
+    }
+
+    /**
+     * The logged-in user's row from the local store. Until that row has been pulled, the user kept
+     * in the settings at login is returned; null when nobody is logged in.
+     */
+    public Users getUser() {
+        initDatabaseIfNeed();
+
+        Users currentUser = settingsFacade.getUser();
+        if (currentUser == null) {
+            return null;
+        }
+
+        MobileServiceSyncTable<Users> table = msClient.getServiceClient()
+                .getSyncTable(Users.class);
+
+        try {
+            List<Users> list = table.read(QueryOperations.field("id").eq(currentUser.getId())).get();
+
+            if (list.size() > 0) {
+                return list.get(0);
+            }
+        } catch (InterruptedException e) {
+            handleException(e);
+        } catch (ExecutionException e) {
+            handleException(e);
+        }
+
+        return currentUser;
+    }
+
     public Messages getMessagesById(String id) {
         initDatabaseIfNeed();
 

@@ -1168,6 +1168,30 @@ public class RemoteFacade {
         }
     }
 
+    /**
+     * Pulls what the child's class page reads from the local store: the pupil, its class, the
+     * classmates and the users of the class's teachers. Failures go to handleException, so the
+     * caller then reads whatever is stored.
+     */
+    public void syncChildClassInfo(String pupilId) {
+        persistenceFacade.initDatabaseIfNeed();
+        try {
+            syncPupil(pupilId);
+            Pupils pupil = persistenceFacade.getPupilById(pupilId);
+            if (pupil == null) {
+                return;
+            }
+            syncSchoolClass(pupil.getClassId());
+            syncPupilsByClassId(pupil.getClassId());
+            SchoolClasses schoolClass = persistenceFacade.getClassById(pupil.getClassId());
+            if (schoolClass != null && schoolClass.getTeachersUserIds() != null && schoolClass.getTeachersUserIds().length > 0) {
+                syncUsers(schoolClass.getTeachersUserIds());
+            }
+        } catch (InterruptedException | ExecutionException e) {
+            handleException(e);
+        }
+    }
+
     public void syncPupilsLists(String classId) {
         persistenceFacade.initDatabaseIfNeed();
         MobileServiceSyncTable<PupilsLists> pupilsListsTable = msClient.getServiceClient().getSyncTable(PupilsLists.class);
@@ -2020,6 +2044,22 @@ public class RemoteFacade {
         ListenableFuture<UnreadDiscussionsInfo[]> getUnreadDiscussionsInfo =
                 msClient.getServiceClient().invokeApi(unreadDiscussionsInfoApi, jsonBody, HTTP_METHOD_POST, null, UnreadDiscussionsInfo[].class);
         return getUnreadDiscussionsInfo.get();
+    }
+
+    /**
+     * Same request as above, answered through the callback instead of blocking.
+     */
+    public void getUnreadDiscussionsInfo(String classId, String pupilId, FutureCallback<UnreadDiscussionsInfo[]> callback) {
+        JsonObject jsonBody = new JsonObject();
+        if (!TextUtils.isEmpty(classId)) {
+            jsonBody.addProperty("SchoolClassId", classId);
+        }
+        if (!TextUtils.isEmpty(pupilId)) {
+            jsonBody.addProperty("PupilId", pupilId);
+        }
+        Futures.addCallback(
+                msClient.getServiceClient().invokeApi(unreadDiscussionsInfoApi, jsonBody, HTTP_METHOD_POST, null, UnreadDiscussionsInfo[].class),
+                callback);
     }
 
     public void saveInstantMessage(InstantMessages message, FutureCallback<InstantMessages> callback) {

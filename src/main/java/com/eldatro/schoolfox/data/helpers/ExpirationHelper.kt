@@ -144,146 +144,146 @@ class ExpirationHelper(
 
             // Valid and Principal school and not expired
             is CheckExpirationUseCase.Expiration.ValidPrincipalSchoolExpiration -> ExpirationScreen.FeatureListAndContactSales(
-                header = context.getString(R.string.we_hope_your_school),
-                highlightedHeader = screenData.name,
-                highlightedPlanName = currentPlan,
-                ddMMYYYYOffer = context.getString(
+                title1 = context.getString(R.string.we_hope_your_school),
+                title2 = screenData.name,
+                title3 = currentPlan,
+                subtitle1 = context.getString(
                     R.string.your_plan_ends_on,
                     screenData.expirationDate.toDDMMYYYY()
                 ),
-                btnLabel = context.getString(R.string.to_continue_using_schoolfox_contact_sales_team),
-                selectedPlan = screenData.plan,
-                isShowTomorrowBtn = screenData.isAskTomorrowEnabled,
-                isSubscriptionActive = true,
+                subtitle2 = context.getString(R.string.to_continue_using_schoolfox_contact_sales_team),
+                plan = screenData.plan,
+                isAskMeTomorrowEnabled = screenData.isAskTomorrowEnabled,
+                isPrincipal = true,
                 purchaseId = screenData.purchaseId,
-                expirationDataId = screenData.id,
-                isPrincipalSchool = screenData.isSchoolValid,
-                isFullFeaturesListExpiredMode = false
+                id = screenData.id,
+                isSchoolValid = screenData.isSchoolValid,
+                isDeactivation = false
             )
 
             // Valid and Principal school and expired
             is CheckExpirationUseCase.Expiration.ValidPrincipalSchoolExpired -> ExpirationScreen.FeatureListAndContactSales(
-                header = "",
-                highlightedHeader = context.getString(
+                title1 = "",
+                title2 = context.getString(
                     R.string.all_classes_were_deactivated,
                     screenData.expirationDate.toDDMMYYYY()
                 ),
-                highlightedPlanName = "",
-                ddMMYYYYOffer = "",
-                btnLabel = context.getString(R.string.to_continue_using_schoolfox_contact_sales_team),
-                isShowTomorrowBtn = screenData.isAskTomorrowEnabled,
-                isSubscriptionActive = true,
-                selectedPlan = screenData.plan,
-                expirationDataId = screenData.id,
+                title3 = "",
+                subtitle1 = "",
+                subtitle2 = context.getString(R.string.to_continue_using_schoolfox_contact_sales_team),
+                isAskMeTomorrowEnabled = screenData.isAskTomorrowEnabled,
+                isPrincipal = true,
+                plan = screenData.plan,
+                id = screenData.id,
                 purchaseId = screenData.purchaseId,
-                isPrincipalSchool = screenData.isSchoolValid,
-                isFullFeaturesListExpiredMode = true,
+                isSchoolValid = screenData.isSchoolValid,
+                isDeactivation = true,
                 isExpired = true
             )
 
             // Not Valid and Teacher school + teacher code and not expired
             is CheckExpirationUseCase.Expiration.NotValidTeacherSchoolOnAddCodeExpiration -> ExpirationScreen.Blocker(
-                topText = context.getString(R.string.your_school),
-                schoolName = screenData.name,
-                dateText = context.getString(
+                title1 = context.getString(R.string.your_school),
+                title2 = screenData.name,
+                title3 = context.getString(
                     R.string.will_be_deactivated_on,
                     screenData.expirationDate.toDDMMYYYY()
                 ),
-                additionalTextForVicePrincipal = context.getString(R.string.to_continue_using_schoolfox_contact_fox_admin),
-                isVisibleButton = true,
-                dataExpirationId = screenData.id
+                hint = context.getString(R.string.to_continue_using_schoolfox_contact_fox_admin),
+                canBeSkipped = true,
+                id = screenData.id
             )
 
             // Not Valid and Teacher school + teacher code and expired
             is CheckExpirationUseCase.Expiration.NotValidTeacherSchoolOnAddCodeExpired -> ExpirationScreen.Blocker(
-                topText = context.getString(R.string.your_school),
-                schoolName = screenData.name,
-                dateText = context.getString(
+                title1 = context.getString(R.string.your_school),
+                title2 = screenData.name,
+                title3 = context.getString(
                     R.string.was_deactivated_on,
                     screenData.expirationDate.toDDMMYYYY()
                 ),
-                additionalTextForVicePrincipal = context.getString(R.string.to_continue_using_schoolfox_contact_fox_admin),
-                isVisibleButton = true,
-                dataExpirationId = ""
+                hint = context.getString(R.string.to_continue_using_schoolfox_contact_fox_admin),
+                canBeSkipped = true,
+                id = ""
             )
 
             // Not Valid and Principal school and not expired
             is CheckExpirationUseCase.Expiration.NotValidPrincipalSchoolExpiration -> ExpirationScreen.FeatureListAndContactSales(
-                header = context.getString(R.string.we_hope_your_school),
-                highlightedHeader = screenData.name,
-                highlightedPlanName = context.getString(R.string.liked_the_schoolfox_plus_trial),
-                ddMMYYYYOffer = context.getString(
+                title1 = context.getString(R.string.we_hope_your_school),
+                title2 = screenData.name,
+                title3 = context.getString(R.string.liked_the_schoolfox_plus_trial),
+                subtitle1 = context.getString(
                     R.string.your_free_trial_ends_on,
                     screenData.expirationDate.toDDMMYYYY()
                 ),
-                btnLabel = context.getString(R.string.to_continue_using_schoolfox_contact_sales_team),
-                isShowTomorrowBtn = screenData.isAskTomorrowEnabled,
-                isSubscriptionActive = true,
-                selectedPlan = screenData.plan,
-                expirationDataId = screenData.id,
+                subtitle2 = context.getString(R.string.to_continue_using_schoolfox_contact_sales_team),
+                isAskMeTomorrowEnabled = screenData.isAskTomorrowEnabled,
+                isPrincipal = true,
+                plan = screenData.plan,
+                id = screenData.id,
                 purchaseId = screenData.purchaseId,
-                isPrincipalSchool = screenData.isSchoolValid,
-                isFullFeaturesListExpiredMode = false,
+                isSchoolValid = screenData.isSchoolValid,
+                isDeactivation = false,
                 isExpired = false
             )
 
             // Not Valid and Principal school and expired
             is CheckExpirationUseCase.Expiration.NotValidPrincipalSchoolExpired -> ExpirationScreen.FeatureListAndContactSales(
-                header = "",
-                highlightedHeader = context.getString(
+                title1 = "",
+                title2 = context.getString(
                     R.string.all_classes_were_deactivated,
                     screenData.expirationDate.toDDMMYYYY()
                 ),
-                highlightedPlanName = "",
-                ddMMYYYYOffer = "",
-                btnLabel = context.getString(R.string.to_continue_using_schoolfox_contact_sales_team),
-                isShowTomorrowBtn = screenData.isAskTomorrowEnabled,
-                isSubscriptionActive = true,
-                selectedPlan = screenData.plan,
-                expirationDataId = screenData.id,
+                title3 = "",
+                subtitle1 = "",
+                subtitle2 = context.getString(R.string.to_continue_using_schoolfox_contact_sales_team),
+                isAskMeTomorrowEnabled = screenData.isAskTomorrowEnabled,
+                isPrincipal = true,
+                plan = screenData.plan,
+                id = screenData.id,
                 purchaseId = screenData.purchaseId,
-                isPrincipalSchool = screenData.isSchoolValid,
-                isFullFeaturesListExpiredMode = true,
+                isSchoolValid = screenData.isSchoolValid,
+                isDeactivation = true,
                 isExpired = true
             )
 
             // Not Valid and Teacher school + teacher class and not expired
             is CheckExpirationUseCase.Expiration.NotValidTeacherClassExpiration -> ExpirationScreen.Blocker(
-                topText = context.getString(R.string.your_class),
-                schoolName = screenData.name,
-                dateText = context.getString(
+                title1 = context.getString(R.string.your_class),
+                title2 = screenData.name,
+                title3 = context.getString(
                     R.string.will_be_deactivated_on,
                     screenData.expirationDate.toDDMMYYYY()
                 ),
-                additionalTextForVicePrincipal = context.getString(R.string.to_continue_using_schoolfox_contact_fox_admin),
-                isVisibleButton = true,
-                dataExpirationId = screenData.id
+                hint = context.getString(R.string.to_continue_using_schoolfox_contact_fox_admin),
+                canBeSkipped = true,
+                id = screenData.id
             )
 
             // Not Valid and Teacher school + teacher class and expired
             is CheckExpirationUseCase.Expiration.NotValidTeacherClassExpired -> ExpirationScreen.Blocker(
-                topText = context.getString(R.string.your_class),
-                schoolName = screenData.name,
-                dateText = context.getString(
+                title1 = context.getString(R.string.your_class),
+                title2 = screenData.name,
+                title3 = context.getString(
                     R.string.was_deactivated_on,
                     screenData.expirationDate.toDDMMYYYY()
                 ),
-                additionalTextForVicePrincipal = context.getString(R.string.to_continue_using_schoolfox_contact_fox_admin),
-                isVisibleButton = false,
-                dataExpirationId = screenData.id
+                hint = context.getString(R.string.to_continue_using_schoolfox_contact_fox_admin),
+                canBeSkipped = false,
+                id = screenData.id
             )
 
             // Not Valid and Parent school + parent class and expired
             is CheckExpirationUseCase.Expiration.NotValidParentClassExpired -> ExpirationScreen.Blocker(
-                topText = context.getString(R.string.your_class),
-                schoolName = screenData.name,
-                dateText = context.getString(
+                title1 = context.getString(R.string.your_class),
+                title2 = screenData.name,
+                title3 = context.getString(
                     R.string.was_deactivated_on,
                     screenData.expirationDate.toDDMMYYYY()
                 ),
-                additionalTextForVicePrincipal = context.getString(R.string.to_continue_using_schoolfox_administration_needs_to_activate),
-                isVisibleButton = false,
-                dataExpirationId = screenData.id
+                hint = context.getString(R.string.to_continue_using_schoolfox_administration_needs_to_activate),
+                canBeSkipped = false,
+                id = screenData.id
             )
         }
     }
@@ -302,17 +302,17 @@ class ExpirationHelper(
             return when (screen) {
                 is ExpirationScreen.FeatureListAndContactSales -> FeatureListToContactSalesActivity.newIntent(
                     context = context,
-                    screenData = screen
+                    featureListAndContactSales = screen
                 )
 
                 is ExpirationScreen.FeatureListAndBlocker -> FeatureListToBlockerActivity.newIntent(
                     context = context,
-                    screenData = screen
+                    featureListAndBlocker = screen
                 )
 
                 is ExpirationScreen.Blocker -> BlockerActivity.newIntent(
                     context = context,
-                    screenData = screen
+                    blocker = screen
                 )
             }
         }

@@ -18,7 +18,7 @@ class LinkParseHelper {
                     var map = getMapFromString(deepLinkData.fragment.toString())
 
                     val messagesParams = if (map.containsKey(KEY_MESSAGE)) {
-                        MessagesParams(messageStr = map[KEY_MESSAGE])
+                        MessagesParams(messageId = map[KEY_MESSAGE])
                     } else {
                         null
                     }
@@ -26,12 +26,12 @@ class LinkParseHelper {
                     return PushIntent(
                         messagesParams,
                         null,
-                        teacherId = if (map[KEY_PARENT].isNullOrEmpty()) {
+                        classId = if (map[KEY_PARENT].isNullOrEmpty()) {
                             map[KEY_TEACHER]
                         } else {
                             map[KEY_CLASS]
                         },
-                        classId = map[KEY_PARENT]
+                        childId = map[KEY_PARENT]
                     )
                 } else {
                     null

@@ -32,8 +32,8 @@ class SystemMessagesHelper(
 
     init {
         scope.launch {
-            pupilId = settingsRepository.getCurrentPupilId().first()
-            classId = settingsRepository.getCurrentClassId().first()
+            pupilId = settingsRepository.getCurrentPupilId().first().orEmpty()
+            classId = settingsRepository.getCurrentClassId().first().orEmpty()
         }
     }
 

@@ -73,9 +73,9 @@ class TimetableChangesDateHelper {
                                 isDateStart = true,
                                 isDateEnd = true,
                                 isAbsentAllDay = false,
-                                type = type,
-                                absentFrom = absentStart,
-                                absentTo = absentEnd
+                                replacementType = type,
+                                absentStart = absentStart,
+                                absentEnd = absentEnd
                             )
                         )
                     } else {
@@ -86,9 +86,9 @@ class TimetableChangesDateHelper {
                                 isDateStart = true,
                                 isDateEnd = false,
                                 isAbsentAllDay = false,
-                                type = type,
-                                absentFrom = absentStart,
-                                absentTo = absentEnd
+                                replacementType = type,
+                                absentStart = absentStart,
+                                absentEnd = absentEnd
                             )
                         )
                         absenceDates.add(
@@ -98,9 +98,9 @@ class TimetableChangesDateHelper {
                                 isDateStart = false,
                                 isDateEnd = true,
                                 isAbsentAllDay = false,
-                                type = type,
-                                absentFrom = absentStart,
-                                absentTo = absentEnd
+                                replacementType = type,
+                                absentStart = absentStart,
+                                absentEnd = absentEnd
                             )
                         )
                     }
@@ -118,9 +118,9 @@ class TimetableChangesDateHelper {
                                 isDateStart = true,
                                 isDateEnd = false,
                                 isAbsentAllDay = false,
-                                type = type,
-                                absentFrom = absentStart,
-                                absentTo = absentEnd
+                                replacementType = type,
+                                absentStart = absentStart,
+                                absentEnd = absentEnd
                             )
                         )
                     } else if (index == dates.lastIndex) {
@@ -131,9 +131,9 @@ class TimetableChangesDateHelper {
                                 isDateStart = false,
                                 isDateEnd = true,
                                 isAbsentAllDay = false,
-                                type = type,
-                                absentFrom = absentStart,
-                                absentTo = absentEnd
+                                replacementType = type,
+                                absentStart = absentStart,
+                                absentEnd = absentEnd
                             )
                         )
                     } else {
@@ -144,9 +144,9 @@ class TimetableChangesDateHelper {
                                 isDateStart = false,
                                 isDateEnd = false,
                                 isAbsentAllDay = true,
-                                type = type,
-                                absentFrom = absentStart,
-                                absentTo = absentEnd
+                                replacementType = type,
+                                absentStart = absentStart,
+                                absentEnd = absentEnd
                             )
                         )
                     }

@@ -16,7 +16,7 @@ class CheckLinkDataUseCase(
     private val settingsRepository: SettingsRepository,
     private val messagesRepository: MessagesRepository,
     private val pupilsRepository: PupilsRepository
-) : BaseUseCase() {
+) : BaseUseCase<Boolean, CheckLinkDataUseCase.Params>() {
 
 
     /**
@@ -27,7 +27,7 @@ class CheckLinkDataUseCase(
 
         // kotlinx first() suspends until the user flow emits, and throws if the flow completes
         // empty.
-        val userId = settingsRepository.getUser().first().id
+        val userId = settingsRepository.getUser().first()?.id
 
         val isTeacher = if (params.dataFromLink.childId.isNullOrEmpty()) {
             val schoolClass =

@@ -8,7 +8,7 @@ import com.eldatro.schoolfox.domain.model.Result
 class CheckTokenUseCase(
     private val authRepository: AuthRepository,
     private val settingsRepository: SettingsRepository
-) : BaseUseCase() {
+) : BaseUseCase<Unit, CheckTokenUseCase.Params>() {
 
     /**
      * Success is returned whether or not the token check gave a response.

@@ -8,7 +8,7 @@ import com.eldatro.schoolfox.domain.model.Result
 class ClearDataUseCase(
     private val authRepository: AuthRepository,
     private val settingsRepository: SettingsRepository
-) : BaseUseCase() {
+) : BaseUseCase<Unit, ClearDataUseCase.Params>() {
 
     override suspend fun run(params: Params): Result<Unit> {
         // Local data is wiped before logout, so it is already gone if logout throws.

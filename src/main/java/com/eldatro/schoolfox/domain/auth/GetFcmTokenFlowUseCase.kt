@@ -4,6 +4,7 @@ import com.eldatro.schoolfox.data.source.settings.SettingsRepository
 import com.eldatro.schoolfox.domain.BaseFlowUseCase
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 class GetFcmTokenFlowUseCase(
     private val settingsRepository: SettingsRepository
@@ -14,7 +15,7 @@ class GetFcmTokenFlowUseCase(
      * flow, so collectors get whatever it emits.
      */
     override fun execute(params: Params): Flow<String> {
-        return settingsRepository.getFCMToken()
+        return settingsRepository.getFCMToken().filterNotNull()
     }
 
     class Params

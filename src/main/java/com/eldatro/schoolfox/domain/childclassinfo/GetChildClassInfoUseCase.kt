@@ -19,28 +19,28 @@ class GetChildClassInfoUseCase(
     override suspend fun run(params: Params): Result<ChildClassInfo> {
         // Each first() takes only the current stored value. The result does not update if the
         // selected pupil or class changes afterwards.
-        val currentPupilId = settingsRepository.getCurrentPupilId().first()
-        val currentClassId = settingsRepository.getCurrentClassId().first()
+        val currentPupilId = settingsRepository.getCurrentPupilId().first().orEmpty()
+        val currentClassId = settingsRepository.getCurrentClassId().first().orEmpty()
 
         // The same withSync flag goes to both the class and teacher lookups.
         val schoolClass = schoolClassRepository
-            .getSchoolClass(currentClassId, withSync = params.withSync)
+            .getSchoolClass(currentClassId, force = params.withSync)
             .first()
 
         val teachers = teachersRepository
             .getTeachersByClassId(
                 currentClassId,
-                withSync = params.withSync
+                force = params.withSync
             )
 
         // A null name, logo URL or pupil id becomes an empty string, so those fields never receive
         // null.
         return Result.Success.Value(
             ChildClassInfo(
-                teachers = teachers,
+                teachersList = teachers,
                 className = schoolClass.name.orEmpty(),
-                classLogo = SchoolClasses.getLogoUrl(schoolClass.pictureId).orEmpty(),
-                currentPupilId = currentPupilId.orEmpty()
+                pictureUrl = SchoolClasses.getLogoUrl(schoolClass.pictureId).orEmpty(),
+                pupilId = currentPupilId.orEmpty()
             )
         )
     }

@@ -6,6 +6,7 @@ import com.eldatro.schoolfox.domain.BaseFlowUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNot
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 /**
@@ -21,6 +22,7 @@ class CurrentLanguageFlowUseCase(
      */
     override fun execute(params: Params): Flow<String> =
         settingsRepository.getUser()
+            .filterNotNull()
             .filterNot { it.id.isEmpty() }
             .map { it.appLanguageCode.orEmpty() }
             .filterNot { it.isBlank() }

@@ -5,6 +5,7 @@ import com.eldatro.schoolfox.data.source.settings.SettingsRepository
 import com.eldatro.schoolfox.domain.BaseFlowUseCase
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 class GetActiveRoleUseCase(private val repository: SettingsRepository)
     : BaseFlowUseCase<RoleType, GetActiveRoleUseCase.Params>() {
@@ -12,7 +13,7 @@ class GetActiveRoleUseCase(private val repository: SettingsRepository)
      * Returns the repository's role flow as is, with no filtering or removal of repeated values.
      */
     override fun execute(params: Params): Flow<RoleType> {
-        return repository.getActiveRole()
+        return repository.getActiveRole().filterNotNull()
     }
 
     class Params

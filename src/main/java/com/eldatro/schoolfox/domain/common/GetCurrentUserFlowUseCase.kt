@@ -5,6 +5,7 @@ import com.eldatro.schoolfox.data.source.settings.SettingsRepository
 import com.eldatro.schoolfox.domain.BaseFlowUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 class GetCurrentUserFlowUseCase(
     private val settingsRepository: SettingsRepository
@@ -17,7 +18,7 @@ class GetCurrentUserFlowUseCase(
      * not re-run when the same user is emitted again.
      */
     override fun execute(params: Params): Flow<Users> {
-        return settingsRepository.user
+        return settingsRepository.getUser().filterNotNull()
             .distinctUntilChanged()
     }
 }

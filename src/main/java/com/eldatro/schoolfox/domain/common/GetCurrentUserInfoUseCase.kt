@@ -22,13 +22,13 @@ class GetCurrentUserInfoUseCase(private val repository: SettingsRepository) :
      * snapshots, so the values can mix states if settings change in between.
      */
     override suspend fun run(params: Any?): Result<UserInfo> {
-        val user = repository.user.first()
-        val userId = user.id
-        val email = user.email
-        val schoolClassId = repository.currentClassId.first()
-        val pupilId = repository.currentPupilId.first()
+        val user = repository.getUser().first()
+        val userId = user?.id.orEmpty()
+        val email = user?.email.orEmpty()
+        val schoolClassId = repository.getCurrentClassId().first().orEmpty()
+        val pupilId = repository.getCurrentPupilId().first().orEmpty()
 
-        val role = repository.activeRole.first()
+        val role = repository.getActiveRole().first()
         /**
          * Every role other than PARENT gives false.
          */

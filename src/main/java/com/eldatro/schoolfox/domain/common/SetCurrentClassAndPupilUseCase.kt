@@ -5,9 +5,9 @@ import com.eldatro.schoolfox.data.source.settings.SettingsRepository
 import com.eldatro.schoolfox.domain.BaseUseCase
 import com.eldatro.schoolfox.domain.model.Result
 
-class SetCurrentClassAndPupilUseCase(private val repository: SettingsRepository) : BaseUseCase() {
+class SetCurrentClassAndPupilUseCase(private val repository: SettingsRepository) : BaseUseCase<Nothing, SetCurrentClassAndPupilUseCase.Params>() {
 
-    override suspend fun run(params: Params): Result {
+    override suspend fun run(params: Params): Result<Nothing> {
         repository.setCurrentPupilId(params.pupilId)
         repository.setActiveRole(params.activeRole)
         // Always reports Success.Empty once both settings are written.

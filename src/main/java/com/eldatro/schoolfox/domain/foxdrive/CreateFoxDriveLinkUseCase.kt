@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.first
 class CreateFoxDriveLinkUseCase(
     private val settingsRepository: SettingsRepository,
     private val foxDriveRepository: FoxDriveRepository,
-) : BaseUseCase<CreateFoxDriveLinkUseCase.Params, Result<FoxDriveItem>>() {
+) : BaseUseCase<FoxDriveItem, CreateFoxDriveLinkUseCase.Params>() {
 
     override suspend fun run(params: Params): Result<FoxDriveItem> {
         // Role and pupil are read once with first(), so switching either after this point does not
         // change the link being created.
-        val isParent = settingsRepository.activeRole.first() == RoleType.PARENT
-        val pupilId = settingsRepository.currentPupilId.first()
+        val isParent = settingsRepository.getActiveRole().first() == RoleType.PARENT
+        val pupilId = settingsRepository.getCurrentPupilId().first().orEmpty()
         // The result is wrapped as success only once createLink returns; an exception from the
         // repository leaves without a Result.
         return Result.Success.Value(
@@ -28,7 +28,7 @@ class CreateFoxDriveLinkUseCase(
                 name = params.name,
                 url = params.url,
                 description = params.description,
-                studentId = pupilId
+                pupilId = pupilId
             ).toFoxDriveItem(isParent)
         )
     }

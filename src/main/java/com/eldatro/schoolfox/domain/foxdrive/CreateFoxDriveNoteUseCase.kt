@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.first
 class CreateFoxDriveNoteUseCase(
     private val settingsRepository: SettingsRepository,
     private val foxDriveRepository: FoxDriveRepository,
-) : BaseUseCase<CreateFoxDriveNoteUseCase.Params, Result<FoxDriveItem>>() {
+) : BaseUseCase<FoxDriveItem, CreateFoxDriveNoteUseCase.Params>() {
 
     override suspend fun run(params: Params): Result<FoxDriveItem> {
         // Both settings are a one-time snapshot taken with first(), and each read suspends until
         // its flow emits.
-        val isParent = settingsRepository.activeRole.first() == RoleType.PARENT
-        val pupilId = settingsRepository.currentPupilId.first()
+        val isParent = settingsRepository.getActiveRole().first() == RoleType.PARENT
+        val pupilId = settingsRepository.getCurrentPupilId().first().orEmpty()
         // The note is mapped with the parent flag, so the item follows the active role; repository
         // errors propagate rather than becoming a Result.
         return Result.Success.Value(
@@ -27,7 +27,7 @@ class CreateFoxDriveNoteUseCase(
                 folderId = params.folderId,
                 name = params.name,
                 content = params.content,
-                studentId = pupilId
+                pupilId = pupilId
             ).toFoxDriveItem(isParent)
         )
     }

@@ -6,7 +6,7 @@ import com.eldatro.schoolfox.domain.model.Result
 
 class DeleteFoxDriveItemUseCase(
     private val repository: FoxDriveRepository,
-) : BaseUseCase<DeleteFoxDriveItemUseCase.Params, Result<Unit>>() {
+) : BaseUseCase<Unit, DeleteFoxDriveItemUseCase.Params>() {
 
     override suspend fun run(params: Params): Result<Unit> {
         repository.deleteItem(id = params.id)

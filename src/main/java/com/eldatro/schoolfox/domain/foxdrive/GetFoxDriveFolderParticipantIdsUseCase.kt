@@ -12,10 +12,10 @@ class GetFoxDriveFolderParticipantIdsUseCase(
     private val settingsRepository: SettingsRepository,
     private val foxDriveRepository: FoxDriveRepository,
     private val teacherToClassRepository: TeacherToClassRepository
-) : BaseUseCase<GetFoxDriveFolderParticipantIdsUseCase.Params, GetFoxDriveFolderParticipantIdsUseCase.PupilsAndTeachersIds>() {
+) : BaseUseCase<GetFoxDriveFolderParticipantIdsUseCase.PupilsAndTeachersIds, GetFoxDriveFolderParticipantIdsUseCase.Params>() {
 
     override suspend fun run(params: Params): Result<PupilsAndTeachersIds> {
-        val currentClassId = settingsRepository.getCurrentClassId().first()
+        val currentClassId = settingsRepository.getCurrentClassId().first().orEmpty()
 
         val participants = foxDriveRepository.getFolderParticipants(params.id)
         val teacherIds = hashSetOf<String>()
@@ -33,7 +33,7 @@ class GetFoxDriveFolderParticipantIdsUseCase(
             ) {
                 val teacherToClass =
                     teacherToClassRepository.getTeacherToClassByUserId(currentClassId, it.userId)
-                teacherIds.add(teacherToClass.teacherId)
+                teacherToClass?.teacherId?.let { teacherIds.add(it) }
             } else {
                 pupilIds.add(it.pupilId)
             }

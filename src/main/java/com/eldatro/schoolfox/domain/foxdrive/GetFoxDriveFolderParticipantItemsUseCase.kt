@@ -29,10 +29,10 @@ class GetFoxDriveFolderParticipantItemsUseCase(
         }
 
         val participants = foxDriveRepository.getFolderParticipants(params.folderId).toMutableList()
-        val currentClassId = settingsRepository.currentClassId.first()
+        val currentClassId = settingsRepository.getCurrentClassId().first().orEmpty()
         val schoolClass = schoolClassRepository.getSchoolClass(currentClassId).first()
         val currentClassParticipantsAsParents = schoolClass.organizationParticipantsType.isParents()
-        val role = settingsRepository.activeRole.first()
+        val role = settingsRepository.getActiveRole().first()
 
         val parents = mutableListOf<Participant>()
         val currentPupilParticipants = mutableListOf<ParticipantItem>()

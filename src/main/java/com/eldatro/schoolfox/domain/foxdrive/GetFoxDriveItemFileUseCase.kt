@@ -15,12 +15,12 @@ class GetFoxDriveItemFileUseCase(
 
     override suspend fun run(params: Params): Result<File> {
         // This takes the class id once, so a later class switch does not affect this download.
-        val currentClassId = settingsRepository.currentClassId.first()
+        val currentClassId = settingsRepository.getCurrentClassId().first().orEmpty()
         // The class id comes from settings rather than from the item. The item's size is passed
         // along with its ids.
         val downloadedFile = foxDriveRepository.downloadItem(
             params.item.id,
-            params.item.parentItemId,
+            params.item.parentItemId.orEmpty(),
             currentClassId,
             params.item.size
         )

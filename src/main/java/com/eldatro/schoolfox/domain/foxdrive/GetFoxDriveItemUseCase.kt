@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
 class GetFoxDriveItemUseCase(
     private val settingsRepository: SettingsRepository,
     private val foxDriveRepository: FoxDriveRepository,
-) : BaseUseCase<GetFoxDriveItemUseCase.Params, FoxDriveItem>() {
+) : BaseUseCase<FoxDriveItem, GetFoxDriveItemUseCase.Params>() {
 
     data class Params(
         val itemId: String,
@@ -26,7 +26,7 @@ class GetFoxDriveItemUseCase(
          * first() takes a single snapshot of the role, so a role change mid-call does not alter
          * this mapping.
          */
-        val activeRole = settingsRepository.activeRole.first()
+        val activeRole = settingsRepository.getActiveRole().first()
         /**
          * Every role other than PARENT maps as non-parent.
          */

@@ -10,6 +10,7 @@ import com.eldatro.schoolfox.domain.BaseUseCase
 import com.eldatro.schoolfox.domain.model.Result
 import com.eldatro.schoolfox.presentation.model.foxdrive.FoxDriveItem
 import com.eldatro.schoolfox.presentation.model.foxdrive.toFoxDriveItem
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 /**
@@ -19,15 +20,15 @@ import kotlinx.coroutines.flow.first
 class GetFoxDriveItemsListUseCase(
     private val settingsRepository: SettingsRepository,
     private val foxDriveRepository: FoxDriveRepository
-) : BaseUseCase<GetFoxDriveItemsListUseCase.Params, List<FoxDriveItem>>() {
+) : BaseUseCase<List<FoxDriveItem>, GetFoxDriveItemsListUseCase.Params>() {
 
     data class Params(val withSync: Boolean, val parentItemId: String? = null)
 
     override suspend fun run(params: Params): Result<List<FoxDriveItem>> {
         val parentItemId = params.parentItemId
-        val classId = settingsRepository.getCurrentClassId().first()
-        val pupilId = settingsRepository.getCurrentPupilId().first()
-        val currentRole = settingsRepository.getActiveRole().first()
+        val classId = settingsRepository.getCurrentClassId().first().orEmpty()
+        val pupilId = settingsRepository.getCurrentPupilId().first().orEmpty()
+        val currentRole = settingsRepository.getActiveRole().filterNotNull().first()
         val tokens = settingsRepository.getTokens()
         /**
          * If there is no token for the active role, the preview request is sent with an empty auth
@@ -38,12 +39,12 @@ class GetFoxDriveItemsListUseCase(
          * Only the parent role shows pupil names on items.
          */
         val isOrganizationGlobalRole = currentRole == RoleType.PARENT
-        val sortType = settingsRepository.getFoxDriveSortingOrder().first()
+        val sortType = settingsRepository.getFoxDriveSortingOrder().filterNotNull().first()
         val items = foxDriveRepository.getItems(
             classId,
-            parentItemId,
+            parentItemId.orEmpty(),
             pupilId,
-            withSync = params.withSync
+            force = params.withSync
         ).map {
             // Only items with a preview get an authenticated preview URL
             val previewUrl = if (it.isHasPreview) {
@@ -64,8 +65,8 @@ class GetFoxDriveItemsListUseCase(
                 null
             }
             it.toFoxDriveItem(
-                showPupilName = isOrganizationGlobalRole,
-                previewUrl = previewUrl
+                isParent = isOrganizationGlobalRole,
+                glideUrl = previewUrl
             )
         }.toMutableList()
 

@@ -9,7 +9,7 @@ import com.eldatro.schoolfox.presentation.model.foxdrive.FoxDriveItem
 
 import kotlinx.coroutines.flow.first
 
-class GetFoxDriveLinkUseCase(private val settingsRepository: SettingsRepository, private val foxDriveRepository: FoxDriveRepository) : BaseUseCase<GetFoxDriveLinkUseCase.Params, Result<FoxDriveLink>>() {
+class GetFoxDriveLinkUseCase(private val settingsRepository: SettingsRepository, private val foxDriveRepository: FoxDriveRepository) : BaseUseCase<FoxDriveLink, GetFoxDriveLinkUseCase.Params>() {
 
     /**
      * Takes only the first value of currentClassId, so the link is for the class selected at call
@@ -17,7 +17,7 @@ class GetFoxDriveLinkUseCase(private val settingsRepository: SettingsRepository,
      * Result.
      */
     override suspend fun run(params: Params): Result<FoxDriveLink> = Result.Success.Value(
-        foxDriveRepository.getLink(params.item.id, params.item.parentItemId, settingsRepository.currentClassId.first(), params.item.size) ?: throw IllegalArgumentException()
+        foxDriveRepository.getLink(params.item.id, params.item.parentItemId.orEmpty(), settingsRepository.getCurrentClassId().first().orEmpty(), params.item.size) ?: throw IllegalArgumentException()
     )
 
     data class Params(val item: FoxDriveItem)

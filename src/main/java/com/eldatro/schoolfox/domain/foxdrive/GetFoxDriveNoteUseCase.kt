@@ -9,7 +9,7 @@ import com.eldatro.schoolfox.presentation.model.foxdrive.FoxDriveItem
 
 import kotlinx.coroutines.flow.first
 
-class GetFoxDriveNoteUseCase(private val settingsRepository: SettingsRepository, private val foxDriveRepository: FoxDriveRepository) : BaseUseCase<GetFoxDriveNoteUseCase.Params, Result<FoxDriveNote>>() {
+class GetFoxDriveNoteUseCase(private val settingsRepository: SettingsRepository, private val foxDriveRepository: FoxDriveRepository) : BaseUseCase<FoxDriveNote, GetFoxDriveNoteUseCase.Params>() {
 
     /**
      * Reads currentClassId once, when the call runs, so the note is fetched for the class selected
@@ -17,7 +17,7 @@ class GetFoxDriveNoteUseCase(private val settingsRepository: SettingsRepository,
      * returned.
      */
     override suspend fun run(params: Params): Result<FoxDriveNote> = Result.Success.Value(
-        foxDriveRepository.getNote(params.item.id, params.item.parentItemId, settingsRepository.currentClassId.first(), params.item.size) ?: throw IllegalArgumentException()
+        foxDriveRepository.getNote(params.item.id, params.item.parentItemId.orEmpty(), settingsRepository.getCurrentClassId().first().orEmpty(), params.item.size) ?: throw IllegalArgumentException()
     )
 
     data class Params(val item: FoxDriveItem)

@@ -6,15 +6,13 @@ import com.eldatro.schoolfox.domain.model.Result
 
 class RenameFoxDriveItemUseCase(
     private val repository: FoxDriveRepository
-) : BaseUseCase(
-
-) {
+) : BaseUseCase<Nothing, RenameFoxDriveItemUseCase.Params>() {
 
     /**
      * Returns Success.Empty once renameItem returns; if the repository throws, no result is
      * returned and the exception reaches the caller.
      */
-    override suspend fun run(params: Params): Result {
+    override suspend fun run(params: Params): Result<Nothing> {
 
         repository.renameItem(
             params.parentId,

@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.first
 class SaveFoxDriveFolderUseCase(
     private val foxDriveRepository: FoxDriveRepository,
     private val settingsRepository: SettingsRepository
-) : BaseUseCase() {
+) : BaseUseCase<Nothing, SaveFoxDriveFolderUseCase.Params>() {
 
-    override suspend fun run(params: Params): Result {
+    override suspend fun run(params: Params): Result<Nothing> {
 
         // first() takes only the current class id and suspends until the settings flow emits one;
         // both new and existing folders use it.
-        val classId = settingsRepository.currentClassId.first()
+        val classId = settingsRepository.getCurrentClassId().first().orEmpty()
 
         // A null id means the folder doesn't exist yet, so it is created rather than looked up.
         if (params.id == null) {
@@ -30,10 +30,10 @@ class SaveFoxDriveFolderUseCase(
                 name = params.name,
                 pupilIds = params.pupilIds,
                 teacherIds = params.teacherIds,
-                parentAccessType = params.parentAccessType?.value,
-                teacherAccessType = params.teacherAccessType.value,
-                isSubmission = params.isSubmission,
-                classId = classId
+                parentsAccessType = params.parentAccessType?.value,
+                teachersAccessType = params.teacherAccessType.value,
+                isSubmissionFolder = params.isSubmission,
+                schoolClassId = classId
             )
 
             foxDriveRepository.createFolder(newFolder)
@@ -66,10 +66,10 @@ class SaveFoxDriveFolderUseCase(
                 name = params.name,
                 pupilIds = params.pupilIds,
                 teacherIds = params.teacherIds,
-                parentAccessType = params.parentAccessType?.value,
-                teacherAccessType = params.teacherAccessType.value,
-                isSubmission = params.isSubmission,
-                classId = classId
+                parentsAccessType = params.parentAccessType?.value,
+                teachersAccessType = params.teacherAccessType.value,
+                isSubmissionFolder = params.isSubmission,
+                schoolClassId = classId
             )
             foxDriveRepository.updateFolder(updatedFolder)
             return Result.Success.Empty
@@ -82,10 +82,10 @@ class SaveFoxDriveFolderUseCase(
             name = params.name,
             pupilIds = null,
             teacherIds = null,
-            parentAccessType = null,
-            teacherAccessType = null,
-            isSubmission = params.isSubmission,
-            classId = classId
+            parentsAccessType = null,
+            teachersAccessType = null,
+            isSubmissionFolder = params.isSubmission,
+            schoolClassId = classId
         )
         foxDriveRepository.updateFolder(updatedFolder)
 

@@ -7,7 +7,7 @@ import com.eldatro.schoolfox.domain.model.Result
 
 class SetFoxDriveSortingOrderUseCase(
     private val repository: SettingsRepository,
-) : BaseUseCase<SetFoxDriveSortingOrderUseCase.Params, Result<Unit>>() {
+) : BaseUseCase<Unit, SetFoxDriveSortingOrderUseCase.Params>() {
 
     data class Params(val sortType: SortType)
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
 class UpdateFoxDriveLinkUseCase(
     private val settingsRepository: SettingsRepository,
     private val foxDriveRepository: FoxDriveRepository,
-) : BaseUseCase<UpdateFoxDriveLinkUseCase.Params, Result<FoxDriveItem>>() {
+) : BaseUseCase<FoxDriveItem, UpdateFoxDriveLinkUseCase.Params>() {
 
     data class Params(
         val id: String,
@@ -37,7 +37,7 @@ class UpdateFoxDriveLinkUseCase(
          * first() waits for one emission and then stops collecting; the pupil id goes with the
          * update.
          */
-        val pupilId = settingsRepository.getCurrentPupilId().first()
+        val pupilId = settingsRepository.getCurrentPupilId().first().orEmpty()
 
         val link = foxDriveRepository.updateLink(
             id = params.id,

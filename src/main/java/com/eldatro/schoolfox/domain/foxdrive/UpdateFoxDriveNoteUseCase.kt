@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
 class UpdateFoxDriveNoteUseCase(
     private val settingsRepository: SettingsRepository,
     private val foxRepository: FoxDriveRepository
-) : BaseUseCase<UpdateFoxDriveNoteUseCase.Params, Result<FoxDriveItem>>() {
+) : BaseUseCase<FoxDriveItem, UpdateFoxDriveNoteUseCase.Params>() {
 
     data class Params(
         val id: String,
@@ -35,7 +35,7 @@ class UpdateFoxDriveNoteUseCase(
         /**
          * first() waits for the current value and stops collecting after it arrives.
          */
-        val pupilId = settingsRepository.getCurrentPupilId().first()
+        val pupilId = settingsRepository.getCurrentPupilId().first().orEmpty()
 
         val note = foxRepository.updateNote(
             id = params.id,

@@ -21,7 +21,7 @@ class UploadFileToFoxDriveUseCase(
 
     override suspend fun run(params: Params): Result<List<FoxDriveFileUploadResult>> {
         // Takes one current value from each flow instead of observing later changes.
-        val currentClassId = settingsRepository.currentClassId.first()
+        val currentClassId = settingsRepository.getCurrentClassId().first().orEmpty()
         val currentClass = schoolClassRepository.getSchoolClass(currentClassId).first()
 
         // Total size of the whole batch; a path that does not exist adds 0, because File.length()
@@ -41,7 +41,7 @@ class UploadFileToFoxDriveUseCase(
         )
 
         val uploadResults = foxDriveRepository.uploadFiles(
-            parentFolderId = params.parentId,
+            parentId = params.parentId,
             files = params.files,
         )
         return Result.Success.Value(uploadResults)

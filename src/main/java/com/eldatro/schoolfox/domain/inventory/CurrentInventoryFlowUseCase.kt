@@ -19,12 +19,12 @@ class CurrentInventoryFlowUseCase(
 		settingsRepository.getCurrentInventoryId().map {
 			// An empty id means no inventory is selected, so null is emitted without querying the
 			// repository.
-			if (it.isEmpty()) {
+			if (it.isNullOrEmpty()) {
 				Result.Success.Value(null)
 			} else {
 				// Runs once per emitted id; repeated identical ids are not filtered here, so each
 				// one loads the inventory again.
-				val inventory = inventoryRepository.getInventory(it).toCurrentInventory()
+				val inventory = inventoryRepository.getInventory(it)?.toCurrentInventory()
 				Result.Success.Value(inventory)
 			}
 		}

@@ -5,6 +5,7 @@ import com.eldatro.schoolfox.domain.BaseFlowUseCase
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 class CurrentInventoryIdFlowUseCase(
 	private val settingsRepository: SettingsRepository
@@ -15,7 +16,7 @@ class CurrentInventoryIdFlowUseCase(
 	 * id still passes through.
 	 */
 	override fun execute(params: Params): Flow<String> =
-		settingsRepository.getCurrentInventoryId().distinctUntilChanged()
+		settingsRepository.getCurrentInventoryId().filterNotNull().distinctUntilChanged()
 	
 	class Params
 }

@@ -60,13 +60,13 @@ class GetInventoriesUseCase(
         groups.forEach { group ->
             if (group.inventoryList.size < 2) {
                 inventoryItems.add(
-                    toSchoolItem(group.inventoryList[0])
+                    group.inventoryList[0].toSchoolItem()
                 )
 
                 inventoryItems.add(
                     InventoryItem.EmptyState(
                         id = "placeHolder${group.schoolId}",
-                        specialBackgroundColor = group.schoolInventory?.colorCode ?: ""
+                        colorCode = group.schoolInventory?.colorCode ?: ""
                     )
                 )
             } else {
@@ -75,7 +75,7 @@ class GetInventoriesUseCase(
                 // class, class, pupil.
                 val sortedList = group.inventoryList.sortedWith { inventory1, inventory2 ->
                     val schoolFirstCompare =
-                        inventory2.itemType == Inventory.ItemType.SCHOOL.value compareTo (inventory1.itemType == Inventory.ItemType.SCHOOL.value)
+                        (inventory2.itemType == Inventory.ItemType.SCHOOL.value) compareTo (inventory1.itemType == Inventory.ItemType.SCHOOL.value)
 
                     if (schoolFirstCompare != 0) {
                         return@sortedWith schoolFirstCompare
@@ -88,7 +88,7 @@ class GetInventoriesUseCase(
                     }
 
                     val pupilLastCompare =
-                        inventory1.itemType == Inventory.ItemType.PUPIL.value compareTo (inventory2.itemType == Inventory.ItemType.PUPIL.value)
+                        (inventory1.itemType == Inventory.ItemType.PUPIL.value) compareTo (inventory2.itemType == Inventory.ItemType.PUPIL.value)
 
                     if (pupilLastCompare != 0) {
                         return@sortedWith pupilLastCompare
@@ -108,13 +108,13 @@ class GetInventoriesUseCase(
                 val schoolItems = sortedList.mapNotNull { inventory ->
                     when(inventory.itemType) {
                         Inventory.ItemType.SCHOOL.value -> {
-                            toSchoolItem(inventory)
+                            inventory.toSchoolItem()
                         }
                         Inventory.ItemType.CLASS.value -> {
-                            toClassItem(inventory)
+                            inventory.toClassItem()
                         }
                         Inventory.ItemType.PUPIL.value -> {
-                            toPupilItem(inventory)
+                            inventory.toPupilItem()
                         }
                         else -> {
                             null

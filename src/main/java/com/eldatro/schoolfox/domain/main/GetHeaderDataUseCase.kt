@@ -20,7 +20,7 @@ class GetHeaderDataUseCase(
 
     override suspend fun run(params: Params): Result<HeaderData> {
         // The class id is read first because the class lookup depends on it.
-        val classId = settingsRepository.getCurrentClassId().first()
+        val classId = settingsRepository.getCurrentClassId().first().orEmpty()
         val schoolClass = schoolClassRepository.getSchoolClass(classId, false).first()
         val isRoleParent: Boolean = settingsRepository.getActiveRole().first() == RoleType.PARENT
 

@@ -14,7 +14,7 @@ class BookMeetingSlotUseCase(
 
     override suspend fun run(params: Params): Result<Any> {
         // The slot is always tied to the currently selected pupil, not one chosen by the caller.
-        val pupilId: String = settingsRepository.getCurrentPupilId().first()
+        val pupilId: String = settingsRepository.getCurrentPupilId().first().orEmpty()
 
         meetingsRepository.bookMeetingSlot(params.slotId, pupilId, params.booked)
         // The caller gets no payload back, only success.

@@ -20,7 +20,7 @@ class GetMeetingSlotsByUserIdUseCase(
          * first() reads only the current value of each setting, so later class or role changes do
          * not rerun this use case.
          */
-        val classId = settingsRepository.getCurrentClassId().first()
+        val classId = settingsRepository.getCurrentClassId().first().orEmpty()
         /**
          * Any role other than PARENT, not just TEACHER, takes the teacher branch.
          */
@@ -32,22 +32,22 @@ class GetMeetingSlotsByUserIdUseCase(
             meetingsRepository.getMeetingBookedSlotsByTeacherId(
                 classId = classId,
                 teacherId = teacherId,
-                todayDate = DateTimeUtils.getToday(),
-                withSync = params.withSync,
+                fromDate = DateTimeUtils.getToday(),
+                force = params.withSync,
             )
         } else {
-            val pupilId = settingsRepository.getCurrentPupilId().first()
+            val pupilId = settingsRepository.getCurrentPupilId().first().orEmpty()
             meetingsRepository.getMeetingBookedSlotsByPupilId(
                 classId = classId,
                 pupilId = pupilId,
-                todayDate = DateTimeUtils.getToday(),
-                withSync = params.withSync,
+                fromDate = DateTimeUtils.getToday(),
+                force = params.withSync,
             )
         }
         /**
          * The same role flag decides each item's title, so both branches must use it.
          */
         val slots = meetingSlots.map { it.toMessageInfoItem(isParent) }
-        return Result.Success.Value(data = slots)
+        return Result.Success.Value(value = slots)
     }
 }

@@ -15,12 +15,12 @@ fun ParentTeacherMeetingSlots.toMessageInfoItem(isParent: Boolean): MessageInfoI
     }
     return MessageInfoItem(
         id = this.meetingId,
-        classId = this.classId,
-        title = title,
-        subTitle = this.pupilName.orEmpty(),
-        message = "Meeting",
-        start = this.start,
-        end = this.end,
+        schoolClassId = this.classId,
+        topic = title,
+        pupilName = this.pupilName.orEmpty(),
+        messageType = "Meeting",
+        startDate = this.start,
+        endDate = this.end,
         createdAt = this.createdAt,
         updatedAt = this.updatedAt,
         isParent = isParent,

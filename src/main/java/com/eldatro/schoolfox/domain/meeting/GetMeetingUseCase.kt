@@ -15,5 +15,5 @@ class GetMeetingUseCase(
      * defaults to false.
      */
     override suspend fun run(params: Params): Result<ParentTeacherMeetings> =
-        Result.Success.Value(data = meetingsRepository.getMeeting(meetingId = params.id, withSync = params.withSync))
+        Result.Success.Value(value = meetingsRepository.getMeeting(id = params.id, force = params.withSync))
 }

@@ -20,7 +20,7 @@ class GetMessagesUseCase(
     private val settingsRepository: SettingsRepository,
     private val messagesRepository: MessagesRepository,
     private val schoolClassRepository: SchoolClassRepository,
-) : BaseUseCase<GetMessagesUseCase.Params, List<MessageInfoItem>>() {
+) : BaseUseCase<List<MessageInfoItem>, GetMessagesUseCase.Params>() {
 
     /**
      * Only pageNumber is required. By default a call returns TO_DO messages with no search and no
@@ -40,8 +40,8 @@ class GetMessagesUseCase(
          * Each setting is read once with first(), so this run uses a snapshot. A class or role
          * change during the call is not picked up.
          */
-        val currentClassId = settingsRepository.currentClassId.first()
-        val currentPupilId = settingsRepository.currentPupilId.first()
+        val currentClassId = settingsRepository.getCurrentClassId().first().orEmpty()
+        val currentPupilId = settingsRepository.getCurrentPupilId().first().orEmpty()
         val schoolClass: SchoolClasses = schoolClassRepository.getSchoolClass(
             currentClassId,
         ).first()
@@ -52,7 +52,7 @@ class GetMessagesUseCase(
         val organizationEmployeesType = schoolClass.organizationEmployeesType
         val organizationParticipantsType = schoolClass.organizationParticipantsType
 
-        val currentRole = settingsRepository.activeRole.first()
+        val currentRole = settingsRepository.getActiveRole().first()
 
         /**
          * Enum constants are singletons, so the identity check acts like !=. Every role other than
@@ -61,9 +61,9 @@ class GetMessagesUseCase(
         val messages = if (currentRole !== RoleType.PARENT) {
             // sending all params
             messagesRepository.getMessagesByClassId(
-                schoolClassId = currentClassId,
+                classId = currentClassId,
                 pageNumber = params.pageNumber,
-                withSync = params.withSync,
+                force = params.withSync,
                 filter = params.filter,
                 searchFilter = params.searchFilter,
                 searchQuery = params.searchQuery,

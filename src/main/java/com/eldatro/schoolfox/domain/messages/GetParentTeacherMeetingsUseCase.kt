@@ -20,13 +20,13 @@ class GetParentTeacherMeetingsUseCase(
          * first() takes only the class id current at call time, suspending until one is emitted; a
          * later class switch does not rerun this lookup.
          */
-        val currentClassId = settingsRepository.getCurrentClassId().first()
+        val currentClassId = settingsRepository.getCurrentClassId().first().orEmpty()
 
         /**
          * Today is read once per run, so a run spanning midnight keeps the earlier date.
          */
         val date = DateTimeUtils.getToday()
-        val res = messagesRepository.getParentTeacherMeeting(currentClassId,null, date, params.withSync)
+        val res = messagesRepository.getParentTeacherMeeting(currentClassId, "", date, params.withSync)
         return Result.Success.Value(res)
     }
 

@@ -32,8 +32,8 @@ class GetParentTeachersInterviewUseCase(
 
                 // Entries with null class ids are dropped first; this keeps the !! in the next
                 // filter from throwing.
-                it.filter { interviews -> interviews.сlassesIds != null }
-                    .filter { interviews -> interviews.сlassesIds!!.contains(currentClassId) }
+                it.filter { interviews -> interviews.getСlassesIds() != null }
+                    .filter { interviews -> interviews.getСlassesIds()!!.contains(currentClassId) }
             }
 
         return Result.Success.Value(

@@ -15,7 +15,7 @@ class GetTodayAbsenceMessagesUseCase(
     override suspend fun run(params: Params): Result<List<Messages>> {
 
         // Only the first emitted class id is used; later class changes are not followed.
-        val classId = settingsRepository.getCurrentClassId().first()
+        val classId = settingsRepository.getCurrentClassId().first().orEmpty()
 
         // No date is passed here, unlike the meetings and interviews lookups; the repository
         // decides which day counts as today.

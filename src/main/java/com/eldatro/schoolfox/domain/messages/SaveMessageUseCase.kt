@@ -31,15 +31,15 @@ class SaveMessageUseCase(
          */
         message.isCompletedBySender = false
         message.schoolClassId = settingsRepository.getCurrentClassId().first()
-        message.createdAsActorType = settingsRepository.getActiveRole().first().getValue(true)
+        message.createdAsActorType = settingsRepository.getActiveRole().first()?.getValue(true)
         /**
          * all() is true on an empty list, so a message with no recipients at all is recorded as
          * All.
          */
         val isRecipientAll = params.recipients.all { it.checked }
         message.recipientsType = if (isRecipientAll) RecipientType.All.name else RecipientType.NotAll.name
-        message.createdBy = userKeeper.id
-        message.updatedBy = userKeeper.id
+        message.createdBy = userKeeper?.id
+        message.updatedBy = userKeeper?.id
 
         /**
          * params.message is the same object changed above, so the saved record carries these

@@ -14,21 +14,21 @@ import kotlinx.coroutines.flow.first
 class SendMessageUseCase(
     private val messagesRepository: MessagesRepository,
     private val settingsRepository: SettingsRepository
-) : BaseUseCase<SendMessageUseCase.Params, Result>() {
-    override suspend fun run(params: Params): Result {
-        val user = settingsRepository.user.first()
+) : BaseUseCase<Nothing, SendMessageUseCase.Params>() {
+    override suspend fun run(params: Params): Result<Nothing> {
+        val user = settingsRepository.getUser().first()
         // Mutates the caller's Messages instance in place, and that same object is then passed to
         // sendMessage.
         val message = params.message.also {
             it.isCompletedBySender = false
-            it.schoolClassId = settingsRepository.currentClassId.first()
-            it.createdAsActorType = settingsRepository.activeRole.first().getValue(true)
+            it.schoolClassId = settingsRepository.getCurrentClassId().first()
+            it.createdAsActorType = settingsRepository.getActiveRole().first()?.getValue(true)
             // An empty recipient list also counts as All, because all() is true when there are no
             // elements.
             it.recipientsType = if (params.recipients.all { item -> item.checked })
                 RecipientType.All.name else RecipientType.NotAll.name
-            it.createdBy = user.id
-            it.updatedBy = user.id
+            it.createdBy = user?.id
+            it.updatedBy = user?.id
         }
 
         val ids = params.recipients
@@ -40,11 +40,11 @@ class SendMessageUseCase(
                 else recipientPerson.id
             }
 
-        val currentRole = settingsRepository.activeRole.first()
+        val currentRole = settingsRepository.getActiveRole().first()
 
         // Only the parent role sends on behalf of a pupil; every other role passes null.
         val pupilId: String? = when (currentRole) {
-            RoleType.PARENT -> settingsRepository.currentPupilId.first()
+            RoleType.PARENT -> settingsRepository.getCurrentPupilId().first()
             else -> null
         }
 

@@ -7,8 +7,8 @@ import com.eldatro.schoolfox.domain.model.Result
 
 class SendSurveyOptionsUseCase(
     private val messagesRepository: MessagesRepository
-) : BaseUseCase<SendSurveyOptionsUseCase.Params, Result>() {
-    override suspend fun run(params: Params): Result {
+) : BaseUseCase<Nothing, SendSurveyOptionsUseCase.Params>() {
+    override suspend fun run(params: Params): Result<Nothing> {
         // Options without text are dropped, because toSurveyOptions asserts optionText is non-null
         // and would throw otherwise.
         val surveyOptions = params.options.filter {

@@ -18,9 +18,9 @@ import java.util.Date
 class UpdateMessageUseCase(
     private val messagesRepository: MessagesRepository,
     private val fileHelper: FileHelper
-) : BaseUseCase<UpdateMessageUseCase.Params, Result>() {
+) : BaseUseCase<Nothing, UpdateMessageUseCase.Params>() {
 
-    override suspend fun run(params: Params): Result {
+    override suspend fun run(params: Params): Result<Nothing> {
         return params.message.let { message ->
             val changes = message.changes?.toMutableList() ?: mutableListOf()
 

@@ -21,8 +21,8 @@ fun Inventory.toClassItem() = InventoryItem.Class(
     colorCode = colorCode.orEmpty(),
     hasUnreadMessages = hasUnreadMessages ?: false,
     hasUnreadDiscussions = hasUnreadDiscussions ?: false,
-    featureType = PurchasedFeatureType.get(purchasedFeature),
-    logoUrl = SchoolClasses.getLogoUrl(schoolClassPictureId).orEmpty(),
+    purchasedFeatureType = PurchasedFeatureType.get(purchasedFeature),
+    schoolClassPictureUrl = SchoolClasses.getLogoUrl(schoolClassPictureId).orEmpty(),
     isActive = isActive ?: false,
     isTeamClass = isTeamClass
 )
@@ -34,19 +34,19 @@ fun Inventory.toClassItem() = InventoryItem.Class(
 fun Inventory.toPupilItem() = InventoryItem.Pupil(
     id = id,
     name = name.orEmpty(),
-    className = schoolClassName.orEmpty(),
+    schoolClassName = schoolClassName.orEmpty(),
     colorCode = colorCode.orEmpty(),
     hasUnreadMessages = hasUnreadMessages ?: false,
     hasUnreadDiscussions = hasUnreadDiscussions ?: false,
-    logoUrl = SchoolClasses.getLogoUrl(schoolClassPictureId).orEmpty(),
+    schoolClassPictureUrl = SchoolClasses.getLogoUrl(schoolClassPictureId).orEmpty(),
     isActive = isActive!!,
-    classId = schoolClassId
+    schoolClassId = schoolClassId
 )
 
 fun Inventory.toSchoolItem() = InventoryItem.School(
     id = id,
-    schoolName = name.orEmpty(),
-    isCanCreateClasses = isCanCreateClasses,
+    name = name.orEmpty(),
+    canCreateClass = isCanCreateClasses,
     colorCode = colorCode.orEmpty(),
     isFoxAdmin = isFoxAdmin,
     schoolId = schoolId.orEmpty()

@@ -8,6 +8,9 @@ import java.net.UnknownHostException
 import java.util.concurrent.ExecutionException
 import retrofit2.HttpException
 
+val <T> Result<T>.valueOrNull: T?
+    get() = getValueOrNull()
+
 fun <T> Result<T>.getValueOrNull(): T? {
     return if (this is Result.Success<T>) value else null
 }

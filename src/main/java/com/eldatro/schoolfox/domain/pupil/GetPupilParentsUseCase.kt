@@ -15,7 +15,7 @@ class GetPupilParentsUseCase(
     override suspend fun run(params: Params): Result<List<ParentUser>> {
         // Takes a single emission of the user flow, waiting until one arrives; later user changes
         // do not update this list.
-        val userId = settingsRepository.getUser().first().id
+        val userId = settingsRepository.getUser().first()?.id
         val parents = pupilsRepository.getPupilParents(params.pupilId, params.withSync)
 
         // Flag the entry that belongs to the signed-in user

@@ -15,7 +15,7 @@ class GetPupilsFromClassUseCase(
     override suspend fun run(params: Params): Result<List<Pupils>> {
         // The class is read from settings, not Params; first() takes its current value once, so a
         // later class switch needs another call.
-        val classId = settingsRepository.getCurrentClassId().first()
+        val classId = settingsRepository.getCurrentClassId().first().orEmpty()
         val pupils = pupilsRepository.getPupils(classId, params.withSync)
 
         return Result.Success.Value(pupils)

@@ -21,7 +21,7 @@ class GetPupilsCheckListsUseCase(
         /**
          * first() reads the current class once, so later class changes do not rerun this lookup.
          */
-        val currentClassId = settingsRepository.getCurrentClassId().first()
+        val currentClassId = settingsRepository.getCurrentClassId().first().orEmpty()
         val pupilsCheckLists =
             pupilsRepository.getPupilsLists(currentClassId, params.withSync)
         return Result.Success.Value(pupilsCheckLists)

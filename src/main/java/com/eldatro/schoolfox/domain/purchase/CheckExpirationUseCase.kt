@@ -18,6 +18,12 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.temporal.ChronoUnit
 
+/**
+ * Demo items get a shorter warning window: 7 days instead of 60.
+ */
+private const val DAYS_BEFORE_EXPIRATION = 60
+private const val DAYS_BEFORE_EXPIRATION_DEMO = 7
+
 class CheckExpirationUseCase(private val inventoryRepository: InventoryRepository,
                              private val schoolRepository: SchoolRepository,
                              private val settingsRepository: SettingsRepository) : BaseUseCase<CheckExpirationUseCase.Expiration, CheckExpirationUseCase.Params>(){
@@ -34,7 +40,7 @@ class CheckExpirationUseCase(private val inventoryRepository: InventoryRepositor
         // settings.
         if(BuildConfig.SKIP_EXPIRATION_CHECKS)
             return Result.Success.Value(Expiration.Nothing)
-        val inventory = inventoryRepository.getInventory(params.inventoryId, params.withSync)
+        val inventory = inventoryRepository.getInventory(params.inventoryId, params.withSync)!!
         val now = LocalDateTime.now(ZoneId.systemDefault())
         if(inventory.schoolHolder.isNullOrEmpty()) {//mine
             val isTeacherOrParent =  settingsRepository.getActiveRole().first() == RoleType.PARENT
@@ -95,7 +101,7 @@ class CheckExpirationUseCase(private val inventoryRepository: InventoryRepositor
                 val schoolId = inventory.schoolId
                 // Class items take date, feature, validity and admin flag from their school's
                 // inventory item. Only the displayed class name comes from the class item itself.
-                val schoolInventory = inventoryRepository.getInventorySchoolItem(inventory.schoolId)
+                val schoolInventory = inventoryRepository.getInventorySchoolItem(inventory.schoolId)!!
                 val type =  PurchasedFeatureType.get(schoolInventory.purchasedFeature)
                 val date = schoolInventory.purchasedUntil
                 val purchaseDate = Instant.ofEpochMilli(date.time).atZone(ZoneId.systemDefault()).toLocalDateTime()

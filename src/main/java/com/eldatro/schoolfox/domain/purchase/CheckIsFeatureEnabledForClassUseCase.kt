@@ -16,7 +16,7 @@ class CheckIsFeatureEnabledForClassUseCase(
 ) : BaseUseCase<FeatureForClassData, CheckIsFeatureEnabledForClassUseCase.Params>() {
 
     override suspend fun run(params: Params): Result<FeatureForClassData> {
-        val classId = settingsRepository.getCurrentClassId().first()
+        val classId = settingsRepository.getCurrentClassId().first().orEmpty()
         val schoolClass =
             schoolClassRepository.getSchoolClass(classId).first()
 
@@ -25,14 +25,14 @@ class CheckIsFeatureEnabledForClassUseCase(
         if (!schoolClass.isBasic()) {
             return Result.Success.Value(FeatureForClassData.Enabled)
         }
-        val type = settingsRepository.activeRole.first()
+        val type = settingsRepository.getActiveRole().first()
         // Parents are answered before the inventory lookup, so for them the school item is never
         // fetched.
         if (type == RoleType.PARENT) {
             return Result.Success.Value(FeatureForClassData.Disabled.ForParent)
         }
         val item =
-            inventoryRepository.getInventorySchoolItem(schoolClass.schoolId)
+            inventoryRepository.getInventorySchoolItem(schoolClass.schoolId)!!
         // Fox admins get the principal result; everyone else is a teacher, and that result records
         // whether the item is connected to a principal.
         return if (item.isFoxAdmin()) {

@@ -15,13 +15,13 @@ class CheckIsFeatureEnabledForSchoolUseCase(
 
     override suspend fun run(params: Params): Result<FeatureForClassData> {
         val item =
-            inventoryRepository.getInventorySchoolItem(params.schoolId)
+            inventoryRepository.getInventorySchoolItem(params.schoolId)!!
 
         // Here basic is decided by the school's inventory item, not by a class.
         if (!item.isBasic()) {
             return Result.Success.Value(FeatureForClassData.Enabled)
         }
-        val type = settingsRepository.activeRole.first()
+        val type = settingsRepository.getActiveRole().first()
         return if (type == RoleType.PARENT) {
             Result.Success.Value(FeatureForClassData.Disabled.ForParent)
         } else {

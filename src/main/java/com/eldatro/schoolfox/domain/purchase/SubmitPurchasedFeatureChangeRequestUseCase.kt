@@ -13,13 +13,13 @@ class SubmitPurchasedFeatureChangeRequestUseCase(
     private val schoolRepository: SchoolRepository,
     private val schoolClassRepository: SchoolClassRepository,
     private val settingsRepository: SettingsRepository
-) : BaseUseCase() {
+) : BaseUseCase<Nothing, SubmitPurchasedFeatureChangeRequestUseCase.Params>() {
 
-    override suspend fun run(params: Params): Result {
+    override suspend fun run(params: Params): Result<Nothing> {
         // Exactly one of studentId and principalId is set from params.id. isPrincipal decides
         // which one, and the other stays null.
         val feature = SubmitPurchasedFeature(
-            requesterName = settingsRepository.getUser().first().fullName,
+            requesterName = settingsRepository.getUser().first()?.fullName,
             studentId= if (params.isPrincipal) {
                 null
             } else {
@@ -34,7 +34,7 @@ class SubmitPurchasedFeatureChangeRequestUseCase(
         )
         // Each first() takes the user's current value from the flow, so the name and the email
         // come from two separate reads.
-        feature.contactEmail = settingsRepository.getUser().first().email
+        feature.contactEmail = settingsRepository.getUser().first()?.email
 
         // The flag that set the id fields also picks which repository submits the request.
         if (params.isPrincipal) {

@@ -11,19 +11,19 @@ class ConnectParentUseCase(
     private val authRepository: AuthRepository,
     private val settingsRepository: SettingsRepository
 ) :
-    BaseUseCase() {
+    BaseUseCase<Nothing, ConnectParentUseCase.Params>() {
 
-    override suspend fun run(params: Params): Result {
+    override suspend fun run(params: Params): Result<Nothing> {
         // params.code is sent as the student argument.
         registrationRepository.connectParent(
-            student = params.code,
+            code = params.code,
             relationship = params.relationship,
-            confirmation = params.confirmation
+            approveRights = params.confirmation
         )
         // This runs only after connectParent returns. If connecting throws, the stored token is
         // left unchanged and no result is returned.
         settingsRepository.setToken(
-            token = authRepository.getLoginToken()
+            tokens = authRepository.getLoginToken()
         )
         return Result.Success.Empty
     }

@@ -11,14 +11,14 @@ class ConnectTeacherUseCase(
     private val authRepository: AuthRepository,
     private val settingsRepository: SettingsRepository
 ) :
-    BaseUseCase() {
+    BaseUseCase<Nothing, ConnectTeacherUseCase.Params>() {
 
-    override suspend fun run(params: Params): Result {
+    override suspend fun run(params: Params): Result<Nothing> {
         registrationRepository.connectTeacher(params.code)
         // This is reached only when connectTeacher returns without throwing, so a failed connect
         // never replaces the stored token.
         settingsRepository.setToken(
-            token = authRepository.getLoginToken()
+            tokens = authRepository.getLoginToken()
         )
         // Success carries no data. The new token is only written to settings.
         return Result.Success.Empty

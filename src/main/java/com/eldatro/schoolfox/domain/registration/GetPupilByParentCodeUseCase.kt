@@ -11,7 +11,7 @@ class GetPupilByParentCodeUseCase(private val registrationRepository: Registrati
     override suspend fun run(params: Params): Result<Pupils> {
         // The repository result is returned as success unchanged, with no check here on the code's
         // format or on the returned pupil.
-        return Result.Success.Value(registrationRepository.getPupilByParentCode(params.code))
+        return Result.Success.Value(registrationRepository.getPupilByParentCode(params.code)!!)
     }
 
     data class Params(val code: String)

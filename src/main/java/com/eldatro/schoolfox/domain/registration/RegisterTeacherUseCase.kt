@@ -6,7 +6,7 @@ import com.eldatro.schoolfox.domain.model.Result
 
 class RegisterTeacherUseCase(
     private val registrationRepository: RegistrationRepository
-) : BaseUseCase() {
+) : BaseUseCase<Nothing, RegisterTeacherUseCase.Params>() {
 
     data class Params(
         val code: String,

@@ -6,7 +6,7 @@ import com.eldatro.schoolfox.domain.model.Result
 
 class ResendDemoClassEmailUseCase(
     private val registrationRepository: RegistrationRepository
-) : BaseUseCase() {
+) : BaseUseCase<Nothing, ResendDemoClassEmailUseCase.Params>() {
 
     data class Params(
         val demoClassId: String

@@ -7,7 +7,7 @@ import com.eldatro.schoolfox.domain.model.Result
 
 class ValidateInvitationCodeUseCase(
     private val registrationRepository: RegistrationRepository
-) : BaseUseCase() {
+) : BaseUseCase<OrganizationInfo, ValidateInvitationCodeUseCase.Params>() {
 
     data class Params(
         val code: String
@@ -18,6 +18,6 @@ class ValidateInvitationCodeUseCase(
          * The OrganizationInfo from the repository is wrapped unchanged; if the lookup throws, run
          * throws too instead of returning a Result.
          */
-        return Result.Success.Value(registrationRepository.isInvitationCodeValid(params.code))
+        return Result.Success.Value(registrationRepository.isInvitationCodeValid(params.code)!!)
     }
 }

@@ -9,6 +9,7 @@ import com.eldatro.schoolfox.data.source.settings.SettingsRepository
 import com.eldatro.schoolfox.domain.BaseFlowUseCase
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
@@ -25,7 +26,7 @@ class CurrentSchoolClassUseCase(
         // Empty ids are dropped and repeats ignored, so the class stream is only re-subscribed
         // when the id really changes; transformLatest cancels the previous class's stream before
         // following the new one.
-        val schoolClassFlow = settingsRepository.getCurrentClassId()
+        val schoolClassFlow = settingsRepository.getCurrentClassId().filterNotNull()
             .filterNot { it.isEmpty() }
             .distinctUntilChanged()
             .transformLatest { schoolClassId ->

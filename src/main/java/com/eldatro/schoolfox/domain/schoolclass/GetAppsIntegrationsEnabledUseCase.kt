@@ -15,7 +15,7 @@ class GetAppsIntegrationsEnabledUseCase(
     override suspend fun run(params: Params): Result<Boolean> {
         // Reads one snapshot of the current class id and that class; later changes to either are
         // not observed by this result.
-        val schoolClassId = settingsRepository.getCurrentClassId().first()
+        val schoolClassId = settingsRepository.getCurrentClassId().first().orEmpty()
         val schoolClass = schoolClassRepository.getSchoolClass(schoolClassId).first()
         return Result.Success.Value(schoolClass.isSchoolAppsIntegrationsEnabled)
     }

@@ -15,15 +15,15 @@ class GetCurrentTeacherToClassUseCase(
 
     override suspend fun run(params: Params): Result<TeacherToClasses> {
         // Class id and user are each read once, as current at call time.
-        val currentSchoolClassId = settingsRepository.getCurrentClassId().first()
-        val userId = settingsRepository.getUser().first().id
+        val currentSchoolClassId = settingsRepository.getCurrentClassId().first().orEmpty()
+        val userId = settingsRepository.getUser().first()?.id.orEmpty()
         // withSync is passed straight through and defaults to false in Params.
         val teacherToClass = teacherToClassRepository.getTeacherToClassByUserId(
-            schoolClassId = currentSchoolClassId,
+            classId = currentSchoolClassId,
             userId = userId,
-            withSync = params.withSync
+            force = params.withSync
         )
-        return Result.Success.Value(teacherToClass)
+        return Result.Success.Value(teacherToClass!!)
     }
 
     data class Params(val withSync: Boolean = false)

@@ -5,6 +5,7 @@ import com.eldatro.schoolfox.data.source.schoolclass.SchoolClassRepository
 import com.eldatro.schoolfox.data.source.settings.SettingsRepository
 import com.eldatro.schoolfox.domain.BaseFlowUseCase
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
@@ -23,7 +24,7 @@ class GetOrganizationEmployeesTypeUseCase(
          * id changes, transformLatest cancels the previous class's stream, so only the newest
          * class's type comes through.
          */
-        return settingsRepository.getCurrentClassId()
+        return settingsRepository.getCurrentClassId().filterNotNull()
             .filter { it.isNotEmpty() }
             .transformLatest { id ->
                 emitAll(schoolClassRepository.getSchoolClass(id))

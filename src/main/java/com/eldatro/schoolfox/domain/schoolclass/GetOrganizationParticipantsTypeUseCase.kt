@@ -5,6 +5,7 @@ import com.eldatro.schoolfox.data.source.schoolclass.SchoolClassRepository
 import com.eldatro.schoolfox.data.source.settings.SettingsRepository
 import com.eldatro.schoolfox.domain.BaseFlowUseCase
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
@@ -21,7 +22,7 @@ class GetOrganizationParticipantsTypeUseCase constructor(
      * cancels the lookup for the previous class whenever the current class id changes.
      */
     override fun execute(params: Params): Flow<OrganizationParticipantsType> =
-        settingsRepository.getCurrentClassId()
+        settingsRepository.getCurrentClassId().filterNotNull()
             .filter { it.isNotEmpty() }
             .flatMapLatest { schoolClassRepository.getSchoolClass(it) }
             .map { it.organizationParticipantsType }

@@ -15,9 +15,9 @@ class GetTeacherToClassByUserIdUseCase(
     override suspend fun run(params: Params): Result<TeacherToClasses> {
         // Takes one snapshot of the current class id. Later class changes do not rerun the lookup,
         // and an empty id is passed on unfiltered.
-        val currentClassId = settingsRepository.getCurrentClassId().first()
+        val currentClassId = settingsRepository.getCurrentClassId().first().orEmpty()
         val data = teacherToClassRepository.getTeacherToClassByUserId(currentClassId, params.userId)
-        return Result.Success.Value(data)
+        return Result.Success.Value(data!!)
     }
 
     data class Params(val userId: String)

@@ -15,7 +15,7 @@ class GetTeachersToClassUseCase(
     override suspend fun run(params: Params): Result<List<TeacherToClasses>> {
         // Only the class id current at call time is read, so a later class switch does not change
         // this result.
-        val currentClass = settingsRepository.getCurrentClassId().first()
+        val currentClass = settingsRepository.getCurrentClassId().first().orEmpty()
         val result = teacherToClassRepository
             .getTeachersAndPrincipalsToClass(currentClass, params.withSync)
 

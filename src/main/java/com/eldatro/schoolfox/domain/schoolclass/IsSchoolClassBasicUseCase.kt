@@ -14,7 +14,7 @@ class IsSchoolClassBasicUseCase(
     override suspend fun run(params: Params): Result<Boolean> {
         // The class id and then the class are each read once, so the answer reflects the class
         // selected when run() started.
-        val currentClass = settingsRepository.getCurrentClassId().first()
+        val currentClass = settingsRepository.getCurrentClassId().first().orEmpty()
         val result = schoolClassRepository
             .getSchoolClass(currentClass).first()
             .isBasic()

@@ -14,7 +14,7 @@ class IsSchoolClassPlusDemoUseCase(
     override suspend fun run(params: Params): Result<Boolean> {
         // Both flows are read once, so later changes to the selected class or its data do not
         // update this answer.
-        val currentClass = settingsRepository.getCurrentClassId().first()
+        val currentClass = settingsRepository.getCurrentClassId().first().orEmpty()
         val result = schoolClassRepository
             .getSchoolClass(currentClass).first()
             .isPlusDemo()

@@ -14,7 +14,7 @@ class IsSchoolClassPlusUseCase(
     override suspend fun run(params: Params): Result<Boolean> {
         // Takes a single value from each flow, so the result reflects the class selected at the
         // moment run() is called.
-        val currentClass = settingsRepository.getCurrentClassId().first()
+        val currentClass = settingsRepository.getCurrentClassId().first().orEmpty()
         val result = schoolClassRepository
             .getSchoolClass(currentClass).first()
             .isPlus()

@@ -4,6 +4,7 @@ import com.eldatro.schoolfox.data.source.schoolclass.SchoolClassRepository
 import com.eldatro.schoolfox.data.source.settings.SettingsRepository
 import com.eldatro.schoolfox.domain.BaseFlowUseCase
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
@@ -20,7 +21,7 @@ class IsTeamSchoolClassUseCase constructor(
      * previous class's flow, so only the newest class decides the emitted flag.
      */
     override fun execute(params: Params): Flow<Boolean> =
-        settingsRepository.currentClassId
+        settingsRepository.getCurrentClassId().filterNotNull()
             .filter { it.isNotEmpty() }
             .transformLatest { emitAll(schoolClassRepository.getSchoolClass(it)) }
             .map { it.isTeamClass }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.firstOrNull
 class SetEmployeesParticipantsTypeUseCase constructor(
     private val settingsRepository: SettingsRepository,
     private val schoolClassRepository: SchoolClassRepository
-) : BaseUseCase<SetEmployeesParticipantsTypeUseCase.Params>() {
+) : BaseUseCase<Nothing, SetEmployeesParticipantsTypeUseCase.Params>() {
 
-    override suspend fun run(params: Params): Result {
+    override suspend fun run(params: Params): Result<Nothing> {
         // Only the first emitted class is read. If the flow ends without one, settings stay
         // unchanged and the call still reports Success.Empty.
         val schoolClass = schoolClassRepository.getSchoolClass(params.classId, true).firstOrNull()

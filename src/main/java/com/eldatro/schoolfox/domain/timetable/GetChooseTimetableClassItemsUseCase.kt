@@ -9,7 +9,7 @@ import com.eldatro.schoolfox.presentation.model.timetable.ChooseTimetablesItem
 
 class GetChooseTimetableClassItemsUseCase(
 	private val schoolClassesShortRepository: SchoolClassesShortRepository
-) : BaseUseCase() {
+) : BaseUseCase<List<ChooseTimetablesItem.Item>, GetChooseTimetableClassItemsUseCase.Params>() {
 
 	/**
 	 * Every class becomes one item, in repository order; an empty repository result still yields
@@ -27,8 +27,8 @@ class GetChooseTimetableClassItemsUseCase(
 	private fun SchoolClassesShort.toItemsWithTimetable() =
 		ChooseTimetablesItem.Item(
 			id = id,
-			title = name,
-			type = CurrentTimetable.Type.CLASSES
+			name = name,
+			timetableType = CurrentTimetable.Type.CLASSES
 		)
 
 	data class Params(

@@ -12,7 +12,7 @@ import com.eldatro.schoolfox.presentation.model.timetable.ChooseTimetablesItem
 class GetChooseTimetableTeacherItemsUseCase(
 	private val teachersRepository: TeachersRepository,
 	private val settingsRepository: SettingsRepository
-) : BaseUseCase() {
+) : BaseUseCase<List<ChooseTimetablesItem.Item>, GetChooseTimetableTeacherItemsUseCase.Params>() {
 
 	override suspend fun run(params: Params): Result<List<ChooseTimetablesItem.Item>> {
 		val tokens = settingsRepository.getTokens()
@@ -38,8 +38,8 @@ class GetChooseTimetableTeacherItemsUseCase(
 	private fun Teachers.toChooseTimetableItem(): ChooseTimetablesItem.Item =
 		ChooseTimetablesItem.Item(
 			id = id,
-			title = fullName,
-			type = CurrentTimetable.Type.TEACHERS
+			name = fullName,
+			timetableType = CurrentTimetable.Type.TEACHERS
 		)
 
 	data class Params(

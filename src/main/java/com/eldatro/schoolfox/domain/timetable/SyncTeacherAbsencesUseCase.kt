@@ -15,7 +15,7 @@ class SyncTeacherAbsencesUseCase(
         /**
          * The date sent is the helper's Monday value rather than the current day.
          */
-        val date = TimetableChangesDateHelper.dateOfMonday
+        val date = TimetableChangesDateHelper.getDateOfMonday()
         /**
          * The returned absences are discarded. Success is reported once this call returns.
          */

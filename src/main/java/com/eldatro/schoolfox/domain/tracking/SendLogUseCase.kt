@@ -12,11 +12,11 @@ import com.eldatro.schoolfox.utils.CommonUtils
  */
 class SendLogUseCase(
     private val trackingRepository: TrackingRepository
-) : BaseUseCase() {
+) : BaseUseCase<Nothing, SendLogUseCase.Params>() {
 
     class Params()
 
-    override suspend fun run(params: Params): Result {
+    override suspend fun run(params: Params): Result<Nothing> {
 
         val countOfElement = trackingRepository.getCountOfElementsInLog()
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
 class TrackErrorUseCase(
     private val trackingRepository: TrackingRepository,
     private val settingsRepository: SettingsRepository
-) : BaseUseCase() {
+) : BaseUseCase<Nothing, TrackErrorUseCase.Params>() {
 
     data class Params(
         val thread: Thread,
@@ -22,14 +22,14 @@ class TrackErrorUseCase(
         val handled: Boolean = false
     )
 
-    override suspend fun run(params: Params): Result {
+    override suspend fun run(params: Params): Result<Nothing> {
 
         val throwable = params.throwable
         /**
          * Each setting is read as the current value of its flow; this suspends until every flow
          * has emitted once.
          */
-        val user: Users = settingsRepository.getUser().first()
+        val user: Users? = settingsRepository.getUser().first()
         val role = settingsRepository.getActiveRole().first()
         val classId = settingsRepository.getCurrentClassId().first()
         val pupilId = settingsRepository.getCurrentPupilId().first()
@@ -38,18 +38,18 @@ class TrackErrorUseCase(
         val context = TrackingContext(
             custom = lastActivity?.let {
                 TrackingContext.Custom(
-                    activity = it
+                    lastActivity = it
                 )
             },
-            user = user.id?.let {
+            user = user?.id?.let {
                 TrackingContext.User(
                     id = it
                 )
             },
             tags = TrackingContext.Tags(
-                role = if (role == RoleType.DEFAULT) null else role.getValue(true),
-                classId = classId.takeIf { it.isNotBlank() },
-                pupilId = pupilId.takeIf { it.isNotBlank() }
+                actorType = if (role == RoleType.DEFAULT) null else role?.getValue(true),
+                schoolClassId = classId?.takeIf { it.isNotBlank() },
+                pupilId = pupilId?.takeIf { it.isNotBlank() }
             )
         )
 
@@ -59,10 +59,10 @@ class TrackErrorUseCase(
         val error = TrackingError(
             id = UUID.randomUUID().toString(),
             traceId = UUID.randomUUID().toString(),
-            metaId = UUID.randomUUID().toString(),
+            transactionId = UUID.randomUUID().toString(),
             // microseconds
             timestamp = System.currentTimeMillis() * 1000,
-            eventId = UUID.randomUUID().toString(),
+            parentId = UUID.randomUUID().toString(),
             context = context,
             exception = toException(throwable, params.handled)
         )
@@ -84,8 +84,8 @@ class TrackErrorUseCase(
             message = throwable.message ?: "",
             type = throwable::class.java.name,
             handled = handled,
-            inner = throwable.cause?.let { listOf(toException(it, handled)) } ?: emptyList(),
-            stack = throwable.stackTrace.map { toStackTraceElement(it) }
+            cause = throwable.cause?.let { listOf(toException(it, handled)) } ?: emptyList(),
+            stacktrace = throwable.stackTrace.map { toStackTraceElement(it) }
         )
     }
 
@@ -95,10 +95,10 @@ class TrackErrorUseCase(
      */
     private fun toStackTraceElement(stackTraceElement: StackTraceElement): TrackingError.Exception.StackTraceElement {
         return TrackingError.Exception.StackTraceElement(
-            `class` = stackTraceElement.className,
-            method = stackTraceElement.methodName,
-            file = stackTraceElement.fileName,
-            line = stackTraceElement.lineNumber
+            declaringClass = stackTraceElement.className,
+            methodName = stackTraceElement.methodName,
+            fileName = stackTraceElement.fileName,
+            lineNumber = stackTraceElement.lineNumber
         )
     }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
 class TrackEventUseCase(
     private val trackingRepository: TrackingRepository,
     private val settingsRepository: SettingsRepository
-) : BaseUseCase<TrackEventUseCase.Params, Int>() {
+) : BaseUseCase<Int, TrackEventUseCase.Params>() {
 
     data class Params(
         val event: TrackingEvent
@@ -34,15 +34,15 @@ class TrackEventUseCase(
          * as null rather than DEFAULT or blank.
          */
         val tags = TrackingContext.Tags(
-            role = role.takeIf { it != RoleType.DEFAULT }?.getValue(true),
-            classId = classId.takeIf { it.isNotBlank() },
-            pupilId = pupilId.takeIf { it.isNotBlank() }
+            actorType = role?.takeIf { it != RoleType.DEFAULT }?.getValue(true),
+            schoolClassId = classId?.takeIf { it.isNotBlank() },
+            pupilId = pupilId?.takeIf { it.isNotBlank() }
         )
 
         /**
          * Without a user id the context carries no user at all.
          */
-        val trackingContextUser = user.id?.let {
+        val trackingContextUser = user?.id?.let {
             TrackingContext.User(
                 id = it
             )

@@ -6,7 +6,7 @@ import com.eldatro.schoolfox.domain.model.Result
 
 class TrackLastActivityUseCase(
     private val settingsRepository: SettingsRepository
-) : BaseUseCase<TrackLastActivityUseCase.Params, Nothing>() {
+) : BaseUseCase<Nothing, TrackLastActivityUseCase.Params>() {
 
     data class Params(
         val name: String

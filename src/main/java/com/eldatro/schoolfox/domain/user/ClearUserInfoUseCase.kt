@@ -8,7 +8,7 @@ import com.eldatro.schoolfox.domain.model.Result
 class ClearUserInfoUseCase(
     private val authRepository: AuthRepository,
     private val settingsRepository: SettingsRepository,
-) : BaseUseCase<Params>() {
+) : BaseUseCase<Any?, ClearUserInfoUseCase.Params>() {
 
     /**
      * Both steps always run and the result is always an empty success; an exception from either

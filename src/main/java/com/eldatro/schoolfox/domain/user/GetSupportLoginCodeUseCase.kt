@@ -6,7 +6,7 @@ import com.eldatro.schoolfox.domain.model.Result
 
 class GetSupportLoginCodeUseCase(
     private val userRepository: UserRepository,
-) : BaseUseCase<Params>() {
+) : BaseUseCase<String, GetSupportLoginCodeUseCase.Params>() {
 
     /**
      * Params carries nothing; each call asks the repository for a login code and wraps it as a

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.firstOrNull
 class ResetPasswordUseCase(
     private val userRepository: UserRepository,
     private val settingsRepository: SettingsRepository,
-) : BaseUseCase<Params>() {
+) : BaseUseCase<Any?, ResetPasswordUseCase.Params>() {
 
     override suspend fun run(params: Params): Result<*> {
         // Only the first stored user is read. With none, no reset request is sent, yet an empty

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.firstOrNull
 class UpdateUserUseCase(
     private val settingsRepository: SettingsRepository,
     private val userRepository: UserRepository,
-) : BaseUseCase<Params>() {
+) : BaseUseCase<Boolean, UpdateUserUseCase.Params>() {
 
     // The result value tells whether the new e-mail address is already in use
     override suspend fun run(params: Params): Result<Boolean> {

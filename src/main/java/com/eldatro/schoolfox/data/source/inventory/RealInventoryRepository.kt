@@ -36,22 +36,22 @@ class RealInventoryRepository(
     override suspend fun getInventories(force: Boolean, cleanUp: Boolean): List<Inventory> {
         if (force) {
             return if (cleanUp) {
-                remote.getInventoriesWithCleanUp()
+                remote.getInventoriesWithCleanUp().filterNotNull()
             } else {
-                remote.getInventories()
+                remote.getInventories().orEmpty().filterNotNull()
             }
         } else {
             // An empty local list counts as a miss, so a school or user with no inventories always
             // queries remote. cleanUp is ignored on this path.
-            return local.getInventories().ifEmpty { remote.getInventories() }
+            return local.getInventories().orEmpty().filterNotNull().ifEmpty { remote.getInventories().orEmpty().filterNotNull() }
         }
     }
 
     override suspend fun getInventoryBySchoolId(schoolId: String, force: Boolean): List<Inventory> {
         if (force) {
-            return remote.getInventoryBySchoolId(schoolId)
+            return remote.getInventoryBySchoolId(schoolId).orEmpty().filterNotNull()
         } else {
-            return local.getInventoryBySchoolId(schoolId).ifEmpty { remote.getInventoryBySchoolId(schoolId) }
+            return local.getInventoryBySchoolId(schoolId).orEmpty().filterNotNull().ifEmpty { remote.getInventoryBySchoolId(schoolId).orEmpty().filterNotNull() }
         }
     }
 

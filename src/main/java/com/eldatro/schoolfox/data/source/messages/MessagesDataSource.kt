@@ -23,15 +23,15 @@ interface MessagesDataSource {
      * The paged overloads require filter, search filter and query, since there are no defaults at
      * this layer. The repository fills these in.
      */
-    suspend fun getMessagesByClassId(classId: String, pageNumber: Int, filter: MessagesFilter, searchFilter: SearchFilter, searchQuery : String): List<Messages> = throw UnsupportedOperationException()
-    suspend fun getMessagesByPupilId(pupilId: String, pageNumber: Int, classId: String, filter: MessagesFilter, searchFilter: SearchFilter, searchQuery : String): List<Messages> = throw UnsupportedOperationException()
+    suspend fun getMessagesByClassId(classId: String, pageNumber: Int, filter: MessagesFilter, searchFilter: SearchFilter, searchQuery : String?): List<Messages> = throw UnsupportedOperationException()
+    suspend fun getMessagesByPupilId(pupilId: String, pageNumber: Int, classId: String, filter: MessagesFilter, searchFilter: SearchFilter, searchQuery : String?): List<Messages> = throw UnsupportedOperationException()
     /**
      * Without a page number, Kotlin picks this overload by parameter count, not the paged one.
      */
     suspend fun getMessagesByClassId(classId: String): List<Messages> = throw UnsupportedOperationException()
     suspend fun getMessagesByPupilId(pupilId: String, classId: String): List<Messages> = throw UnsupportedOperationException()
-    suspend fun getMessage(id: String): Messages = throw UnsupportedOperationException()
-    suspend fun getUnreadMessagesInfo(classId: String, pupilId: String): UnreadMessageInfo = throw UnsupportedOperationException()
+    suspend fun getMessage(id: String): Messages? = throw UnsupportedOperationException()
+    suspend fun getUnreadMessagesInfo(classId: String?, pupilId: String?): UnreadMessageInfo = throw UnsupportedOperationException()
     suspend fun getSurveyOptions(messageId: String): List<MessageSurveyOptions> = throw UnsupportedOperationException()
     suspend fun updateMessage(message: Messages): Unit = throw UnsupportedOperationException()
     suspend fun sendAttachmentsToMessage(messageId: String, filePath: List<String>): Unit = throw UnsupportedOperationException()

@@ -39,7 +39,7 @@ class RealMessagesRepository(
     override suspend fun getMessage(id: String, force: Boolean): Messages =
        (if (force) null else local.getMessage(id)) ?: remote.getMessage(id) ?: throw RemoteFacadeException(404, "")
 
-    override suspend fun sendMessage(messages: Messages, recipientIds: List<String>, pupilId: String) {
+    override suspend fun sendMessage(messages: Messages, recipientIds: List<String>, pupilId: String?) {
         remote.sendMessage(messages, recipientIds, pupilId)
     }
 
@@ -195,16 +195,15 @@ class RealMessagesRepository(
         return remote.saveMessage(message)
     }
 
-    override suspend fun sendSurveyOption(options: List<SurveyOptions>?, messageId: String) {
+    override suspend fun sendSurveyOption(options: List<SurveyOptions>, messageId: String) {
         remote.sendSurveyOption(options, messageId)
     }
 
     override suspend fun getSurveyOptions(
         messageId: String,
         force: Boolean
-    ): List<MessageSurveyOptions>? {
-        // The return type is nullable, so a remote null passes through to the caller. An empty
-        // local list still goes to remote.
+    ): List<MessageSurveyOptions> {
+        // An empty local list still goes to remote.
         return if (force)
             remote.getSurveyOptions(messageId)
         else
@@ -216,7 +215,7 @@ class RealMessagesRepository(
         remote.sendAttachmentsToMessage(messageId, filePath)
     }
 
-    override suspend fun sendMessageAfterSave(messageId: String, recipientIds: List<String>, pupilId: String) {
+    override suspend fun sendMessageAfterSave(messageId: String, recipientIds: List<String>, pupilId: String?) {
         remote.sendMessageAfterSave(messageId, recipientIds, pupilId)
     }
 

@@ -10,9 +10,9 @@ import com.eldatro.schoolfox.data.entities.PupilsLists
  */
 interface PupilsDataSource {
 
-    suspend fun getPupils(classId: String): List<Pupils> = throw UnsupportedOperationException()
-    suspend fun getPupil(id: String): Pupils? = throw UnsupportedOperationException()
-    suspend fun getPupilParents(pupilId: String): List<ParentUser> = throw UnsupportedOperationException()
+    suspend fun getPupils(classId: String?): List<Pupils> = throw UnsupportedOperationException()
+    suspend fun getPupil(id: String?): Pupils? = throw UnsupportedOperationException()
+    suspend fun getPupilParents(pupilId: String?): List<ParentUser> = throw UnsupportedOperationException()
     suspend fun updatePupil(pupils: Pupils): Unit = throw UnsupportedOperationException()
-    suspend fun getPupilsLists(classId: String): List<PupilsLists> = throw UnsupportedOperationException()
+    suspend fun getPupilsLists(classId: String?): List<PupilsLists> = throw UnsupportedOperationException()
 }

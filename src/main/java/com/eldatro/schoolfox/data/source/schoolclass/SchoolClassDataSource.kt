@@ -26,7 +26,7 @@ interface SchoolClassDataSource {
         throw UnsupportedOperationException()
     }
 
-    suspend fun setSchoolClass(clazz: SchoolClasses) {
+    suspend fun setSchoolClass(clazz: SchoolClasses?) {
         throw UnsupportedOperationException()
     }
 

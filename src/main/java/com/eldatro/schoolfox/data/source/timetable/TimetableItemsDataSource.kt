@@ -11,9 +11,9 @@ import java.util.Date
  * the queries it serves. Calling one it lacks fails at runtime, not compile time.
  */
 interface TimetableItemsDataSource {
-    suspend fun getTimetableItems(schoolId: String, classId: String, withCleanUp: Boolean = false): List<TimetableItems> {throw UnsupportedOperationException() }
-    suspend fun getTimetableItemsByTeacherId(schoolId: String, teacherId: String, withCleanUp: Boolean = false): List<TimetableItems> {throw UnsupportedOperationException()}
-    suspend fun getLessonTimes(schoolId: String): List<LessonTimes>{throw UnsupportedOperationException()}
-    suspend fun getTeacherAbsences(schoolId: String, dateFrom: Date): List<TeacherAbsences>{throw UnsupportedOperationException()}
+    suspend fun getTimetableItems(schoolId: String?, classId: String?, withCleanUp: Boolean = false): List<TimetableItems> {throw UnsupportedOperationException() }
+    suspend fun getTimetableItemsByTeacherId(schoolId: String?, teacherId: String?, withCleanUp: Boolean = false): List<TimetableItems> {throw UnsupportedOperationException()}
+    suspend fun getLessonTimes(schoolId: String?): List<LessonTimes>{throw UnsupportedOperationException()}
+    suspend fun getTeacherAbsences(schoolId: String?, dateFrom: Date?): List<TeacherAbsences>{throw UnsupportedOperationException()}
 
 }

@@ -23,7 +23,7 @@ abstract class BaseNewFragment<VM : BaseViewModel> : ButterKnifeFragment() {
      * Resolved from Koin's root scope on first use, not at construction.
      */
     protected val trackingClient: TrackingClient by lazy {
-        getKoin().rootScope.get<TrackingClient>()
+        getKoin().get<TrackingClient>()
     }
 
     abstract val viewModel: VM
@@ -52,14 +52,14 @@ abstract class BaseNewFragment<VM : BaseViewModel> : ButterKnifeFragment() {
         viewModel.hideKeyboard
             .observe(viewLifecycleOwner) {
                 if (it != null) {
-                    hideKeyboard(this)
+                    hideKeyboard()
                 }
             }
 
         viewModel.showKeyboard
             .observe(viewLifecycleOwner) {
                 if (it != null) {
-                    showKeyboard(this)
+                    showKeyboard()
                 }
             }
 

@@ -41,7 +41,7 @@ abstract class BaseViewBindingFragment<VM : BaseViewModel, VB : ViewBinding> :
      * Resolved from Koin's root scope on first use, not at construction.
      */
     protected val trackingClient: TrackingClient by lazy {
-        getKoin().rootScope.get<TrackingClient>()
+        getKoin().get<TrackingClient>()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,14 +68,14 @@ abstract class BaseViewBindingFragment<VM : BaseViewModel, VB : ViewBinding> :
         viewModel.hideKeyboard
             .observe(viewLifecycleOwner) {
                 if (it != null) {
-                    hideKeyboard(this)
+                    hideKeyboard()
                 }
             }
 
         viewModel.showKeyboard
             .observe(viewLifecycleOwner) {
                 if (it != null) {
-                    showKeyboard(this)
+                    showKeyboard()
                 }
             }
 

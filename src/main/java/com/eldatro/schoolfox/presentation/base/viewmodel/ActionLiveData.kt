@@ -8,11 +8,11 @@ import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
 // Delivers each set value at most once, to a single observer.
-class ActionLiveData<T> : MutableLiveData<T?>() {
+class ActionLiveData<T> : MutableLiveData<T>() {
     private val mPending = AtomicBoolean(false)
 
     @MainThread
-    override fun observe(owner: LifecycleOwner, observer: Observer<in T?>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         if (hasActiveObservers()) {
             Log.d(
                 TAG,

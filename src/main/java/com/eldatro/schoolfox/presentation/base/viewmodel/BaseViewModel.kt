@@ -95,6 +95,6 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
      * Checked on every read, apart from the value tracked by hasInternetConnection.
      */
     val isInternetAvailable: Boolean
-        get() = getConnectivityStatus(context)
+        get() = context.getConnectivityStatus()
 
 }

@@ -118,6 +118,7 @@ class HintMainActivity : BaseShowHintActivity() {
                 finish()
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             }
+            else -> Unit
         }
     }
 

@@ -58,7 +58,7 @@ class AuthRemoteDataSource(
         }
     }
 
-    override suspend fun checkToken(): LoginResponse? {
+    override suspend fun checkToken(): LoginResponse {
         return withContext(Dispatchers.IO){
             remoteFacade.checkToken()
         }

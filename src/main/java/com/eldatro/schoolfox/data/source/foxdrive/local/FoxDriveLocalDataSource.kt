@@ -21,9 +21,8 @@ class FoxDriveLocalDataSource(
     override suspend fun getItems(
         schoolClassId: String,
         parentItemId: String,
-        pupilId: String?
+        pupilId: String
     ): List<FoxDriveItems> = withContext(Dispatchers.IO) {
-        // A null pupilId is passed to persistence unchanged.
         persistenceFacade.getFoxDriveItemsList(schoolClassId, parentItemId, pupilId)
     }
 }

@@ -29,7 +29,7 @@ class FoxDriveRemoteDataSource(
      * After the sync the item is read again, so the caller gets the refreshed row rather than the
      * stale one.
      */
-    override suspend fun getItem(itemId: String?): FoxDriveItems? =
+    override suspend fun getItem(itemId: String): FoxDriveItems =
             withContext(Dispatchers.IO) {
                 val itemFromCache = persistenceFacade.getFoxDriveItem(itemId)
                 remoteFacade.syncFoxDriveItems(
@@ -47,9 +47,9 @@ class FoxDriveRemoteDataSource(
      * can be called from any coroutine context.
      */
     override suspend fun getItems(
-            schoolClassId: String?,
-            parentItemId: String?,
-            pupilId: String?
+            schoolClassId: String,
+            parentItemId: String,
+            pupilId: String
     ): List<FoxDriveItems> =
             withContext(Dispatchers.IO) {
                 // The sync has to finish before the cache is queried, otherwise the list would
@@ -58,66 +58,66 @@ class FoxDriveRemoteDataSource(
                 persistenceFacade.getFoxDriveItemsList(schoolClassId, parentItemId, pupilId)
             }
 
-    override suspend fun renameItem(parentId: String?, itemId: String?, newName: String?) =
+    override suspend fun renameItem(parentId: String, itemId: String, newName: String) =
             withContext(Dispatchers.IO) { remoteFacade.renameFoxDriveItem(parentId, itemId, newName) }
 
-    override suspend fun deleteItem(id: String?) =
+    override suspend fun deleteItem(id: String) =
             withContext(Dispatchers.IO) { remoteFacade.deleteFoxDriveItem(id) }
 
-    override suspend fun createFolder(folder: FoxDriveFolder?) =
+    override suspend fun createFolder(folder: FoxDriveFolder) =
             withContext(Dispatchers.IO) { remoteFacade.createFoxDriveFolder(folder) }
 
-    override suspend fun updateFolder(folder: FoxDriveFolder?) =
+    override suspend fun updateFolder(folder: FoxDriveFolder) =
             withContext(Dispatchers.IO) { remoteFacade.updateFoxDriveFolder(folder) }
 
     override suspend fun createLink(
-            folderId: String?,
-            name: String?,
-            url: String?,
-            description: String?,
-            pupilId: String?
+            folderId: String,
+            name: String,
+            url: String,
+            description: String,
+            pupilId: String
     ): FoxDriveItems =
             withContext(Dispatchers.IO) {
                 remoteFacade.createFoxDriveLink(folderId, name, url, description, pupilId)
             }
 
     override suspend fun updateLink(
-            id: String?,
-            folderId: String?,
-            name: String?,
-            url: String?,
-            description: String?,
-            pupilId: String?
+            id: String,
+            folderId: String,
+            name: String,
+            url: String,
+            description: String,
+            pupilId: String
     ): FoxDriveItems =
             withContext(Dispatchers.IO) {
                 remoteFacade.updateFoxDriveLink(id, folderId, name, url, description, pupilId)
             }
 
     override suspend fun createNote(
-            folderId: String?,
-            name: String?,
-            content: String?,
-            pupilId: String?
+            folderId: String,
+            name: String,
+            content: String,
+            pupilId: String
     ): FoxDriveItems =
             withContext(Dispatchers.IO) {
                 remoteFacade.createFoxDriveNote(folderId, name, content, pupilId)
             }
 
     override suspend fun updateNote(
-            id: String?,
-            folderId: String?,
-            name: String?,
-            content: String?,
-            pupilId: String?
+            id: String,
+            folderId: String,
+            name: String,
+            content: String,
+            pupilId: String
     ): FoxDriveItems =
             withContext(Dispatchers.IO) {
                 remoteFacade.updateFoxDriveNote(id, folderId, name, content, pupilId)
             }
 
     override suspend fun downloadItem(
-            id: String?,
-            parentId: String?,
-            classId: String?,
+            id: String,
+            parentId: String,
+            classId: String,
             size: Long
     ): File =
             withContext(Dispatchers.IO) {
@@ -127,9 +127,9 @@ class FoxDriveRemoteDataSource(
             }
 
     override suspend fun getLink(
-            id: String?,
-            parentId: String?,
-            classId: String?,
+            id: String,
+            parentId: String,
+            classId: String,
             size: Long
     ): FoxDriveLink =
             withContext(Dispatchers.IO) {
@@ -141,9 +141,9 @@ class FoxDriveRemoteDataSource(
             }
 
     override suspend fun getNote(
-            id: String?,
-            parentId: String?,
-            classId: String?,
+            id: String,
+            parentId: String,
+            classId: String,
             size: Long
     ): FoxDriveNote =
             withContext(Dispatchers.IO) {
@@ -153,7 +153,7 @@ class FoxDriveRemoteDataSource(
                 gson.fromJson(jsonReader, FoxDriveNote::class.java)
             }
 
-    override suspend fun getFolderParticipants(id: String?): List<Participant> =
+    override suspend fun getFolderParticipants(id: String): List<Participant> =
             withContext(Dispatchers.IO) {
                 // The facade result is converted with toList so callers get the List type the
                 // interface declares.
@@ -161,8 +161,8 @@ class FoxDriveRemoteDataSource(
             }
 
     override suspend fun uploadFiles(
-            parentId: String?,
-            files: List<FoxDriveFile>?
+            parentId: String,
+            files: List<FoxDriveFile>
     ): List<FoxDriveFileUploadResult> =
             withContext(Dispatchers.IO) { remoteFacade.uploadFileToFoxDrive(parentId, files) }
 }

@@ -24,23 +24,23 @@ class MessagesLocalDataSource(
      * withContext suspends the caller until the facade read finishes, keeping blocking storage
      * work off the calling thread.
      */
-    override suspend fun getTodayAbsenceMessages(classId: String?): List<Messages> = withContext(Dispatchers.IO) {
+    override suspend fun getTodayAbsenceMessages(classId: String): List<Messages> = withContext(Dispatchers.IO) {
         return@withContext persistenceFacade.getTodayAbsenceMessages(classId)
     }
 
     /**
      * The id may be null; the result is null whenever the facade finds nothing.
      */
-    override suspend fun getMessage(id: String?): Messages? = withContext(Dispatchers.IO) {
+    override suspend fun getMessage(id: String): Messages? = withContext(Dispatchers.IO) {
         return@withContext persistenceFacade.getMessagesById(id)
     }
 
     override suspend fun getMessagesByPupilId(
-        pupilId: String?,
+        pupilId: String,
         pageNumber: Int,
-        classId: String?,
-        filter: MessagesFilter?,
-        searchFilter: SearchFilter?,
+        classId: String,
+        filter: MessagesFilter,
+        searchFilter: SearchFilter,
         searchQuery: String?
     ): List<Messages> = withContext(Dispatchers.IO) {
         // Paging, filtering and search are all applied by the facade; pageNumber is passed through
@@ -49,21 +49,21 @@ class MessagesLocalDataSource(
     }
 
     override suspend fun getMessagesByPupilId(
-        pupilId: String?,
-        classId: String?
+        pupilId: String,
+        classId: String
     ): List<Messages> = withContext(Dispatchers.IO) {
         return@withContext persistenceFacade.getMessagesByPupilId(pupilId)
     }
 
-    override suspend fun getMessagesByClassId(classId: String?): List<Messages> = withContext(Dispatchers.IO) {
+    override suspend fun getMessagesByClassId(classId: String): List<Messages> = withContext(Dispatchers.IO) {
         return@withContext persistenceFacade.getMessages(classId)
     }
 
     override suspend fun getMessagesByClassId(
-        classId: String?,
+        classId: String,
         pageNumber: Int,
-        filter: MessagesFilter?,
-        searchFilter: SearchFilter?,
+        filter: MessagesFilter,
+        searchFilter: SearchFilter,
         searchQuery: String?
     ): List<Messages> = withContext(Dispatchers.IO) {
         return@withContext persistenceFacade.getMessages(classId, pageNumber, filter, searchFilter, searchQuery)
@@ -72,20 +72,20 @@ class MessagesLocalDataSource(
     /**
      * The date may be null; it is forwarded as is.
      */
-    override suspend fun getParentTeacherInterviews(date: Date?): List<ParentTeacherInterviews> = withContext(
+    override suspend fun getParentTeacherInterviews(date: Date): List<ParentTeacherInterviews> = withContext(
         Dispatchers.IO){
         return@withContext persistenceFacade.getParentTeacherInterviews(date)
     }
 
     override suspend fun getParentTeacherMeeting(
-        classId: String?,
-        teacherId: String?,
-        date: Date?
+        classId: String,
+        teacherId: String,
+        date: Date
     ): List<ParentTeacherMeetings> = withContext(Dispatchers.IO){
         return@withContext persistenceFacade.getMeetings(classId, teacherId, date)
     }
 
-    override suspend fun getSurveyOptions(messageId: String?): List<MessageSurveyOptions> = withContext(
+    override suspend fun getSurveyOptions(messageId: String): List<MessageSurveyOptions> = withContext(
         Dispatchers.IO){
         return@withContext persistenceFacade.getMessagesSurveyOptions(messageId)
     }

@@ -29,13 +29,13 @@ class MessagesRemoteDataSource(
     override suspend fun getTodayAbsenceMessages(classId: String): List<Messages> = withContext(IO) {
         // Sync runs before the local read so the result reflects the server. If sync throws, the
         // local read is skipped.
-        remoteFacade.syncMessages(classId = classId)
-        return@withContext persistenceFacade.getTodayAbsenceMessages(classId = classId)
+        remoteFacade.syncMessages(classId)
+        return@withContext persistenceFacade.getTodayAbsenceMessages(classId)
     }
 
     override suspend fun getMessage(id: String): Messages? = withContext(IO) {
-        remoteFacade.syncMessage(id = id, isNewMessage = false)
-        return@withContext persistenceFacade.getMessagesById(id = id)
+        remoteFacade.syncMessage(id, false)
+        return@withContext persistenceFacade.getMessagesById(id)
     }
 
     override suspend fun sendMessage(messages: Messages, recipientIds: List<String>, pupilId: String?) {
@@ -46,9 +46,9 @@ class MessagesRemoteDataSource(
             val messageId = savedMessage.id
             // A null pupilId selects the sendMessage overload without a pupil. Otherwise the pupil
             // is passed along with the recipients.
-            if (pupilId == null) remoteFacade.sendMessage(id = messageId, recipientsIds = recipientIds)
+            if (pupilId == null) remoteFacade.sendMessage(messageId, recipientIds)
             else {
-                remoteFacade.sendMessage(id = messageId, pupilId = pupilId, recipientsIds = recipientIds)
+                remoteFacade.sendMessage(messageId, pupilId, recipientIds)
             }
         }
     }
@@ -58,9 +58,9 @@ class MessagesRemoteDataSource(
      */
     override suspend fun sendMessageAfterSave(messageId: String, recipientIds: List<String>, pupilId: String?) {
         withContext(IO) {
-            if (pupilId == null) remoteFacade.sendMessage(id = messageId, recipientsIds = recipientIds)
+            if (pupilId == null) remoteFacade.sendMessage(messageId, recipientIds)
             else {
-                remoteFacade.sendMessage(id = messageId, pupilId = pupilId, recipientsIds = recipientIds)
+                remoteFacade.sendMessage(messageId, pupilId, recipientIds)
             }
         }
     }
@@ -75,7 +75,7 @@ class MessagesRemoteDataSource(
             // Local options for this message are deleted before the upload. If sendSurveyOptions
             // throws, they stay deleted.
             persistenceFacade.deleteSurveyOptions(messageId)
-            remoteFacade.sendSurveyOptions(options = options, messageId = messageId)
+            remoteFacade.sendSurveyOptions(options, messageId)
         }
     }
 
@@ -89,20 +89,20 @@ class MessagesRemoteDataSource(
             withContext(IO) {
                 // The sync takes no page or filter, so every page request re-syncs the whole pupil
                 // and class. Paging, filtering and search apply only to the local query.
-                remoteFacade.syncMessagesByPupilId(pupilId = pupilId, classId = classId)
-                persistenceFacade.getMessagesByPupilId(pupilId, pageNumber, filter, searchFilter, searchQuery = searchQuery)
+                remoteFacade.syncMessagesByPupilId(classId, pupilId)
+                persistenceFacade.getMessagesByPupilId(pupilId, pageNumber, filter, searchFilter, searchQuery)
             }
 
     override suspend fun getMessagesByPupilId(pupilId: String, classId: String): List<Messages> =
             withContext(IO) {
-                remoteFacade.syncMessagesByPupilId(pupilId = pupilId, classId = classId)
-                persistenceFacade.getMessagesByPupilId(pupilId = pupilId)
+                remoteFacade.syncMessagesByPupilId(classId, pupilId)
+                persistenceFacade.getMessagesByPupilId(pupilId)
             }
 
     override suspend fun getMessagesByClassId(classId: String): List<Messages> =
             withContext(IO) {
-                remoteFacade.syncMessages(classId = classId)
-                persistenceFacade.getMessages(classId = classId)
+                remoteFacade.syncMessages(classId)
+                persistenceFacade.getMessages(classId)
             }
 
 
@@ -110,32 +110,32 @@ class MessagesRemoteDataSource(
             withContext(IO) {
                 // As with the pupil variant, each page triggers a full class sync before the paged
                 // local query.
-                remoteFacade.syncMessages(classId = classId)
-                persistenceFacade.getMessages(classId = classId, page = pageNumber, filter = filter, searchFilter = searchFilter, searchQuery = searchQuery)
+                remoteFacade.syncMessages(classId)
+                persistenceFacade.getMessages(classId, pageNumber, filter, searchFilter, searchQuery)
             }
 
     override suspend fun getParentTeacherInterviews(date: Date): List<ParentTeacherInterviews> =
             withContext(IO) {
                 remoteFacade.syncParentTeacherInterviews()
-                persistenceFacade.getParentTeacherInterviews(date = date)
+                persistenceFacade.getParentTeacherInterviews(date)
             }
 
     override suspend fun getParentTeacherMeeting(classId: String, teacherId: String, date: Date): List<ParentTeacherMeetings> =
             withContext(IO) {
                 remoteFacade.syncTeacherMeetings()
-                persistenceFacade.getMeetings(classId = classId, teacherId = teacherId, date = date)
+                persistenceFacade.getMeetings(classId, teacherId, date)
             }
 
     /**
      * Unread info is returned straight from remoteFacade, with no local lookup.
      */
     override suspend fun getUnreadMessagesInfo(classId: String?, pupilId: String?): UnreadMessageInfo = withContext(IO) {
-        remoteFacade.getUnreadMessagesInfo(cId = classId, pId = pupilId)
+        remoteFacade.getUnreadMessagesInfo(classId, pupilId)
     }
 
     override suspend fun markSystemMessageAsRead(messageId: String) {
         withContext(IO) {
-            remoteFacade.markSystemMessageAsRead(messageId = messageId)
+            remoteFacade.markSystemMessageAsRead(messageId)
         }
     }
 
@@ -147,18 +147,18 @@ class MessagesRemoteDataSource(
 
     override suspend fun syncMessage(id: String) {
         withContext(IO) {
-            remoteFacade.syncMessage(id = id, isNewMessage = false)
+            remoteFacade.syncMessage(id, false)
         }
     }
 
     override suspend fun getSurveyOptions(messageId: String): List<MessageSurveyOptions> = withContext(IO) {
         remoteFacade.syncMessagesSurveyOptions(messageId)
-        persistenceFacade.getMessagesSurveyOptions(messageId = messageId)
+        persistenceFacade.getMessagesSurveyOptions(messageId)
     }
 
     override suspend fun sendAttachmentsToMessage(messageId: String, filePath: List<String>) {
         withContext(IO) {
-            remoteFacade.sendFilesToMessage(messageId = messageId, paths = filePath)
+            remoteFacade.sendFilesToMessage(messageId, filePath)
         }
     }
 
@@ -167,13 +167,13 @@ class MessagesRemoteDataSource(
      */
     override suspend fun getRemoteMessageFiles(messageId: String): List<MessageFile> {
         return withContext(IO) {
-            remoteFacade.getMessageFiles(messageId = messageId)
+            remoteFacade.getMessageFiles(messageId)
         }
     }
 
     override suspend fun loadMessageFilesIfNeed(messageId: String, remoteFilename: String, messageFolder: File) {
         withContext(IO) {
-            remoteFacade.loadMessageFilesIfNeed(messageId = messageId, remoteFilename = remoteFilename, messageFolder = messageFolder)
+            remoteFacade.loadMessageFilesIfNeed(messageId, remoteFilename, messageFolder)
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.eldatro.schoolfox.data.source.settings.local
 
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 
+@OptIn(InternalCoroutinesApi::class)
 class DialogReadStatusFlow(
     private val upstream: Flow<Set<String>>,
     private val version: String

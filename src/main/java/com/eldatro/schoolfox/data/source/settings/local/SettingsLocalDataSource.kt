@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.eldatro.schoolfox.common.extension.observeKey
 import com.eldatro.schoolfox.data.entities.Users
 import com.eldatro.schoolfox.data.enums.OrganizationEmployeesType
 import com.eldatro.schoolfox.data.enums.OrganizationParticipantsType
@@ -24,7 +25,7 @@ import kotlinx.coroutines.flow.map
 class SettingsLocalDataSource(private val preferences: SharedPreferences, val gson: Gson) :
     SettingsDataSource {
 
-    override suspend fun setCurrentInventoryId(id: String) {
+    override suspend fun setCurrentInventoryId(id: String?) {
         // commit = true writes synchronously and returns only after the value is persisted.
         preferences.edit(commit = true) {
             putString("currentInventoryId", id)
@@ -34,7 +35,7 @@ class SettingsLocalDataSource(private val preferences: SharedPreferences, val gs
     override fun getCurrentInventoryId(): Flow<String> =
         preferences.observeKey("currentInventoryId", "").flowOn(Dispatchers.Default)
 
-    override suspend fun setCurrentPupilId(id: String) {
+    override suspend fun setCurrentPupilId(id: String?) {
         preferences.edit(commit = true) {
             putString("currentPupilId", id)
         }
@@ -43,7 +44,7 @@ class SettingsLocalDataSource(private val preferences: SharedPreferences, val gs
     override fun getCurrentPupilId(): Flow<String> =
         preferences.observeKey("currentPupilId", "").flowOn(Dispatchers.Default)
 
-    override suspend fun setCurrentClassId(id: String) {
+    override suspend fun setCurrentClassId(id: String?) {
         preferences.edit(commit = true) {
             putString("currentClassId", id)
         }
@@ -52,9 +53,9 @@ class SettingsLocalDataSource(private val preferences: SharedPreferences, val gs
     override fun getCurrentClassId(): Flow<String> =
         preferences.observeKey("currentClassId", "").flowOn(Dispatchers.Default)
 
-    override suspend fun setActiveRole(role: RoleType) {
+    override suspend fun setActiveRole(role: RoleType?) {
         preferences.edit(commit = true) {
-            putString("role", role.value)
+            putString("role", role?.value)
         }
     }
 
@@ -65,14 +66,15 @@ class SettingsLocalDataSource(private val preferences: SharedPreferences, val gs
     override fun getActiveRole(): Flow<RoleType> {
         return preferences.observeKey("role", RoleType.DEFAULT.value)
             .flowOn(Dispatchers.Default)
-            .map { RoleType[it] }
+            .map { RoleType.get(it) }
     }
 
     /**
      * The ordinal is stored, so reordering or inserting SortType constants changes what saved
      * values mean. An ordinal past the end makes the getter throw.
      */
-    override suspend fun setFoxDriveSortingOrder(sortType: SortType) {
+    override suspend fun setFoxDriveSortingOrder(sortType: SortType?) {
+        sortType ?: return
         preferences.edit(commit = true) {
             putInt("foxDriveSortType", sortType.ordinal)
         }
@@ -102,11 +104,11 @@ class SettingsLocalDataSource(private val preferences: SharedPreferences, val gs
         return preferences.getBoolean("needShowTutorial", true)
     }
 
-    override suspend fun setToken(tokens: Map<RoleType, String>) {
+    override suspend fun setToken(tokens: Map<RoleType, String>?) {
         // The explicit map type is the same one getTokens parses with, so RoleType keys
         // round-trip.
         val type = object : TypeToken<Map<RoleType, String>>() {}.type
-        preferences.edit(commit = true) { putString("tokens", gson.toJson(tokens, type)) }
+        preferences.edit(commit = true) { putString("tokens", gson.toJson(tokens ?: emptyMap<RoleType, String>(), type)) }
     }
 
     override suspend fun getTokens(): Map<RoleType, String> {
@@ -134,13 +136,14 @@ class SettingsLocalDataSource(private val preferences: SharedPreferences, val gs
      * Each id keeps one skip date as epoch milliseconds. A later call for the same id overwrites
      * the earlier date.
      */
-    override suspend fun setExpirationNotifySkipDate(id: String, date: Date) {
+    override suspend fun setExpirationNotifySkipDate(id: String?, date: Date?) {
+        if (id == null || date == null) return
         val dates = getExpirationDates().toMutableMap()
         dates[id] = date.time
         preferences.edit(commit = true) { putString("planExpirationNotifySkipDates", gson.toJson(dates)) }
     }
 
-    override suspend fun getExpirationNotifySkipDate(id: String): Date? {
+    override suspend fun getExpirationNotifySkipDate(id: String?): Date? {
         val time = getExpirationDates()[id]
         return time?.let { Date(it) }
     }
@@ -148,7 +151,8 @@ class SettingsLocalDataSource(private val preferences: SharedPreferences, val gs
     /**
      * Each schoolId keeps one entry. All entries are rewritten as one JSON string on every call.
      */
-    override suspend fun setCurrentTimetableItem(schoolId: String, current: CurrentTimetable) {
+    override suspend fun setCurrentTimetableItem(schoolId: String?, current: CurrentTimetable?) {
+        if (schoolId == null || current == null) return
         val set = getCurrentTimetableSet()
         set[schoolId] = current
         preferences.edit(commit = true) { putString("classTimeTable", gson.toJson(set)) }
@@ -170,12 +174,12 @@ class SettingsLocalDataSource(private val preferences: SharedPreferences, val gs
     }
 
     override suspend fun getCurrentTimetableItem(
-        schoolId: String
+        schoolId: String?
     ): CurrentTimetable? {
         return getCurrentTimetableSet()[schoolId]
     }
 
-    override suspend fun setLastActivityName(name: String) {
+    override suspend fun setLastActivityName(name: String?) {
         preferences.edit(commit = true) {
             putString("currentActivityName", name)
         }
@@ -186,7 +190,8 @@ class SettingsLocalDataSource(private val preferences: SharedPreferences, val gs
             .flowOn(Dispatchers.Default)
     }
 
-    override suspend fun setHintShown(hint: Hint) {
+    override suspend fun setHintShown(hint: Hint?) {
+        hint ?: return
         // The set returned by getStringSet is copied before adding, because SharedPreferences
         // forbids modifying the instance it hands out.
         val hints = preferences.getStringSet("hintIsShown", mutableSetOf())?.toMutableSet()
@@ -205,9 +210,9 @@ class SettingsLocalDataSource(private val preferences: SharedPreferences, val gs
             .map { it.contains(hint.name) }
     }
 
-    override suspend fun setAllActorTypeIds(allIds: Map<RoleType, String>) {
+    override suspend fun setAllActorTypeIds(allIds: Map<RoleType, String>?) {
         val type = object : TypeToken<Map<RoleType, String>>() {}.type
-        preferences.edit(commit = true) { putString("allActorTypeIds", gson.toJson(allIds, type)) }
+        preferences.edit(commit = true) { putString("allActorTypeIds", gson.toJson(allIds ?: emptyMap<RoleType, String>(), type)) }
     }
 
     override suspend fun getAllActorTypeIds(): Map<RoleType, String> {
@@ -228,7 +233,7 @@ class SettingsLocalDataSource(private val preferences: SharedPreferences, val gs
         )
     }
 
-    override suspend fun setFCMToken(fcmToken: String) {
+    override suspend fun setFCMToken(fcmToken: String?) {
         preferences.edit(commit = true) {
             putString("FCMToken", fcmToken)
         }
@@ -260,7 +265,7 @@ class SettingsLocalDataSource(private val preferences: SharedPreferences, val gs
             .apply()
     }
 
-    override suspend fun setCurrentVersionName(versionName: String) {
+    override suspend fun setCurrentVersionName(versionName: String?) {
         preferences.edit(commit = true) {
             putString("versionName", versionName)
         }
@@ -271,15 +276,15 @@ class SettingsLocalDataSource(private val preferences: SharedPreferences, val gs
             .flowOn(Dispatchers.Default)
     }
 
-    override suspend fun setOrganizationEmployeesType(type: OrganizationEmployeesType) {
+    override suspend fun setOrganizationEmployeesType(type: OrganizationEmployeesType?) {
         preferences.edit(commit = true) {
-            putString("organizationEmployeesType", type.value)
+            putString("organizationEmployeesType", type?.value)
         }
     }
 
-    override suspend fun setOrganizationParticipantsType(type: OrganizationParticipantsType) {
+    override suspend fun setOrganizationParticipantsType(type: OrganizationParticipantsType?) {
         preferences.edit(commit = true) {
-            putString("organizationParticipantsType", type.value)
+            putString("organizationParticipantsType", type?.value)
         }
     }
 
@@ -287,7 +292,8 @@ class SettingsLocalDataSource(private val preferences: SharedPreferences, val gs
      * Records each version whose dialog was read. The set is copied for the same reason as in
      * setHintShown.
      */
-    override suspend fun setDialogReadStatus(version: String) {
+    override suspend fun setDialogReadStatus(version: String?) {
+        version ?: return
         val set = preferences.getStringSet("versionDialog", mutableSetOf())?.toMutableSet()
             ?: mutableSetOf()
 

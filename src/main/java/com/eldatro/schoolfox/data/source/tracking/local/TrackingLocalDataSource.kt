@@ -66,19 +66,20 @@ class TrackingLocalDataSource(
         }
     }
 
-    @Synchronized
     private suspend fun writeToLog(element: String): Appendable {
-        return withContext(Dispatchers.IO) {
+        // The lock is taken on the IO thread, around the file work itself, so appends do not
+        // interleave.
+        return withContext(Dispatchers.IO) { synchronized(this@TrackingLocalDataSource) {
             val file = File(context.filesDir, LOG_FILE_NAME)
             if (!file.exists()) {
                 file.createNewFile()
             }
-            // Append mode keeps earlier entries; appendln adds the line break that readLog splits
+            // Append mode keeps earlier entries; appendLine adds the line break that readLog splits
             // entries on.
             FileWriter(file, true).use {
-                it.appendln(element)
+                it.appendLine(element)
             }
-        }
+        } }
     }
 
     companion object {

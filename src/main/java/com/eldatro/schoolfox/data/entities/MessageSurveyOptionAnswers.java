@@ -1,0 +1,115 @@
+package com.eldatro.schoolfox.data.entities;
+
+import java.util.Date;
+
+public class MessageSurveyOptionAnswers {
+
+    private String id;
+
+    private String version;
+
+    private String createdBy = "00000000-0000-0000-0000-000000000000";
+
+    private String updatedBy = "00000000-0000-0000-0000-000000000000";
+
+    private boolean isActive = true;
+
+    private Date createdAt;
+
+    private Date updatedAt;
+
+    private String messageId;
+
+    private String surveyOptionId;
+
+    private String pupilId;
+
+    private String pupilName;
+
+    private String creatorFullName;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getCreatedBy() {
+        return createdBy;
+    }
+
+    public void setCreatedBy(String createdBy) {
+        this.createdBy = createdBy;
+    }
+
+    public String getUpdatedBy() {
+        return updatedBy;
+    }
+
+    public void setUpdatedBy(String updatedBy) {
+        this.updatedBy = updatedBy;
+    }
+
+    public boolean isActive() {
+        return isActive;
+    }
+
+    public void setActive(boolean isActive) {
+        this.isActive = isActive;
+    }
+
+    public Date getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(Date createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public String getPupilId() {
+        return pupilId;
+    }
+
+    public void setPupilId(String pupilId) {
+        this.pupilId = pupilId;
+    }
+
+    public String getPupilName() {
+        return pupilName;
+    }
+
+    public void setPupilName(String pupilName) {
+        this.pupilName = pupilName;
+    }
+
+    public String getCreatorFullName() {
+        return creatorFullName;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.eldatro.schoolfox.presentation.base.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import butterknife.ButterKnife
+import butterknife.Unbinder
+
+/**
+ * Fragment whose view is inflated from [getLayoutId] and bound by ButterKnife (the subclass's
+ * generated _ViewBinding) once it is created; the binding is released with the view.
+ */
+abstract class ButterKnifeFragment : Fragment() {
+
+    private var unbinder: Unbinder? = null
+
+    @LayoutRes
+    abstract fun getLayoutId(): Int
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(getLayoutId(), container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        unbinder = ButterKnife.bind(this, view)
+    }
+
+    override fun onDestroyView() {
+        unbinder?.unbind()
+        unbinder = null
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,97 @@
+package com.eldatro.schoolfox.ui.activities.hint;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+
+import androidx.core.app.ActivityCompat;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+
+/**
+ * Subclass of HintChooseTimetableActivity generated for its intent builder: hints are started through intent(). The
+ * anchor extras use the keys BaseShowHintActivity reads.
+ */
+public final class HintChooseTimetableActivity_ extends HintChooseTimetableActivity {
+
+    public final static String ANCHOR_VIEW_HEIGHT_EXTRA = "ANCHOR_VIEW_HEIGHT_EXTRA";
+    public final static String ANCHOR_VIEW_WIDTH_EXTRA = "ANCHOR_VIEW_WIDTH_EXTRA";
+    public final static String ANCHOR_VIEW_X_EXTRA = "ANCHOR_VIEW_X_EXTRA";
+    public final static String ANCHOR_VIEW_Y_EXTRA = "ANCHOR_VIEW_Y_EXTRA";
+
+    public static HintChooseTimetableActivity_.IntentBuilder_ intent(Context context) {
+        return new HintChooseTimetableActivity_.IntentBuilder_(context);
+    }
+
+    public static HintChooseTimetableActivity_.IntentBuilder_ intent(android.app.Fragment fragment) {
+        return new HintChooseTimetableActivity_.IntentBuilder_(fragment);
+    }
+
+    public static HintChooseTimetableActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment fragment) {
+        return new HintChooseTimetableActivity_.IntentBuilder_(fragment);
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<HintChooseTimetableActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragment_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, HintChooseTimetableActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            // The fragment's activity is the context, so the fragment must be attached.
+            super(fragment.getActivity(), HintChooseTimetableActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
+            super(fragment.getActivity(), HintChooseTimetableActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        /**
+         * Order: support fragment, platform fragment, activity, then plain context. The plain
+         * context path starts with no result, and requestCode is ignored.
+         */
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            }  else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                }  else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    }  else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+        public HintChooseTimetableActivity_.IntentBuilder_ anchorViewHeight(int anchorViewHeight) {
+            return super.extra(ANCHOR_VIEW_HEIGHT_EXTRA, anchorViewHeight);
+        }
+
+        public HintChooseTimetableActivity_.IntentBuilder_ anchorViewWidth(int anchorViewWidth) {
+            return super.extra(ANCHOR_VIEW_WIDTH_EXTRA, anchorViewWidth);
+        }
+
+        public HintChooseTimetableActivity_.IntentBuilder_ anchorViewX(int anchorViewX) {
+            return super.extra(ANCHOR_VIEW_X_EXTRA, anchorViewX);
+        }
+
+        public HintChooseTimetableActivity_.IntentBuilder_ anchorViewY(int anchorViewY) {
+            return super.extra(ANCHOR_VIEW_Y_EXTRA, anchorViewY);
+        }
+
+    }
+
+}

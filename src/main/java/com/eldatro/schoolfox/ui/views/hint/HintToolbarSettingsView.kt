@@ -1,0 +1,82 @@
+package com.eldatro.schoolfox.ui.views.hint
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import android.graphics.RectF
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.eldatro.schoolfox.R
+import com.eldatro.schoolfox.common.extension.color
+
+/**
+ * Hint overlay for the settings item of the toolbar: the message panel hangs below the item, its
+ * arrow pointing up at it, and a circle around the item stays uncovered.
+ */
+class HintToolbarSettingsView(context: Context, private val hintText: String) : HintView(context) {
+
+    init {
+        childLayoutParams.gravity = Gravity.TOP
+        childView.findViewById<TextView>(R.id.tv_hint_message)?.text = hintText
+    }
+
+    override fun getChildViewLayoutId(): Int = R.layout.layout_hint_toolbar_item
+
+    override fun getChildViewLayoutParams(): FrameLayout.LayoutParams =
+        FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+
+    override fun onDraw(canvas: Canvas?) {
+        super.onDraw(canvas)
+
+        // The panel is added on the first draw, when the anchor values are known: it starts below
+        // the item, and its arrow is moved off the end so that it lines up with the item.
+        if (childCount != 1) {
+            removeAllViews()
+            childLayoutParams.topMargin = anchorViewYinHintView + anchorViewHeight
+            addView(childView, childLayoutParams)
+
+            childView.findViewById<ImageView>(R.id.iv_arrow)?.let { ivArrow ->
+                val layoutParams = ivArrow.layoutParams as ConstraintLayout.LayoutParams
+                layoutParams.setMargins(0, 0, (width - anchorViewX - anchorViewWidth).coerceAtLeast(0), 0)
+                ivArrow.layoutParams = layoutParams
+            }
+        }
+
+        if (width == 0 || height == 0) return
+        canvas?.drawBitmap(bitmapDraw(), 0f, 0f, null)
+    }
+
+    private fun bitmapDraw(): Bitmap {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.TRANSPARENT)
+
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(context.color(R.color.hint_background))
+
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        paint.style = Paint.Style.FILL
+        paint.color = context.color(R.color.colorPrimary)
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OVER)
+        canvas.drawRect(left.toFloat(), childView.top.toFloat(), right.toFloat(), childView.bottom.toFloat(), paint)
+        // Rounds the panel's lower edge.
+        canvas.drawOval(RectF((left - 50).toFloat(), (childView.bottom - 140).toFloat(), (right + 50).toFloat(),
+                (childView.bottom + 140).toFloat()), paint)
+
+        // The hole around the toolbar item.
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
+        canvas.drawCircle((anchorViewX + anchorViewWidth / 2).toFloat(), (anchorViewYinHintView + anchorViewHeight / 2).toFloat(),
+                (anchorViewHeight * 0.6).toFloat(), paint)
+
+        return bitmap
+    }
+}

@@ -122,10 +122,6 @@ public class InstantMessageGroups implements Parcelable {
         return pupilFullName;
     }
 
-    public void setPupilFullName(String pupilFullName) {
-        this.pupilFullName = pupilFullName;
-    }
-
     public String getLastInstantMessagePreview() {
         return lastInstantMessagePreview;
     }

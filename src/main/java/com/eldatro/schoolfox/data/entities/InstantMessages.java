@@ -132,10 +132,6 @@ public class InstantMessages implements Parcelable {
         return pupilFullName;
     }
 
-    public void setPupilFullName(String pupilFullName) {
-        this.pupilFullName = pupilFullName;
-    }
-
     public String getCreatorFullName() {
         return creatorFullName;
     }

@@ -163,14 +163,6 @@ public class ParentTeacherMeetings implements Parcelable {
         this.classId = classId;
     }
 
-    public Date getDeadline() {
-        return deadline;
-    }
-
-    public void setDeadline(Date deadline) {
-        this.deadline = deadline;
-    }
-
     /**
      * True while slots can still be booked, that is until the deadline is reached; the callers open
      * the booking screen when this is true and otherwise show until when booking was possible.

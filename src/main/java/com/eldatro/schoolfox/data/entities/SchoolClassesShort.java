@@ -88,6 +88,14 @@ public class SchoolClassesShort {
         this.name = name;
     }
 
+    public boolean isHasTimeTable() {
+        return hasTimeTable;
+    }
+
+    public void setHasTimeTable(boolean hasTimeTable) {
+        this.hasTimeTable = hasTimeTable;
+    }
+
     public String getSchoolId() {
         return schoolId;
     }

@@ -125,16 +125,8 @@ public class SchoolInfoItems {
         return actionText;
     }
 
-    public void setActionText(String actionText) {
-        this.actionText = actionText;
-    }
-
     public int getOrder() {
         return order;
-    }
-
-    public void setOrder(int order) {
-        this.order = order;
     }
 
     /**

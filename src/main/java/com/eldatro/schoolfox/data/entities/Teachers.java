@@ -90,14 +90,6 @@ public class Teachers extends Person {
         this.userId = userId;
     }
 
-    public String[] getClasses() {
-        return classes;
-    }
-
-    public void setClasses(String[] classes) {
-        this.classes = classes;
-    }
-
     public String getFirstName() {
         return firstName;
     }

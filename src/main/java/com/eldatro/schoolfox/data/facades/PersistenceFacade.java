@@ -1472,6 +1472,27 @@ public class PersistenceFacade {
     }
 
     /**
+     * One page of the class's messages with no status, date or topic filter.
+     */
+    public List<Messages> getMessages(String classId, int page) {
+        return getMessages(classId, page, MessagesFilter.NONE, SearchFilter.NONE, null);
+    }
+
+    /**
+     * All messages about the current pupil (from the settings), newest updated first.
+     */
+    public List<Messages> getMessagesByPupilId() {
+        return getMessagesByPupilId(settingsFacade.getCurrentPupilId());
+    }
+
+    /**
+     * One page of the current pupil's messages with no status, date or topic filter.
+     */
+    public List<Messages> getMessagesByPupilId(int page) {
+        return getMessagesByPupilId(settingsFacade.getCurrentPupilId(), page, MessagesFilter.NONE, SearchFilter.NONE, null);
+    }
+
+    /**
      * Paged, filtered messages of one class. See getQueryByFilter for how page and filters
      * combine.
      */

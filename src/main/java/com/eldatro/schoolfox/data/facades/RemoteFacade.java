@@ -2342,6 +2342,15 @@ public class RemoteFacade {
         future.get();
     }
 
+    /**
+     * The inventory list as the server sends it, read with the DEFAULT role client like
+     * syncInventories but without going through the local store.
+     */
+    public Inventory[] getInventoryList() throws ExecutionException, InterruptedException {
+        return msClient.getServiceClient(RoleType.DEFAULT).invokeApi(
+                commonInventoryApi, null, HTTP_METHOD_GET, null, Inventory[].class).get();
+    }
+
     public void syncInventories() throws ExecutionException, InterruptedException {
         // Uses the DEFAULT role client and initialises that client's database before pulling into
         // the "Common" table.

@@ -44,9 +44,6 @@ fun Context.getWindowDimensions(): Point {
 fun Context.getWindowWidth() = getWindowDimensions().x
 fun Context.getWindowHeight() = getWindowDimensions().y
 
-val Context.connectivityStatus: Boolean
-    get() = getConnectivityStatus()
-
 fun Context.getConnectivityStatus(): Boolean {
     // Wi-Fi, cellular and VPN count as connected; other transports, a missing service or no active
     // network give false.

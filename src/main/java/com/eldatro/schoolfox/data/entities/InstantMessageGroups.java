@@ -5,6 +5,10 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
+/**
+ * A row of the InstantMessageGroups table: field names are the column names of the local store and the
+ * JSON names of the server.
+ */
 public class InstantMessageGroups implements Parcelable {
 
     private String id;
@@ -120,6 +124,10 @@ public class InstantMessageGroups implements Parcelable {
 
     public String getPupilFullName() {
         return pupilFullName;
+    }
+
+    public void setPupilFullName(String pupilFullName) {
+        this.pupilFullName = pupilFullName;
     }
 
     public String getLastInstantMessagePreview() {

@@ -5,6 +5,10 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
+/**
+ * A row of the InstantMessages table: field names are the column names of the local store and the
+ * JSON names of the server.
+ */
 public class InstantMessages implements Parcelable {
 
     private String id;
@@ -130,6 +134,10 @@ public class InstantMessages implements Parcelable {
 
     public String getPupilFullName() {
         return pupilFullName;
+    }
+
+    public void setPupilFullName(String pupilFullName) {
+        this.pupilFullName = pupilFullName;
     }
 
     public String getCreatorFullName() {

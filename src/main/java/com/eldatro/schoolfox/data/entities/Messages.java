@@ -15,6 +15,10 @@ import org.json.JSONObject;
 
 import java.util.Date;
 
+/**
+ * A row of the Messages table: field names are the column names of the local store and the
+ * JSON names of the server.
+ */
 public class Messages implements Parcelable {
 
     private String id;

@@ -5,6 +5,10 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
+/**
+ * A row of the ParentTeacherInterviews table: field names are the column names of the local store and the
+ * JSON names of the server.
+ */
 public class ParentTeacherInterviews implements Parcelable {
 
     private String id;

@@ -5,6 +5,10 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
+/**
+ * A row of the ParentTeacherMeetings table: field names are the column names of the local store and the
+ * JSON names of the server.
+ */
 public class ParentTeacherMeetings implements Parcelable {
 
     private String id;
@@ -161,6 +165,10 @@ public class ParentTeacherMeetings implements Parcelable {
 
     public void setClassId(String classId) {
         this.classId = classId;
+    }
+
+    public Date getDeadline() {
+        return deadline;
     }
 
     /**

@@ -8,6 +8,10 @@ import com.eldatro.schoolfox.data.enums.OrganizationParticipantsType;
 
 import java.util.Date;
 
+/**
+ * A row of the Pupils table: field names are the column names of the local store and the
+ * JSON names of the server.
+ */
 public class Pupils extends Person implements Parcelable {
 
     private String id;

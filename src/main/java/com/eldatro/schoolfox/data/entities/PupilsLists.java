@@ -7,6 +7,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * A row of the PupilsLists table: field names are the column names of the local store and the
+ * JSON names of the server.
+ */
 public class PupilsLists implements Parcelable {
 
     private String id;

@@ -11,6 +11,10 @@ import com.eldatro.schoolfox.data.enums.PurchasedFeatureType;
 
 import java.util.Date;
 
+/**
+ * A row of the SchoolClasses table: field names are the column names of the local store and the
+ * JSON names of the server.
+ */
 public class SchoolClasses implements Parcelable {
 
     /**

@@ -2,6 +2,10 @@ package com.eldatro.schoolfox.data.entities;
 
 import java.util.Date;
 
+/**
+ * A row of the AllRolesSchoolClassesShort table: field names are the column names of the local store and the
+ * JSON names of the server.
+ */
 public class SchoolClassesShort {
 
     private String id;
@@ -86,14 +90,6 @@ public class SchoolClassesShort {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public boolean isHasTimeTable() {
-        return hasTimeTable;
-    }
-
-    public void setHasTimeTable(boolean hasTimeTable) {
-        this.hasTimeTable = hasTimeTable;
     }
 
     public String getSchoolId() {

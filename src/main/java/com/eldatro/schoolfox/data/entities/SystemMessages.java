@@ -11,6 +11,10 @@ import org.json.JSONObject;
 
 import java.util.Date;
 
+/**
+ * A row of the SystemMessages table: field names are the column names of the local store and the
+ * JSON names of the server.
+ */
 public class SystemMessages implements Parcelable {
 
     private String id;

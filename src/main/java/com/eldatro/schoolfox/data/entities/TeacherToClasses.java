@@ -8,6 +8,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
+/**
+ * A row of the TeacherToClasses table: field names are the column names of the local store and the
+ * JSON names of the server.
+ */
 public class TeacherToClasses extends Person implements Parcelable {
 
     private String id;

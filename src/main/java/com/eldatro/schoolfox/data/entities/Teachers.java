@@ -2,6 +2,10 @@ package com.eldatro.schoolfox.data.entities;
 
 import java.util.Date;
 
+/**
+ * A row of the Teachers table: field names are the column names of the local store and the
+ * JSON names of the server.
+ */
 public class Teachers extends Person {
 
     private String id;

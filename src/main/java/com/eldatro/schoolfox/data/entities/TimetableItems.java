@@ -1,5 +1,9 @@
 package com.eldatro.schoolfox.data.entities;
 
+/**
+ * A row of the TimeTableItems table: field names are the column names of the local store and the
+ * JSON names of the server.
+ */
 public class TimetableItems {
 
     private String id;

@@ -6,6 +6,10 @@ import com.eldatro.schoolfox.data.enums.UserType;
 
 import java.util.Date;
 
+/**
+ * A row of the Users table: field names are the column names of the local store and the
+ * JSON names of the server.
+ */
 public class Users {
 
     private String id;

@@ -8,9 +8,6 @@ import java.net.UnknownHostException
 import java.util.concurrent.ExecutionException
 import retrofit2.HttpException
 
-val <T> Result<T>.valueOrNull: T?
-    get() = getValueOrNull()
-
 @JvmName("resultValueOrNull")
 fun <T> Result<T>.getValueOrNull(): T? {
     return if (this is Result.Success<T>) value else null

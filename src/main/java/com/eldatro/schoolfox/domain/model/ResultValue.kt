@@ -1,7 +1,13 @@
 package com.eldatro.schoolfox.domain.model
 
 /**
- * The value of a success, or null for a failure, as a plain function: the call form some view
- * models use for [Result.getValueOrNull].
+ * The value of a success, or null for a failure: [Result.getValueOrNull] as a property. (The JVM
+ * name keeps its getter apart from that function.)
+ */
+val <T> Result<T>.valueOrNull: T?
+    @JvmName("valueOrNull") get() = getValueOrNull()
+
+/**
+ * [Result.getValueOrNull] in the plain-function form some view models call.
  */
 fun <T> getValueOrNull(result: Result<T>): T? = result.getValueOrNull()

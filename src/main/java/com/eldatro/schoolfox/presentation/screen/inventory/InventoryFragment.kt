@@ -282,7 +282,7 @@ class InventoryFragment : BaseNewFragment<InventoryViewModel>(), DialogInterface
 
         openRegistrationScreenAction.observe(viewLifecycleOwner, Observer {
             val intent = RegistrationActivity.newIntent(context = requireContext(),
-                isUserTypeSelected = true)
+                isAddCode = true)
             // 900 must match the check in onActivityResult, which refreshes after a successful
             // registration.
             startActivityForResult(intent, 900)
@@ -303,9 +303,9 @@ class InventoryFragment : BaseNewFragment<InventoryViewModel>(), DialogInterface
             (activity as? MainNavigationListener)?.onNavigate(
                 it.classId,
                 it.pupilId,
-                inventoryId = it.inventoryId,
-                hasUnreadMessages = it.hasUnreadMessages,
-                hasUnreadDiscussions = it.hasUnreadDiscussions
+                it.inventoryId,
+                it.hasUnreadMessages,
+                it.hasUnreadDiscussions
             )
         })
 

@@ -209,7 +209,7 @@ class InventoryViewModel(
                     inventoryItemsLiveData.value = result.value
                 }
 
-                is Result.Failure -> {
+                is Result.Failure<*> -> {
                     handleError(result)
                 }
             }
@@ -227,20 +227,20 @@ class InventoryViewModel(
                 // A 401 opens the expired-session dialog instead of an error dialog.
                 401 -> showExpiredSessionDialogActionLiveData.value = Object()
                 403 -> showErrorActionLiveData.value =
-                    DialogInfo(titleRes = R.string.fox_drive_forbidden, showBackIcon = false)
+                    DialogInfo(messageResId = R.string.fox_drive_forbidden)
 
                 404 -> showErrorActionLiveData.value =
-                    DialogInfo(titleRes = R.string.fox_drive_not_found, showBackIcon = false)
+                    DialogInfo(messageResId = R.string.fox_drive_not_found)
 
                 else -> if (result.error?.cause?.cause !is IOException) {
                     showErrorActionLiveData.value =
-                        DialogInfo(titleRes = R.string.server_error_message)
+                        DialogInfo(messageResId = R.string.server_error_message)
                 }
             }
         } else {
             // Failures that are not MobileServiceError always show the generic server error,
             // whatever their cause.
-            showErrorActionLiveData.value = DialogInfo(titleRes = R.string.server_error_message)
+            showErrorActionLiveData.value = DialogInfo(messageResId = R.string.server_error_message)
         }
     }
 

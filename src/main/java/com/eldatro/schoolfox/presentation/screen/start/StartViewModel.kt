@@ -15,7 +15,7 @@ import com.eldatro.schoolfox.domain.model.getValueOrNull
 import com.eldatro.schoolfox.presentation.base.viewmodel.ActionLiveData
 import com.eldatro.schoolfox.presentation.base.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
-import org.koin.core.component.inject
+import org.koin.core.inject
 
 /**
  * Represent logic and lifecycle for start activity
@@ -68,7 +68,7 @@ class StartViewModel : BaseViewModel() {
                         )
                     }
 
-                    is Result.Failure -> {
+                    is Result.Failure<*> -> {
                         // A failed token check ignores any stored user and goes straight to
                         // tutorial or login.
                         checkIfTutorialIsNeeded()

@@ -33,7 +33,7 @@ class HintActivateAppsView(context: Context) : HintView(context) {
 
     override fun getChildViewLayoutParams(): FrameLayout.LayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // Reattaches the child layout whenever the child count is not exactly one, then positions
@@ -42,7 +42,7 @@ class HintActivateAppsView(context: Context) : HintView(context) {
             removeAllViews()
             addView(childView, childLayoutParams)
 
-            val ivArrow = childView.findViewById<ImageView>(R.id.iv_arrow_down)
+            val ivArrow = childView.findViewById<ImageView>(R.id.iv_arrow_down)!!
             val layoutParams = ivArrow.layoutParams as ConstraintLayout.LayoutParams
             // Right and bottom margins equal the anchor's width and height, which offsets the
             // arrow by the anchor's size.

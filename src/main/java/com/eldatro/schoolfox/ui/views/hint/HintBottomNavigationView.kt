@@ -32,14 +32,14 @@ class HintBottomNavigationView(context: Context) : HintView(context) {
 
     override fun getChildViewLayoutParams(): FrameLayout.LayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         if (childCount != 1) {
             removeAllViews()
             addView(childView, childLayoutParams)
 
-            val ivArrow = childView.findViewById<ImageView>(R.id.iv_arrow_down)
+            val ivArrow = childView.findViewById<ImageView>(R.id.iv_arrow_down)!!
             val layoutParams = ivArrow.layoutParams as ConstraintLayout.LayoutParams
             // Only the bottom margin is set, which raises the arrow by the anchor height.
             layoutParams.setMargins(0, 0, 0, anchorViewHeight)

@@ -35,7 +35,7 @@ class HintFabView(context: Context, private val hintText: String) : HintView(con
     override fun getChildViewLayoutParams(): FrameLayout.LayoutParams =
         FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // The panel is added on the first draw, when the anchor values are known; the arrow is
@@ -52,7 +52,7 @@ class HintFabView(context: Context, private val hintText: String) : HintView(con
         }
 
         if (width == 0 || height == 0) return
-        canvas?.drawBitmap(bitmapDraw(), 0f, 0f, null)
+        canvas.drawBitmap(bitmapDraw(), 0f, 0f, null)
     }
 
     private fun bitmapDraw(): Bitmap {

@@ -42,7 +42,7 @@ class HintPanelView(
     override fun getChildViewLayoutParams(): FrameLayout.LayoutParams =
         FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // The panel is added on the first draw, when the anchor values and this view's size are
@@ -67,7 +67,7 @@ class HintPanelView(
         }
 
         if (width == 0 || height == 0) return
-        canvas?.drawBitmap(bitmapDraw(), 0f, 0f, null)
+        canvas.drawBitmap(bitmapDraw(), 0f, 0f, null)
     }
 
     private fun bitmapDraw(): Bitmap {

@@ -1,7 +1,6 @@
 package com.eldatro.schoolfox.ui.views.hint;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -31,15 +30,6 @@ public abstract class HintView extends FrameLayout {
         int layoutId = getChildViewLayoutId();
         childView = layoutId == 0 ? null : LayoutInflater.from(context).inflate(layoutId, this, false);
         childLayoutParams = getChildViewLayoutParams();
-    }
-
-    /**
-     * Declared here without nullability annotations, so the Kotlin overlays may take a nullable
-     * canvas.
-     */
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
     }
 
     protected abstract int getChildViewLayoutId();

@@ -38,6 +38,13 @@ public class Constants {
     public final static String EXTRA_MESSAGE_STATUS_FILTER = "EXTRA_MESSAGE_STATUS_FILTER";
     public final static String EXTRA_PROFILE_LANGUAGE_TITLE = "EXTRA_PROFILE_LANGUAGE_TITLE";
 
+    /**
+     * Extra keys of the survey option answers screen (MessageSurveyOptionAnswersActivity).
+     */
+    public final static String PARAM_MESSAGE_ID = "messageId";
+    public final static String PARAM_OPTION_ID = "optionId";
+    public final static String PARAM_OPTION_TEXT = "optionText";
+
     public final static String COUNTRIES_NAME = "name";
     public final static String COUNTRIES_NATIVE_NAME = "nativeName";
 

@@ -1,5 +1,6 @@
 package com.eldatro.schoolfox.data.facades;
 
+import com.eldatro.schoolfox.BuildConfig;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -72,7 +73,7 @@ public class CustomApiFacade {
                     .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE));
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.service.example/api/")
+                    .baseUrl(BuildConfig.server("https://api.service.example/api/"))
                     .client(httpClient.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

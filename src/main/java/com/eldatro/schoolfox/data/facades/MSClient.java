@@ -1,5 +1,6 @@
 package com.eldatro.schoolfox.data.facades;
 
+import com.eldatro.schoolfox.BuildConfig;
 import android.content.Context;
 
 import com.microsoft.windowsazure.mobileservices.MobileServiceClient;
@@ -62,7 +63,7 @@ public class MSClient {
             try {
                 // If the URL throws MalformedURLException, nothing is cached and this method
                 // returns null.
-                client = new MobileServiceClient("https://api.service.example", context);
+                client = new MobileServiceClient(BuildConfig.server("https://api.service.example"), context);
                 client.setAndroidHttpClientFactory(() -> {
                     // 10 * 1024 * 1024 = 10,485,760 bytes of HTTP cache in the app's cache
                     // directory.

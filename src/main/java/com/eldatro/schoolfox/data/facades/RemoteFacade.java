@@ -1,5 +1,6 @@
 package com.eldatro.schoolfox.data.facades;
 
+import com.eldatro.schoolfox.BuildConfig;
 import android.content.Context;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
@@ -1431,7 +1432,7 @@ public class RemoteFacade {
         String contentType = NewFileUtils.guessContentTypeFromName(file.getName());
         RequestBody requestFile = RequestBody.create(MediaType.parse(contentType), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        Call<Void> signCall = customApiFacade.getMessageService().signMessage("https://api.backend.example/api/"+getSignApiUrl(messageId, needSign, isMandatory), body);
+        Call<Void> signCall = customApiFacade.getMessageService().signMessage(BuildConfig.server("https://api.backend.example/api/")+getSignApiUrl(messageId, needSign, isMandatory), body);
         signCall.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {

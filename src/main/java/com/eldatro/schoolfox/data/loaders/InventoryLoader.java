@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Builds one flat display list: a header per school group, then that school's inventories.
@@ -162,9 +163,13 @@ public class InventoryLoader extends OneTimeLoader<InventoryLoader.Result> {
             }
         }
 
-        // Outside the try, so an exception here is thrown, not wrapped in Result. A null response
-        // leaves the stored tokens and user unchanged.
-        LoginResponse newToken = remoteFacade.checkToken();
+        // A failed check or a null response leaves the stored tokens and user unchanged; the list
+        // is returned either way.
+        LoginResponse newToken = null;
+        try {
+            newToken = remoteFacade.checkToken();
+        } catch (ExecutionException | InterruptedException ignored) {
+        }
         if (newToken != null) {
             settingsFacade.setTokens(newToken.tokens);
             settingsFacade.setUser(newToken.user);

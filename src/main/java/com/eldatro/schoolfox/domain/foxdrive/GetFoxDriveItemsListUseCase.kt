@@ -1,5 +1,6 @@
 package com.eldatro.schoolfox.domain.foxdrive
 
+import com.eldatro.schoolfox.BuildConfig
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.eldatro.schoolfox.data.enums.RoleType
@@ -55,7 +56,7 @@ class GetFoxDriveItemsListUseCase(
                 // The preview address is built from the item's parent id and its own id.
                 GlideUrl(
                     String.format(
-                        "https://api.portal.example/api/FoxDriveItems/%s/DownloadPreview/%s",
+                        BuildConfig.server("https://api.portal.example/api/FoxDriveItems/%s/DownloadPreview/%s"),
                         it.parentItemId,
                         it.id
                     ),

@@ -147,8 +147,8 @@ class CustomEditText : ConstraintLayout {
 
   private fun togglePassword() {
     // Sets up the show/hide eye icon and its click toggle. Only PASSWORD input calls it.
-    ivHelp.setImageDrawable(drawable(context, R.drawable.selector_password_eye))
-    ivHelp.setColorFilter(color(context, R.color.colorBasicDarkBluishGrey))
+    ivHelp.setImageDrawable(context.drawable(R.drawable.selector_password_eye))
+    ivHelp.setColorFilter(context.color(R.color.colorBasicDarkBluishGrey))
     // Switches between hidden and visible password input
     ivHelp.setOnClickListener {
       // Only an exact match of the hidden-password flags counts as hidden. Any other value becomes
@@ -187,16 +187,16 @@ class CustomEditText : ConstraintLayout {
   private fun getDefaultTextStyle() {
     etText.paintFlags = 0
     tvLabel.setTextColor(
-      color(context, R.color.colorHintInputText)
+      context.color(R.color.colorHintInputText)
     )
     etText.setTextColor(
-      color(context, R.color.colorBasicBlack)
+      context.color(R.color.colorBasicBlack)
     )
     etText.setHintTextColor(
-      color(context, R.color.colorBasicBlack)
+      context.color(R.color.colorBasicBlack)
     )
     ivHelp.setColorFilter(
-      color(context, R.color.colorBasicDarkBluishGrey)
+      context.color(R.color.colorBasicDarkBluishGrey)
     )
   }
 
@@ -206,16 +206,16 @@ class CustomEditText : ConstraintLayout {
     etText.paintFlags = Paint.UNDERLINE_TEXT_FLAG
     tvError.text = error
     tvLabel.setTextColor(
-      color(context, R.color.colorNotificationsRed)
+      context.color(R.color.colorNotificationsRed)
     )
     etText.setTextColor(
-      color(context, R.color.colorNotificationsRed)
+      context.color(R.color.colorNotificationsRed)
     )
     etText.setHintTextColor(
-      color(context, R.color.colorNotificationsRed)
+      context.color(R.color.colorNotificationsRed)
     )
     ivHelp.setColorFilter(
-      color(context, R.color.colorNotificationsRed)
+      context.color(R.color.colorNotificationsRed)
     )
     clError.background = getErrorDescriptionShape()
     hasValidationState = true
@@ -309,11 +309,11 @@ class CustomEditText : ConstraintLayout {
     return MaterialShapeDrawable().apply {
       shapeAppearanceModel = shape
       fillColor = ColorStateList.valueOf(
-        color(context, R.color.colorBasicBrightBluishGrey)
+        context.color(R.color.colorBasicBrightBluishGrey)
       )
       strokeWidth = resources.getDimension(R.dimen.one_dip)
       strokeColor = ColorStateList.valueOf(
-        color(context, R.color.grey_light)
+        context.color(R.color.grey_light)
       )
     }
   }
@@ -326,11 +326,11 @@ class CustomEditText : ConstraintLayout {
     return MaterialShapeDrawable().apply {
       shapeAppearanceModel = shape
       fillColor = ColorStateList.valueOf(
-        color(context, R.color.colorBasicBrightBluishGrey)
+        context.color(R.color.colorBasicBrightBluishGrey)
       )
       strokeWidth = resources.getDimension(R.dimen.one_dip)
       strokeColor = ColorStateList.valueOf(
-        color(context, R.color.colorPrimary)
+        context.color(R.color.colorPrimary)
       )
     }
   }
@@ -343,11 +343,11 @@ class CustomEditText : ConstraintLayout {
     return MaterialShapeDrawable().apply {
       shapeAppearanceModel = shape
       fillColor = ColorStateList.valueOf(
-        color(context, R.color.colorBasicBrightBluishGrey)
+        context.color(R.color.colorBasicBrightBluishGrey)
       )
       strokeWidth = resources.getDimension(R.dimen.one_dip)
       strokeColor = ColorStateList.valueOf(
-        color(context, R.color.colorNotificationsGreen)
+        context.color(R.color.colorNotificationsGreen)
       )
     }
   }
@@ -361,10 +361,10 @@ class CustomEditText : ConstraintLayout {
       shapeAppearanceModel = shape
       strokeWidth = resources.getDimension(R.dimen.one_dip)
       strokeColor = ColorStateList.valueOf(
-        color(context, R.color.colorNotificationsRed)
+        context.color(R.color.colorNotificationsRed)
       )
       fillColor = ColorStateList.valueOf(
-        color(context, R.color.colorBasicBrightBluishGrey)
+        context.color(R.color.colorBasicBrightBluishGrey)
       )
     }
   }
@@ -378,7 +378,7 @@ class CustomEditText : ConstraintLayout {
     return MaterialShapeDrawable().apply {
       shapeAppearanceModel = shape
       setTint(
-        color(context, R.color.colorNotificationsRedFilled)
+        context.color(R.color.colorNotificationsRedFilled)
       )
     }
   }

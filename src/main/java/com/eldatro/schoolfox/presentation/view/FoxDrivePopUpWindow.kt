@@ -83,7 +83,7 @@ class FoxDrivePopUpWindow(context: Context) : LinearLayout(context) {
         // Focusable true makes outside touches and the back key dismiss the popup.
         popUpWindow = PopupWindow(this, w, h, true)
         popUpWindow?.setBackgroundDrawable(context.drawable(R.drawable.pop_up_window_background))
-        popUpWindow?.elevation = 6.dpToPx()
+        popUpWindow?.elevation = 6.dpToPx().toFloat()
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M)
             // The offsets are raw pixels, 20 below the anchor up to API 23 and 20 above it on
             // later versions.

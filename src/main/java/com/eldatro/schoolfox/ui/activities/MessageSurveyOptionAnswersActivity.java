@@ -20,6 +20,7 @@ import com.eldatro.schoolfox.data.facades.PersistenceFacade;
 import com.eldatro.schoolfox.data.helpers.StringsHelper;
 import com.eldatro.schoolfox.data.loaders.MessageSurveyOptionAnswersLoader;
 import com.eldatro.schoolfox.settings.SettingsFacade;
+import com.eldatro.schoolfox.utils.Constants;
 import com.eldatro.schoolfox.utils.DateTimeUtils;
 import com.eldatro.schoolfox.utils.DialogUtils;
 

@@ -34,7 +34,7 @@ public class SyncSystemMessagesProgressActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    void onSyncedSystemMessagesEvent(SyncedSystemMessagesEvent event) {
+    public void onSyncedSystemMessagesEvent(SyncedSystemMessagesEvent event) {
         finish();
     }
 }

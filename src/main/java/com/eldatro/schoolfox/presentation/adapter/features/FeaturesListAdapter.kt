@@ -68,7 +68,7 @@ class FeaturesListAdapter: BaseListAdapter<FeatureType, FeaturesListAdapter.View
             } else {
                 context.color(R.color.green)
             }
-            ivAvailableInBasic.setImageResource(icon, tintColor = color)
+            ivAvailableInBasic.setImageResource(icon, color = color)
             // These three features show a limit text in the plus column instead of the icon. Every
             // branch sets both views' visibility because holders are recycled. Without that, a
             // reused row could keep the previous feature's text.

@@ -82,7 +82,7 @@ class FoxDriveItemsAdapter(
                     FoxDriveItem.ItemType.FILE -> {
                         // Links and notes have nothing to save to the device, so the save icon is
                         // hidden for them.
-                        ivSave.visibility = if (isLink() || isNote()) View.GONE else View.VISIBLE
+                        ivSave.visibility = if (isLink || isNote) View.GONE else View.VISIBLE
                         ivMore.visibleOrGone(accessType == FoxDriveItem.AccessType.FULL)
 
                         tvDate.text = context.getString(R.string.created, createdAt.toDDMMYYYY())
@@ -92,7 +92,7 @@ class FoxDriveItemsAdapter(
                         ivSave.gone()
                         // The parent-folder entry never shows "more actions", even with FULL
                         // access.
-                        ivMore.visibleOrGone(accessType == FoxDriveItem.AccessType.FULL && !isParent())
+                        ivMore.visibleOrGone(accessType == FoxDriveItem.AccessType.FULL && !isParent)
 
                         tvDate.text = context.getString(R.string.edited, lastEdited.toDDMMYYYY())
                         setFolderIcon(item)

@@ -16,7 +16,7 @@ class InventoryItemsAdapter(val listener: OnItemClickListener) :
             override fun areItemsTheSame(oldItem: InventoryItem, newItem: InventoryItem): Boolean {
                 // Identity is the id alone; a changed item with the same id is updated in place
                 // rather than removed and re-added.
-                return oldItem.getId() == newItem.getId()
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(

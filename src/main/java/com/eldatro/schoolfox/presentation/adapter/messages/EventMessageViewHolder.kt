@@ -173,7 +173,7 @@ class EventMessageViewHolder constructor(itemView: View, val listener: MessagesA
                 setImageResource(
                     R.drawable.ic_handshake,
                     0,
-                    color(context, R.color.colorPrimary)
+                    context.color(R.color.colorPrimary)
                 )
             }
             with(tvAppointmentDate) {
@@ -192,7 +192,7 @@ class EventMessageViewHolder constructor(itemView: View, val listener: MessagesA
                 setImageResource(
                     R.drawable.ic_calendar_new,
                     0,
-                    color(context, R.color.colorPrimary)
+                    context.color(R.color.colorPrimary)
                 )
             }
 

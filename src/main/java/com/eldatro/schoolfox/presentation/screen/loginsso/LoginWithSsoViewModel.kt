@@ -1,5 +1,6 @@
 package com.eldatro.schoolfox.presentation.screen.loginsso
 
+import com.eldatro.schoolfox.BuildConfig
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -75,14 +76,14 @@ class LoginWithSsoViewModel(
             idLiveData.value = id
             // A non-empty urlParams is appended unchanged after the formatted path.
             ssoUrlLiveData.value = if (urlParams.isEmpty()) {
-                "https://api.service.example" +
+                BuildConfig.server("https://api.service.example") +
                         String.format(
                             context.getString(R.string.api_url_with_sso),
                             id,
                             "YOUR_APP_ID"
                         )
             } else {
-                "https://api.service.example" +
+                BuildConfig.server("https://api.service.example") +
                         String.format(
                             context.getString(R.string.api_url_with_sso),
                             id,

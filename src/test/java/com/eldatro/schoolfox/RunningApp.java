@@ -1,0 +1,72 @@
+package com.eldatro.schoolfox;
+
+import androidx.work.impl.WorkManagerImpl;
+
+import com.eldatro.schoolfox.host.AppHost;
+import com.eldatro.schoolfox.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.koin.core.context.ContextFunctionsKt;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Base of the tests that run the app as its start command does: the stand-in server (one per test JVM), the
+ * app's own Application and Koin modules, the manifest's providers and launcher activity, driven by a user's
+ * actions through {@link AppHost}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp")
+public abstract class RunningApp {
+
+    protected static StubServer server;
+
+    protected AppHost app;
+
+    /** Starts the stand-in server (once) and points the app at it, before the app's classes read the setting. */
+    static {
+        try {
+            server = new StubServer();
+            server.start(0);
+            System.setProperty("schoolfox.server", server.url());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the app from its launcher activity. */
+    protected AppHost start() throws Exception {
+        app = new AppHost();
+        app.boot();
+        return app;
+    }
+
+    /** Runs the actions one after the other; returns what the last one printed. */
+    protected String perform(String... actions) {
+        String printed = "";
+        for (String action : actions) {
+            printed = app.perform(action);
+        }
+        return printed;
+    }
+
+    protected void assertScreen(String activitySimpleName) {
+        assertEquals(activitySimpleName, app.current().getClass().getSimpleName());
+    }
+
+    /** Koin and WorkManager keep one instance per process; each test starts the app anew. */
+    @After
+    public void stopApp() {
+        ContextFunctionsKt.stopKoin();
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+    }
+}

@@ -26,7 +26,7 @@ command -v "$AAPT" >/dev/null || { echo "aapt not found: apt-get install -y aapt
 
 # App sources: src/main/java less the files listed in build-excludes.txt (files that do not compile yet).
 APPSRC=$BUILD/app-src
-rm -rf "$APPSRC"; mkdir -p "$APPSRC"
+rm -rf "$APPSRC" "$BUILD/classes/${PKG//.//}"; mkdir -p "$APPSRC"   # no stale app classes from an earlier build
 cp -r "$BASEDIR/src/main/java/." "$APPSRC/"
 EXCLUDES=${BUILD_EXCLUDES:-$BASEDIR/build-excludes.txt}
 if [ -f "$EXCLUDES" ]; then

@@ -283,7 +283,7 @@ class CustomEditText : ConstraintLayout {
     fun onFocusChanged(hasFocus: Boolean)
   }
 
-  interface OnTextChanged {
+  fun interface OnTextChanged {
 
     fun onTextChanged(text: Editable?)
   }

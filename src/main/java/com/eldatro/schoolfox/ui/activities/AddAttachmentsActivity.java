@@ -130,7 +130,7 @@ public class AddAttachmentsActivity extends BaseActivity {
 
     // For pick a file
     private void pickFile() {
-        AddFileBottomSheetDialog dialog = AddFileBottomSheetDialog.Companion.newInstance(false, this::addFile);
+        AddFileBottomSheetDialog dialog = (AddFileBottomSheetDialog) AddFileBottomSheetDialog.Companion.newInstance(false, this::addFile);
         dialog.show(getSupportFragmentManager(), "AddFileBottomSheetDialog");
     }
 

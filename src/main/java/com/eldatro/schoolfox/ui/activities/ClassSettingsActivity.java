@@ -611,7 +611,7 @@ public class ClassSettingsActivity extends LocalizationActivity implements Loade
 	 * hides the overlay.
 	 */
 	private void showEditPhotoDialog() {
-		EditPhotoBottomSheetDialog bottomSheetDialog = EditPhotoBottomSheetDialog.Companion.newInstance(
+		EditPhotoBottomSheetDialog bottomSheetDialog = (EditPhotoBottomSheetDialog) EditPhotoBottomSheetDialog.Companion.newInstance(
 			new EditPhotoBottomSheetDialog.Listener() {
 				@Override
 				public void onDeleteClicked() {

@@ -479,7 +479,7 @@ public class SearchMessagesActivity extends BaseActivity implements MessagesAdap
         // The dialog is hidden in both onSuccess (via doneMessageInUI) and onFailure of the
         // callback.
         showProgressDialog();
-        trackingClient.trackEvent(TrackingEvent.Action.DONE_MESSAGE);
+        getTrackingClient().trackEvent(TrackingEvent.Action.DONE_MESSAGE);
         changeCompletedState(message, true);
     }
 
@@ -487,7 +487,7 @@ public class SearchMessagesActivity extends BaseActivity implements MessagesAdap
     public void onMessageTodo(MessageItem messageItem) {
         Messages message = messageItem.getMessage();
         showProgressDialog();
-        trackingClient.trackEvent(TrackingEvent.Action.TODO_MESSAGE);
+        getTrackingClient().trackEvent(TrackingEvent.Action.TODO_MESSAGE);
         changeCompletedState(message, false);
     }
 
@@ -499,7 +499,7 @@ public class SearchMessagesActivity extends BaseActivity implements MessagesAdap
     @Override
     public void onMessageSignaturesClick(MessageItem messageItem) {
         Messages message = messageItem.getMessage();
-        trackingClient.trackEvent(TrackingEvent.Action.CHECK_SIGNATURES);
+        getTrackingClient().trackEvent(TrackingEvent.Action.CHECK_SIGNATURES);
         SignaturesActivity_.intent(this).messageId(message.getId())
                 .start();
     }
@@ -507,14 +507,14 @@ public class SearchMessagesActivity extends BaseActivity implements MessagesAdap
     @Override
     public void onMessageAttendanceClick(MessageItem messageItem) {
         Messages message = messageItem.getMessage();
-        trackingClient.trackEvent(TrackingEvent.Action.CHECK_ATTENDANCES);
+        getTrackingClient().trackEvent(TrackingEvent.Action.CHECK_ATTENDANCES);
         AttendanceActivity_.intent(this).messageId(message.getId())
                 .start();
     }
 
     private void openMessage(String messageId, boolean withSync, boolean needOpenAttendanceList,
                              String instantMessageGroupId) {
-        trackingClient.trackEvent(TrackingEvent.Action.OPEN_MESSAGE);
+        getTrackingClient().trackEvent(TrackingEvent.Action.OPEN_MESSAGE);
         MessageDetailsActivity_.intent(this).messageId(messageId).pupilId(pupilId).withSync(withSync)
                 .needOpenAttendanceList(needOpenAttendanceList)
                 .instantMessageGroupId(instantMessageGroupId).start();

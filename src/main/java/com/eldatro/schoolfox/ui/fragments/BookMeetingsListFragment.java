@@ -11,10 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eldatro.schoolfox.R;
+import com.eldatro.schoolfox.common.extension.DateExtensionsKt;
 import com.eldatro.schoolfox.data.entities.ParentTeacherMeetings;
 import com.eldatro.schoolfox.data.events.RefreshMeetingsEvent;
 import com.eldatro.schoolfox.data.loaders.PupilBookMeetingsLoader;
+import com.eldatro.schoolfox.presentation.screen.meeting.BookingMeetingSlotsActivity;
 import com.eldatro.schoolfox.ui.adapters.BookMeetingsListAdapter;
+import com.eldatro.schoolfox.utils.DialogUtils;
 
 import java.util.List;
 
@@ -54,7 +57,15 @@ public class BookMeetingsListFragment extends BaseNeedAuthorizationFragment impl
         swipeRefreshLayout.setOnRefreshListener(this);
         // The spinner stays on until the first onLoadFinished.
         swipeRefreshLayout.setRefreshing(true);
-        adapter = new BookMeetingsListAdapter();
+        // Same as the meetings screen: slots open once isDeadlinePassed(), otherwise the deadline
+        // is shown.
+        adapter = new BookMeetingsListAdapter(meetings -> {
+            if (meetings.isDeadlinePassed()) {
+                startActivity(BookingMeetingSlotsActivity.Companion.newIntent(requireContext(), meetings.getMeetingId()));
+            } else {
+                DialogUtils.createAndShowDialog(requireContext(), getString(R.string.appointment_deadline_dialog, DateExtensionsKt.toDDMMYYYY_SPACE_HHMM(meetings.getDeadline())), getString(R.string.information));
+            }
+        });
         bookMeetings.setLayoutManager(new LinearLayoutManager(getContext()));
         bookMeetings.setAdapter(adapter);
         // If a loader with this ID already exists on the activity, it is reused with its old

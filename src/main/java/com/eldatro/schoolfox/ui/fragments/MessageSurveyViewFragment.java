@@ -29,7 +29,7 @@ import org.androidannotations.annotations.ViewById;
  * Shows survey results: one row per option with its vote count, and rows that have votes open that
  * option's answers.
  */
-@EFragment(layout = R.layout.fragment_message_survey_view)
+@EFragment(R.layout.fragment_message_survey_view)
 public class MessageSurveyViewFragment extends BaseNeedAuthorizationFragment {
     public static final String TAG = MessageSurveyViewFragment.class.getSimpleName();
 

@@ -43,13 +43,13 @@ public class MyScheduleMeetingsFragment extends BaseNeedAuthorizationFragment
     @FragmentArg
     String childId;
 
-    @ViewById(R.id.schedule_meetings_swipe_refresh)
+    @ViewById(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @ViewById(R.id.my_schedule_meetings_list)
+    @ViewById(R.id.rv_my_schedule_meetings)
     RecyclerView myScheduleMeetings;
 
-    @ViewById(R.id.meeting_slot_no_bookings)
+    @ViewById(R.id.tv_no_meetings_message)
     TextView noBookedSlotsMessage;
 
     private BookedMeetingSlotsListAdapter adapter;

@@ -92,8 +92,8 @@ public class PupilsChecklistsFragment extends BaseNeedAuthorizationFragment
         } else {
             title = getString(R.string.checklist_students_marked);
         }
-        adapter = new PupilsChecklistsAdapter(title,
-                this::openPupilsListsDetails);
+        adapter = new PupilsChecklistsAdapter(this::openPupilsListsDetails);
+        adapter.setStudentsCountPostfix(title);
         rvChecklists.setLayoutManager(new LinearLayoutManager(getContext()));
         rvChecklists.setAdapter(adapter);
         // The first load also syncs, because onRefresh passes true.

@@ -41,7 +41,7 @@ data class FoxDriveItem constructor(
      */
     val fName: String
         get() = if (isFile && (isLink || isNote)) nameWithoutExtension else name
-    fun isFolder() = itemType == ItemType.FOLDER
+    val isFolder: Boolean get() = itemType == ItemType.FOLDER
     val isFile: Boolean
         get() = itemType == ItemType.FILE
     val isRealFile: Boolean

@@ -38,7 +38,7 @@ class ActivatedAppsFragment : BaseMainFragment<ActivatedAppsViewModel, FragmentA
 		val layoutToolbar = viewBinding.layoutToolbar
 		// Must run before initViewModel and initToolbar, which both read the toolbar through
 		// binding.
-		setBinding(layoutToolbar)
+		binding = layoutToolbar
 		initViewModel()
 		initToolbar()
 	}

@@ -64,14 +64,14 @@ class ChildClassInfoViewModel(
                         // their previous values.
                         it.value?.let { curInventory ->
                             nameLiveData.value = (curInventory as CurrentInventory).name
-                            getChildClassInfo(isInternetAvailable())
+                            getChildClassInfo(isInternetAvailable)
                         }
                     }
                 }
         }
 
         // Syncs only when online; this may overlap with the two loads above.
-        onLoad(isInternetAvailable())
+        onLoad(isInternetAvailable)
     }
 
     override fun onLoad(withSync: Boolean) {
@@ -81,7 +81,7 @@ class ChildClassInfoViewModel(
     }
 
     override fun onRefresh() {
-        val isAvailable = isInternetAvailable()
+        val isAvailable = isInternetAvailable
         if (!isAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
         }

@@ -51,7 +51,7 @@ class ChooseCountryViewModel(
 
     fun onRefresh() {
         // Without a connection nothing reloads; the no-internet event fires instead.
-        if (isInternetAvailable()) onLoad(withSync = true)
+        if (isInternetAvailable) onLoad(withSync = true)
         else showNoInternetConnectionActionLiveData.value = Any()
     }
 

@@ -74,7 +74,7 @@ class AccessDemoClassViewModel(
     }
 
     fun onSendDemoAccessClicked() {
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
             return
         }
@@ -92,14 +92,14 @@ class AccessDemoClassViewModel(
                         // no-op.
                         this.demoClassId = it.value
                     }
-                    is Result.Failure -> handleError(it)
+                    is Result.Failure<*> -> handleError(it)
                 }
             }
         }
     }
 
     fun onResendDemoEmailClicked() {
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
             return
         }
@@ -110,7 +110,7 @@ class AccessDemoClassViewModel(
                 showProgressLiveData.value = false
                 when(it) {
                     is Result.Success -> showEmailSuccessfullySentLiveData.value = true
-                    is Result.Failure -> {
+                    is Result.Failure<*> -> {
                         // A 404 on resend gets its own message instead of the generic not-found
                         // dialog.
                         if (it is Result.Failure.MobileServiceError && it.errorCode == 404) {

@@ -26,7 +26,7 @@ class SearchDiscussionsActivity : BaseNewActivity<SearchDiscussionsViewModel>() 
 
     override fun getLayoutId(): Int = R.layout.activity_search_discussions
 
-    override fun getViewModel(): SearchDiscussionsViewModel = viewModelHolder
+    override val viewModel: SearchDiscussionsViewModel get() = viewModelHolder
 
     @BindView(R.id.rv_search_result) lateinit var rvSearchResult: RecyclerView
     @BindView(R.id.srl_refresh_search_result) lateinit var srlRefresh: SwipeRefreshLayout

@@ -11,7 +11,7 @@ import com.eldatro.schoolfox.domain.discussions.GetDiscussionsUseCase
 import com.eldatro.schoolfox.domain.model.getValueOrNull
 import com.eldatro.schoolfox.presentation.base.viewmodel.ActionLiveData
 import com.eldatro.schoolfox.presentation.base.viewmodel.BaseViewModel
-import com.eldatro.schoolfox.presentation.base.viewmodel.ErrorDialogInfo
+import com.eldatro.schoolfox.presentation.base.viewmodel.DialogInfo
 
 class SearchDiscussionsViewModel(
     private val getDiscussionsUseCase: GetDiscussionsUseCase,
@@ -25,7 +25,7 @@ class SearchDiscussionsViewModel(
     // Filters the loaded discussions by topic against the trimmed search query
     @Suppress("UNCHECKED_CAST")
     val discussions: LiveData<List<Discussions>> = CombinedLiveData(
-        searchQueryLiveData, discussionsLiveData
+        arrayOf(searchQueryLiveData, discussionsLiveData)
     ) { data ->
         val searchQuery = data[0] as String
         val discussions = data[1] as List<Discussions>
@@ -52,7 +52,7 @@ class SearchDiscussionsViewModel(
 
         // Without a connection no request is made, and the progress indicator is hidden in case it
         // was showing.
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showProgressLiveData.value = false
             showNoInternetConnectionActionLiveData.value = Any()
             return
@@ -69,7 +69,7 @@ class SearchDiscussionsViewModel(
             // On failure, the error dialog is shown and the previously loaded list stays as it
             // was.
             if (discussions == null) {
-                showErrorActionLiveData.value = ErrorDialogInfo(R.string.server_error_message, false)
+                showErrorActionLiveData.value = DialogInfo(R.string.server_error_message, false)
                 return@getDiscussionsUseCase
             }
 
@@ -77,14 +77,14 @@ class SearchDiscussionsViewModel(
         }
     }
 
-    fun onDiscussionItemClicked(discussion: Discussions) {
+    fun onDiscussionItemClicked(discussionId: String) {
         getCurrentUserInfoUseCase(viewModelScope, Any()) { result ->
             val userInfo = result.getValueOrNull()
             // If the user info cannot be read, the click is ignored and nothing opens.
             if (userInfo != null) {
                 // A blank pupil ID is passed on as null.
                 val data = DiscussionData(
-                    discussionId = discussion.id,
+                    discussionId = discussionId,
                     schoolClassId = userInfo.schoolClassId,
                     pupilId = userInfo.pupilId.takeIf { it.isNotBlank() }
                 )

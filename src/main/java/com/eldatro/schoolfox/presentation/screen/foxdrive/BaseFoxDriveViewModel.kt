@@ -29,6 +29,7 @@ import java.io.IOException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collect
 
 abstract class BaseFoxDriveViewModel : BaseSchoolClassViewModel() {
 
@@ -36,23 +37,23 @@ abstract class BaseFoxDriveViewModel : BaseSchoolClassViewModel() {
      * Each use case is resolved from the Koin root scope on first access, not at construction.
      */
     private val getFoxDriveSortingOrderUseCase: GetFoxDriveSortingOrderUseCase by lazy {
-        getKoin().rootScope.get()
+        getKoin().get()
     }
 
     private val getFoxDriveItemsListUseCase: GetFoxDriveItemsListUseCase by lazy {
-        getKoin().rootScope.get()
+        getKoin().get()
     }
 
     protected val getFoxDriveSizeUseCase: GetFoxDriveSizeUseCase by lazy {
-        getKoin().rootScope.get()
+        getKoin().get()
     }
 
     private val deleteFoxDriveItemUseCase: DeleteFoxDriveItemUseCase by lazy {
-        getKoin().rootScope.get()
+        getKoin().get()
     }
 
     private val currentInventoryFlowUseCase: CurrentInventoryFlowUseCase by lazy {
-        getKoin().rootScope.get()
+        getKoin().get()
     }
 
     protected val featureOnlyForWebLiveData = ActionLiveData<WebFeature>()
@@ -68,9 +69,9 @@ abstract class BaseFoxDriveViewModel : BaseSchoolClassViewModel() {
             // runs.
             showProgressLiveData.value = trigger.progress
             val result = getFoxDriveItemsListUseCase(
-                GetFoxDriveItemsListUseCase.Params(trigger.parentId, trigger.withSync)
+                GetFoxDriveItemsListUseCase.Params(trigger.withSync, trigger.parentId)
             )
-            if (result is Result.Failure) {
+            if (result is Result.Failure<*>) {
                 handleError(result)
             } else {
                 // A success without a value emits nothing, so the last list and placeholder state
@@ -136,6 +137,17 @@ abstract class BaseFoxDriveViewModel : BaseSchoolClassViewModel() {
      * Progress and disabled UI are cleared first so the error dialog never appears over a blocked
      * screen.
      */
+    /**
+     * Follows the plan of the class or child chosen in the drawer.
+     */
+    private suspend fun observeSchoolPlan(currentInventoryFlowUseCase: CurrentInventoryFlowUseCase) {
+        currentInventoryFlowUseCase(CurrentInventoryFlowUseCase.Params()).collect {
+            if (it is Result.Success) {
+                schoolPlanLiveData.value = PurchasedFeatureType.get(it.value?.purchasedFeature)
+            }
+        }
+    }
+
     protected fun handleError(failure: Result.Failure<*>) {
         showProgressLiveData.value = false
         disableUILiveData.value = false
@@ -243,7 +255,7 @@ abstract class BaseFoxDriveViewModel : BaseSchoolClassViewModel() {
                 is Result.Success -> {
                     onRefresh()
                 }
-                is Result.Failure -> handleDeleteError(result)
+                is Result.Failure<*> -> handleDeleteError(result)
             }
         }
     }

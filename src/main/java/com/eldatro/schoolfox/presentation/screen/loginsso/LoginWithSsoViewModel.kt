@@ -31,15 +31,15 @@ class LoginWithSsoViewModel(
     val loginWithSsoAction: LiveData<Any> = loginWithSsoActionLiveData
 
     init {
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = true
         }
 
-        onLoad(isInternetAvailable())
+        onLoad(isInternetAvailable)
     }
 
     fun loginSsoCompleted() {
-        if (isInternetAvailable()) {
+        if (isInternetAvailable) {
             showProgressLiveData.value = true
             viewModelScope.launch {
                 // Falls back to an empty id when chooseService has not run yet.
@@ -50,7 +50,7 @@ class LoginWithSsoViewModel(
                 showProgressLiveData.value = false
                 when (result) {
                     is Result.Success -> loginWithSsoActionLiveData.value = Any()
-                    is Result.Failure -> {
+                    is Result.Failure<*> -> {
                         // Only a 403 mobile-service error gets the SSO-specific message; any other
                         // failure shows the generic server error.
                         if (result is Result.Failure.MobileServiceError && result.errorCode == 403) {
@@ -69,7 +69,7 @@ class LoginWithSsoViewModel(
     }
 
     fun chooseService() {
-        if (isInternetAvailable()) {
+        if (isInternetAvailable) {
             // A fresh id on every call, kept so loginSsoCompleted sends the one embedded in the
             // latest URL.
             val id = UUID.randomUUID().toString()

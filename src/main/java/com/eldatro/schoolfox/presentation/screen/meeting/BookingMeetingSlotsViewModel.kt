@@ -63,16 +63,16 @@ class BookingMeetingSlotsViewModel(
      * If the index is past the last date (for example, when there are no dates), this yields "",
      * and isDateEmpty reports it.
      */
-    val selectedDate: LiveData<String> = CombinedLiveData(datesLiveData, selectedDateIndex) {
+    val selectedDate: LiveData<String> = CombinedLiveData(arrayOf(datesLiveData, selectedDateIndex)) {
         (it[0] as Set<String>).elementAtOrElse(it[1] as Int) { "" }
     }
 
     val meetingSlots: LiveData<List<MeetingSlotItem>> = CombinedLiveData(
-        showAllSlotsFilterLiveData,
+        arrayOf(showAllSlotsFilterLiveData,
         pupilIdLiveData,
         currentBookedSlotIdLiveData,
         selectedDate,
-        groupedMeetingSlotsLiveData
+        groupedMeetingSlotsLiveData)
     ) {
         val showAllSlotsFilter = it[0] as Boolean
         val pupilId = it[1] as String
@@ -88,8 +88,8 @@ class BookingMeetingSlotsViewModel(
                 val checked = it.id == currentBookedSlotId || !enabled
                 MeetingSlotItem(
                     id = it.id,
-                    start = it.start,
-                    end = it.end,
+                    startDate = it.start,
+                    endDate = it.end,
                     enabled = enabled,
                     checked = checked
                 )
@@ -98,20 +98,20 @@ class BookingMeetingSlotsViewModel(
     }
     val showPlaceholder: LiveData<Boolean> = meetingSlots.map { it.isEmpty() }
 
-    val isPreviousDateButtonEnabled: LiveData<Boolean> = CombinedLiveData(datesLiveData, selectedDateIndex) {
+    val isPreviousDateButtonEnabled: LiveData<Boolean> = CombinedLiveData(arrayOf(datesLiveData, selectedDateIndex)) {
         val datesCount = (it[0] as Set<String>).size
         val selectedDateIndex = it[1] as Int
         datesCount > 1 && selectedDateIndex != 0
     }
-    val isNextDateButtonEnabled: LiveData<Boolean> = CombinedLiveData(datesLiveData, selectedDateIndex) {
+    val isNextDateButtonEnabled: LiveData<Boolean> = CombinedLiveData(arrayOf(datesLiveData, selectedDateIndex)) {
         val datesCount = (it[0] as Set<String>).size
         val selectedDateIndex = it[1] as Int
         datesCount > 1 && selectedDateIndex < datesCount - 1
     }
     val isNextAndPreviousButtonsVisible: LiveData<Boolean> = datesLiveData.map { it.size > 1 }
     val isSaveButtonEnabled: LiveData<Boolean> = CombinedLiveData(
-        currentBookedSlotIdLiveData,
-        previousBookedSlotIdLiveData
+        arrayOf(currentBookedSlotIdLiveData,
+        previousBookedSlotIdLiveData)
     ) { (it[0] as String) != (it[1] as String) }
     val isDateEmpty: LiveData<Boolean> = selectedDate.map { it.isBlank() }
 
@@ -126,9 +126,9 @@ class BookingMeetingSlotsViewModel(
     override fun onLoad(withSync: Boolean) {
         super.onLoad(withSync)
         // Without a connection, no request is made and the current slot state is left unchanged.
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showErrorActionLiveData.value =
-                DialogInfo(textId = R.string.no_internet_connection, needOpenSettings = false)
+                DialogInfo(R.string.no_internet_connection)
             return
         }
         viewModelScope.launch {
@@ -136,7 +136,7 @@ class BookingMeetingSlotsViewModel(
             val result = getMeetingSlotsByMeetingIdUseCase(
                 GetMeetingSlotsByMeetingIdUseCase.Params(
                     meetingId,
-                    withRemoteRequest = true
+                    withSync = true
                 )
             )
             when (result) {
@@ -159,7 +159,7 @@ class BookingMeetingSlotsViewModel(
                     parentTeacherMeetingSlotsLiveData.value = slots
                     showProgressLiveData.value = false
                 }
-                is Result.Failure -> handleError(result)
+                is Result.Failure<*> -> handleError(result)
                 else -> Unit
             }
         }
@@ -173,7 +173,7 @@ class BookingMeetingSlotsViewModel(
     }
 
     fun onSaveClicked() {
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
             return
         }
@@ -190,7 +190,7 @@ class BookingMeetingSlotsViewModel(
             showProgressLiveData.value = true
             when (val result = bookMeetingSlotUseCase.invoke(BookMeetingSlotUseCase.Params(slotId, isBook))) {
                 is Result.Success.Empty -> backToMainScreenActionLiveData.value = Any()
-                is Result.Failure -> handleError(result)
+                is Result.Failure<*> -> handleError(result)
                 else -> Unit
             }
             // Progress is hidden after both success and failure. On failure, handleError has

@@ -31,7 +31,7 @@ abstract class BaseMessagesViewModel : BaseSchoolClassViewModel() {
     private val getMessagesUseCase: GetMessagesUseCase by inject()
     private val getMessageUseCase: GetMessageUseCase by inject()
 
-    protected val getCurrentUserInfoUseCase: GetCurrentUserInfoUseCase by inject()
+    internal val getCurrentUserInfoUseCase: GetCurrentUserInfoUseCase by inject()
 
     private val openSignaturesActionLiveData = ActionLiveData<String>()
     private val openAttendanceActionLiveData = ActionLiveData<String>()
@@ -42,7 +42,7 @@ abstract class BaseMessagesViewModel : BaseSchoolClassViewModel() {
     protected val messagesLiveData = MutableLiveData<List<MessageInfoItem>>()
     protected val searchFilterLiveData = MutableLiveData(SearchFilter.NONE)
 
-    protected val pupilIdLiveData = MutableLiveData<String>()
+    internal val pupilIdLiveData = MutableLiveData<String>()
     protected val currentTabLiveData = MutableLiveData<MessagesFilter>()
     protected val searchQueryLiveData = MutableLiveData<String>()
 
@@ -83,7 +83,7 @@ abstract class BaseMessagesViewModel : BaseSchoolClassViewModel() {
     }
 
     override fun onLoad(withSync: Boolean) {
-        if (!isInternetAvailable()) showProgressLiveData.value = false
+        if (!isInternetAvailable) showProgressLiveData.value = false
         // Resetting to page 1 also clears the -1 end-of-list marker.
         pageNumberLiveData.value = 1
     }
@@ -106,7 +106,7 @@ abstract class BaseMessagesViewModel : BaseSchoolClassViewModel() {
                 // Progress stays on after success; updateMessage reloads the message and the list.
                 showMessageStatusActionLiveData.value = isDone
                 updateMessage(messageId)
-            } else if (result is Result.Failure) {
+            } else if (result is Result.Failure<*>) {
                 showProgressLiveData.value = false
                 markMessageAsDoneErrorHandle(result)
             }
@@ -121,9 +121,9 @@ abstract class BaseMessagesViewModel : BaseSchoolClassViewModel() {
                     // A 404 from the mobile service gets its own not-found dialog. Every other
                     // service code shows the generic server error.
                     404 ->
-                        showErrorActionLiveData.value = DialogInfo(R.string.error_alert_not_found, messagesResId = R.string.msg_update_message)
+                        showErrorActionLiveData.value = DialogInfo(R.string.error_alert_not_found, title = R.string.msg_update_message)
                     else ->
-                        showErrorActionLiveData.value = DialogInfo(R.string.server_error_message, messagesResId = R.string.msg_update_message)
+                        showErrorActionLiveData.value = DialogInfo(R.string.server_error_message, title = R.string.msg_update_message)
                 }
             }
             else -> {
@@ -133,9 +133,9 @@ abstract class BaseMessagesViewModel : BaseSchoolClassViewModel() {
                 // Other failures are told apart only by their message text, which is compared with
                 // a localized string resource.
                 if (errorMessage.contains(context.getString(R.string.error_message_update))) {
-                    showErrorActionLiveData.value = DialogInfo(R.string.error_alert_validation_error, messagesResId = R.string.msg_update_message)
+                    showErrorActionLiveData.value = DialogInfo(R.string.error_alert_validation_error, title = R.string.msg_update_message)
                 } else {
-                    showErrorActionLiveData.value = DialogInfo(R.string.server_error_message, messagesResId = R.string.msg_update_message)
+                    showErrorActionLiveData.value = DialogInfo(R.string.server_error_message, title = R.string.msg_update_message)
                 }
             }
         }
@@ -165,8 +165,8 @@ abstract class BaseMessagesViewModel : BaseSchoolClassViewModel() {
             val result = getMessagesUseCase.invoke(
                     GetMessagesUseCase.Params(
                             pageNumber = page,
-                            forceRefresh = false,
-                            messagesFilter = currentTab,
+                            withSync = false,
+                            filter = currentTab,
                             searchFilter = searchFilter,
                             searchQuery = searchQuery
                     )
@@ -202,8 +202,8 @@ abstract class BaseMessagesViewModel : BaseSchoolClassViewModel() {
                 val result = getMessagesUseCase.invoke(
                         GetMessagesUseCase.Params(
                                 pageNumber = pageNumber,
-                                forceRefresh = false,
-                                messagesFilter = currentTab,
+                                withSync = false,
+                                filter = currentTab,
                                 searchFilter = searchFilter,
                                 searchQuery = searchQuery
                         )
@@ -227,7 +227,7 @@ abstract class BaseMessagesViewModel : BaseSchoolClassViewModel() {
         super.onRefresh()
         // When offline, progress is hidden and the no-connection action fires after the base
         // refresh.
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showProgressLiveData.value = false
             showNoInternetConnectionActionLiveData.value = Any()
         }

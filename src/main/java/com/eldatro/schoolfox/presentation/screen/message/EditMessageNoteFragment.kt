@@ -43,7 +43,7 @@ abstract class EditMessageNoteFragment<T : EditMessageViewModel> : BaseNewFragme
 
     override fun getLayoutId(): Int = R.layout.fragment_message_notes
 
-    abstract fun getViewModel(): T
+    abstract override val viewModel: T
 
     /**
      * The views must be set up before initViewModel, because an observer runs at once if its
@@ -58,7 +58,7 @@ abstract class EditMessageNoteFragment<T : EditMessageViewModel> : BaseNewFragme
 
     protected open fun initToolbar() {
         toolbar.setNavigationOnClickListener {
-            getViewModel().onBackPressed()
+            viewModel.onBackPressed()
         }
     }
 
@@ -81,7 +81,7 @@ abstract class EditMessageNoteFragment<T : EditMessageViewModel> : BaseNewFragme
         // Setting isChecked here fires onAnswersCheckChanged, which reports the value back to the
         // view model. CompoundButton fires only when the state actually changes, so an equal value
         // does not echo.
-        getViewModel().isAnswersEnabled.observe(viewLifecycleOwner) {
+        viewModel.isAnswersEnabled.observe(viewLifecycleOwner) {
             // A null value is ignored and the checkbox keeps its current state.
             it?.let {
                 cbAnswersEnabled.isChecked = it
@@ -89,23 +89,23 @@ abstract class EditMessageNoteFragment<T : EditMessageViewModel> : BaseNewFragme
             }
         }
         // Setting isChecked here also calls onSignatureCheckChanged.
-        getViewModel().isSignatureRequired.observe(viewLifecycleOwner) {
+        viewModel.isSignatureRequired.observe(viewLifecycleOwner) {
             it?.let {
                 cbSignatureEnabled.isChecked = it
                 cbSignatureEnabled.setTextStyle(it)
             }
         }
-        getViewModel().editNote.observe(viewLifecycleOwner) {
+        viewModel.editNote.observe(viewLifecycleOwner) {
             it?.let {
                 etNotes.setTextSafely(it)
             }
         }
-        getViewModel().isResendMessageEnabled.observe(viewLifecycleOwner) {
+        viewModel.isResendMessageEnabled.observe(viewLifecycleOwner) {
             it?.let {
                 btnResend.isEnabled = it
             }
         }
-        getViewModel().showConfirmUpdateDialogAction.observe(viewLifecycleOwner) {
+        viewModel.showConfirmUpdateDialogAction.observe(viewLifecycleOwner) {
             it?.let {
                 DialogUtils.createAndShowDialog(
                         requireContext(),
@@ -113,7 +113,7 @@ abstract class EditMessageNoteFragment<T : EditMessageViewModel> : BaseNewFragme
                         getString(R.string.msg_edit_notify_recipients_alert),
                         object : DialogUtils.YesNoListener {
                             override fun onPositiveButtonClick(): Boolean {
-                                getViewModel().onSendMessageClicked()
+                                viewModel.onSendMessageClicked()
                                 return true
                             }
 
@@ -126,7 +126,7 @@ abstract class EditMessageNoteFragment<T : EditMessageViewModel> : BaseNewFragme
 
         // cbPrivateMode has no check listener here, so setting it never reports back to the view
         // model.
-        getViewModel().isMessagePublic.observe(viewLifecycleOwner) {
+        viewModel.isMessagePublic.observe(viewLifecycleOwner) {
             it?.let {
                 cbPrivateMode.isChecked = it
                 cbPrivateMode.setTextStyle(it)
@@ -140,22 +140,22 @@ abstract class EditMessageNoteFragment<T : EditMessageViewModel> : BaseNewFragme
      */
     @OnClick(R.id.notify_recipients_btn)
     fun onResendMessageClicked(){
-        getViewModel().onUpdateMessageClicked()
+        viewModel.onUpdateMessageClicked()
     }
 
     @OnCheckedChanged(R.id.cb_answers_allowed)
     fun onAnswersCheckChanged(checked: Boolean) {
-        getViewModel().onAnswersCheckChanged(checked)
+        viewModel.onAnswersCheckChanged(checked)
     }
 
     @OnCheckedChanged(R.id.cb_signature_allowed)
     fun onSignatureCheckChanged(checked: Boolean) {
-        getViewModel().onSignatureCheckChanged(checked)
+        viewModel.onSignatureCheckChanged(checked)
     }
 
     @OnTextChanged(R.id.notes)
     fun onNotesTextChanged(text: CharSequence) {
-        getViewModel().onEditNoteChanged(text.toString())
+        viewModel.onEditNoteChanged(text.toString())
     }
 
 }

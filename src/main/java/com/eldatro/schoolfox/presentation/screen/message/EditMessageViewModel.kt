@@ -75,7 +75,7 @@ abstract class EditMessageViewModel(
 
     open val editNote: LiveData<String> = editNoteLiveData
 
-    abstract fun isSelectedParticipantsValid(): LiveData<Boolean>
+    abstract val isSelectedParticipantsValid: LiveData<Boolean>
 
     val showConfirmUpdateDialogAction: LiveData<Any> = showConfirmUpdateDialogActionLiveData
 

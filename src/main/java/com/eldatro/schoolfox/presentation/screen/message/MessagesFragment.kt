@@ -151,7 +151,7 @@ class MessagesFragment : BaseMainFragment<MessagesViewModel, FragmentMessagesBin
         }
 
         popUpWindow = MessagesPopUpWindow(requireContext()).apply {
-            setListener(object : MessagesPopUpWindow.MenuListener {
+            listener = (object : MessagesPopUpWindow.MenuListener {
                 override fun onItemClick(item: MessagesPopUpWindow.MenuMessagesItem) {
                     when (item) {
                         MessagesPopUpWindow.MenuMessagesItem.ITEM_MESSAGE -> viewModel.createMessage(MessageTemplate.UNDEFINED)

@@ -1,6 +1,6 @@
 package com.eldatro.schoolfox.presentation.screen.message
 
 /**
- * Private to this file, so only code here can read it.
+ * The message id a push carries to open the Events tab (meetings) instead of one message.
  */
-private const val MEETING_MESSAGE = "-1"
+internal const val MEETING_MESSAGE = "-1"

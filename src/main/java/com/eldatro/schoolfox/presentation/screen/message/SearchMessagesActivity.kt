@@ -203,10 +203,10 @@ class SearchMessagesActivity : BaseNewActivity<SearchMessagesViewModel>() {
         viewModel.openMessageAction.observe(this, Observer {
             openMessage(it.first, it.second)
         })
-        viewModel.searchFilterList.observe(this, Observer {
+        viewModel.getSearchFilterList().observe(this, Observer {
             filterAdapter.submitList(it)
         })
-        viewModel.searchMessages.observe(this, Observer {
+        viewModel.getSearchMessages().observe(this, Observer {
             messagesAdapter.submitList(it)
         })
         // A negative page number stops pagination by removing the scroll listener. Page 1 marks a
@@ -220,7 +220,7 @@ class SearchMessagesActivity : BaseNewActivity<SearchMessagesViewModel>() {
                 rvSearchResult.addOnScrollListener(paginationScrollListener)
             }
         })
-        viewModel.resultFilterEnabled.observe(this, Observer {
+        viewModel.getResultFilterEnabled().observe(this, Observer {
             // Fade
             TransitionManager.beginDelayedTransition(clRoot, Fade()
                 .addTarget(R.id.cl_filter)
@@ -236,14 +236,14 @@ class SearchMessagesActivity : BaseNewActivity<SearchMessagesViewModel>() {
         // Choosing a filter returns RESULT_OK with its ordinal under EXTRA_MESSAGES_FILTER. Back
         // returns RESULT_CANCELED with the same extra, so the caller can read the filter in both
         // cases.
-        viewModel.closeSearchActivityAction.observe(this, Observer {
+        viewModel.getCloseSearchActivityAction().observe(this, Observer {
             val intent = Intent(this, SearchMessagesActivity::class.java).apply {
                 putExtra(EXTRA_MESSAGES_FILTER, it.ordinal)
             }
             setResult(RESULT_OK, intent)
             finish()
         })
-        viewModel.backPressedSearchActivityAction.observe(this, Observer {
+        viewModel.getBackPressedSearchActivityAction().observe(this, Observer {
             val intent = Intent(this, SearchMessagesActivity::class.java).apply {
                 putExtra(EXTRA_MESSAGES_FILTER, it.ordinal)
             }

@@ -37,7 +37,7 @@ class SearchMessagesViewModel(val filter: Int, private val getMessagesUseCase: G
 
     private val searchMessages: LiveData<List<MessageInfoItem>> =
         CombinedLiveData(
-            sourceList = arrayOf(
+            liveDatas = arrayOf(
                 messagesLiveData,
                 currentSearchTabLiveData,
             )
@@ -112,8 +112,8 @@ class SearchMessagesViewModel(val filter: Int, private val getMessagesUseCase: G
                 messagesLiveData.value = getMessagesUseCase(
                     params = GetMessagesUseCase.Params(
                         pageNumber = 1,
-                        autoRefresh = false,
-                        messagesFilter = MessagesFilter.NONE,
+                        withSync = false,
+                        filter = MessagesFilter.NONE,
                         searchFilter = SearchFilter.NONE,
                         searchQuery = query
                     )

@@ -20,17 +20,17 @@ internal class UpdateMeetingsSlots(
             // The three loads run concurrently, and each checks connectivity on its own.
             val meetingsSlotsDeferred = async {
                 viewModel.getMeetingSlotsByUserIdUseCase.invoke(
-                    GetMeetingSlotsByUserIdUseCase.Params(viewModel.isInternetAvailable())
+                    GetMeetingSlotsByUserIdUseCase.Params(viewModel.isInternetAvailable)
                 )
             }
             val interviewsDeferred = async {
                 viewModel.getParentTeachersInterviewUseCase.invoke(
-                    GetParentTeachersInterviewUseCase.Params(viewModel.isInternetAvailable())
+                    GetParentTeachersInterviewUseCase.Params(viewModel.isInternetAvailable)
                 )
             }
             val meetingsDeferred = async {
                 viewModel.getParentTeacherMeetingsUseCase.invoke(
-                    GetParentTeacherMeetingsUseCase.Params(viewModel.isInternetAvailable())
+                    GetParentTeacherMeetingsUseCase.Params(viewModel.isInternetAvailable)
                 )
             }
 

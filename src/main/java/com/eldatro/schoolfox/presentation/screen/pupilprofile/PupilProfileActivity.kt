@@ -50,7 +50,7 @@ class PupilProfileActivity : BaseNewActivity<PupilProfileViewModel>() {
 
     override val viewModel: PupilProfileViewModel by viewModelDelegate
 
-    override val layoutId: Int = R.layout.activity_pupil_profile
+    override fun getLayoutId(): Int = R.layout.activity_pupil_profile
 
     private val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
         override fun onPageSelected(position: Int) {

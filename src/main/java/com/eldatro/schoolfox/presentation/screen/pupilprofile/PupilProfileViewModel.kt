@@ -50,7 +50,7 @@ class PupilProfileViewModel(
      * Parents always get false. Teachers get the flag of their current teacher-to-class, and false
      * if that lookup fails.
      */
-    private val isBlockCallerIdLiveData = isParent().switchMap { isParent ->
+    private val isBlockCallerIdLiveData = isParent.switchMap { isParent ->
         if (isParent) liveData { emit(false) }
         else liveData {
             val params = GetCurrentTeacherToClassUseCase.Params()
@@ -103,7 +103,7 @@ class PupilProfileViewModel(
     val showDatePickerAction: LiveData<Date> = showDatePickerActionLiveData
 
     // Calculated values
-    val isEditEnabled: LiveData<Boolean> = isParent().map { !it }
+    val isEditEnabled: LiveData<Boolean> = isParent.map { !it }
 
     /**
      * Whitespace-only names count as invalid.
@@ -111,9 +111,9 @@ class PupilProfileViewModel(
     val isFirstNameValid: LiveData<Boolean> = firstNameLiveData.map { it.isNotBlank() }
     val isLastNameValid: LiveData<Boolean> = lastNameLiveData.map { it.isNotBlank() }
     val parents: LiveData<List<ConnectedParentItem>> = CombinedLiveData(
-        parentsLiveData,
+        arrayOf(parentsLiveData,
         isBlockCallerIdLiveData,
-        isParent()
+        isParent)
     ) { data ->
         @Suppress("UNCHECKED_CAST")
         val parents = data[0] as List<ParentUser>
@@ -144,8 +144,8 @@ class PupilProfileViewModel(
      * with zip "" is invalid, while an empty address is valid with any zip.
      */
     val isZipCodeValid: LiveData<Boolean> = CombinedLiveData(
-        addressLiveData,
-        zipCodeLiveData
+        arrayOf(addressLiveData,
+        zipCodeLiveData)
     ) { data ->
         val address = data[0] as String?
         val zipCode = data[1] as String
@@ -157,8 +157,8 @@ class PupilProfileViewModel(
      * present.
      */
     val isPlaceValid: LiveData<Boolean> = CombinedLiveData(
-        addressLiveData,
-        placeLiveData
+        arrayOf(addressLiveData,
+        placeLiveData)
     ) { data ->
         val address = data[0] as String?
         val place = data[1] as String
@@ -181,8 +181,8 @@ class PupilProfileViewModel(
      * Parents see Save only on page 0. Non-parents see it on every page.
      */
     val isSaveActionVisible: LiveData<Boolean> = CombinedLiveData(
-        selectedPageLiveData,
-        isParent()
+        arrayOf(selectedPageLiveData,
+        isParent)
     ) { data ->
         val page = data[0] as Int
         val isParent = data[1] as Boolean
@@ -193,11 +193,11 @@ class PupilProfileViewModel(
      * Save is enabled only while all five checks pass.
      */
     val isSaveActionEnabled: LiveData<Boolean> = CombinedLiveData(
-        isFirstNameValid,
+        arrayOf(isFirstNameValid,
         isLastNameValid,
         isZipCodeValid,
         isPlaceValid,
-        isCountryValid
+        isCountryValid)
     ) { data ->
         val firstNameValid = data[0] as Boolean
         val lastNameValid = data[1] as Boolean
@@ -222,7 +222,7 @@ class PupilProfileViewModel(
 
     fun onSaveClicked() = viewModelScope.launch {
         // Offline saves are rejected before anything is read or sent.
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
             return@launch
         } else {
@@ -255,7 +255,7 @@ class PupilProfileViewModel(
             val result = updatePupilUseCase(params)
             if (result is Result.Success) {
                 popActionLiveData.value = true
-            } else if (result is Result.Failure) {
+            } else if (result is Result.Failure<*>) {
                 showErrorActionLiveData.value = DialogInfo(R.string.save_dialog_error_message)
             }
             showProgressLiveData.value = false
@@ -271,7 +271,7 @@ class PupilProfileViewModel(
      * Being offline does not stop loading. The network state is handed to both use cases instead.
      */
     private fun onPreLoad(pupilId: String?) = viewModelScope.launch {
-        val isNetworkAvailable = isInternetAvailable()
+        val isNetworkAvailable = isInternetAvailable
 
         if (!isNetworkAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
@@ -289,7 +289,7 @@ class PupilProfileViewModel(
         // A failed pupil load stops here, so parents are not requested.
         if (pupilResult is Result.Success.Value) {
             onGetPupilSuccess(pupilResult.value)
-        } else if (pupilResult is Result.Failure) {
+        } else if (pupilResult is Result.Failure<*>) {
             showErrorActionLiveData.value = DialogInfo(R.string.server_error_message, false)
             return@launch
         }
@@ -297,7 +297,7 @@ class PupilProfileViewModel(
         val parentsResult = getPupilParentsUseCase(GetPupilParentsUseCase.Params(pupilId, isNetworkAvailable))
         if (parentsResult is Result.Success.Value) {
             parentsLiveData.value = parentsResult.value
-        } else if (parentsResult is Result.Failure) {
+        } else if (parentsResult is Result.Failure<*>) {
             showErrorActionLiveData.value = DialogInfo(R.string.server_error_message, false)
             return@launch
         }

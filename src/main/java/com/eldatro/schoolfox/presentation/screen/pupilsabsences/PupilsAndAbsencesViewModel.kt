@@ -69,6 +69,7 @@ init {
                     }
 
                 }
+                else -> Unit
             }
         }
     }

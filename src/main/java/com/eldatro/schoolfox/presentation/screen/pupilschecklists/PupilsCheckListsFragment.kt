@@ -65,7 +65,7 @@ class PupilsCheckListsFragment :
     }
 
     private fun initViewModel() {
-        viewModel.getShowProgress().observe(viewLifecycleOwner) {
+        viewModel.showProgress.observe(viewLifecycleOwner) {
             viewBinding.srlRefreshChecklists.isRefreshing = it
         }
 
@@ -73,11 +73,11 @@ class PupilsCheckListsFragment :
             adapter.setResources(it)
         }
 
-        viewModel.isEmptyPupilsList().observe(viewLifecycleOwner) {
+        viewModel.isEmptyPupilsList.observe(viewLifecycleOwner) {
             viewBinding.clCreateChecklistHint.visibility = if (it) View.VISIBLE else View.GONE
         }
 
-        viewModel.getEmployeesType().observe(viewLifecycleOwner) {
+        viewModel.employeesType.observe(viewLifecycleOwner) {
             viewBinding.tvHintMessage.text =
                 StringsHelper.getString(context, R.string.hint_create_checklist_text_teachers, it, null)
             adapter.setStudentsCountPostfix(

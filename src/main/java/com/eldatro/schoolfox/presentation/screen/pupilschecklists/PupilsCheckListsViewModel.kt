@@ -71,8 +71,8 @@ class PupilsCheckListsViewModel(
             pupils.map { pupil ->
                 SelectableParticipant(
                     person = pupil,
-                    isSelected = pupil.id in selectedIds,
-                    isSelectable = true
+                    checked = pupil.id in selectedIds,
+                    enabled = true
                 )
             }
         }.asLiveData()
@@ -87,13 +87,13 @@ class PupilsCheckListsViewModel(
                     if (result is Result.Success && result.value != null &&
                         (result.value as CurrentInventory).type == CurrentInventory.Type.CLASS
                     ) {
-                        getPupilsCheckLists(isInternetAvailable())
+                        getPupilsCheckLists(isInternetAvailable)
                     }
                 }
         }
         // This load runs whatever the inventory type, so the first inventory emission can trigger
         // a second load.
-        onLoad(isInternetAvailable())
+        onLoad(isInternetAvailable)
     }
 
     override fun onLoad(withSync: Boolean) {
@@ -126,11 +126,11 @@ class PupilsCheckListsViewModel(
     override fun onRefresh() {
         // When offline, the notice is shown and the progress hidden, but the load still runs with
         // sync off.
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showProgressLiveData.value = false
             showNoInternetConnectionActionLiveData.value = Any()
         }
-        onLoad(isInternetAvailable())
+        onLoad(isInternetAvailable)
     }
 
     fun onCreateCheckListClicked() {
@@ -178,7 +178,7 @@ class PupilsCheckListsViewModel(
         selectedPupilIdsFlow.value = pupilIds ?: emptyList()
 
         viewModelScope.launch {
-            getPupilsFromClassUseCase.invoke(GetPupilsFromClassUseCase.Params(isInternetAvailable()))
+            getPupilsFromClassUseCase.invoke(GetPupilsFromClassUseCase.Params(isInternetAvailable))
                 .getValueOrNull()?.let {
                     pupilsFlow.emit(it)
                 }
@@ -186,7 +186,7 @@ class PupilsCheckListsViewModel(
         viewModelScope.launch {
             // Stays null when there is no current class.
             organizationEmployeesTypeLiveData.value = currentSchoolClassUseCase.execute(
-                param = CurrentSchoolClassUseCase.Params()
+                params = CurrentSchoolClassUseCase.Params()
             )
                 .flowOn(Dispatchers.IO)
                 .first()?.organizationEmployeesType

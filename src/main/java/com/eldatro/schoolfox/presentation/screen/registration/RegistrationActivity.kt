@@ -174,7 +174,7 @@ class RegistrationActivity : BaseNewActivity<RegistrationViewModel>() {
 
     override fun getLayoutId() = R.layout.activity_container_with_progress
 
-    override fun getViewModel() = viewModelLazy.value
+    override val viewModel: RegistrationViewModel get() = viewModelLazy.value
 
     companion object {
         const val REQUEST_CODE = 900

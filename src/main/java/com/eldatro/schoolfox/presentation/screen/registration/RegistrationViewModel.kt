@@ -101,7 +101,7 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
      * choice is true (position 0).
      */
     val isRelationshipContinueButtonEnabled: LiveData<Boolean> =
-        CombinedLiveData(isPupilParticipantsTypeIsParents, selectedConfirmationLiveData) {
+        CombinedLiveData(arrayOf(isPupilParticipantsTypeIsParents, selectedConfirmationLiveData)) {
         data ->  !(data[0] as Boolean) || (data[1] as Boolean)
     }
     val pupilFullName: LiveData<String> =  Transformations.map(pupilLiveData) {
@@ -155,7 +155,7 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
         }
     }
 
-    fun onInvitationCodeChanged(code: String) {
+    fun onInvitationCodeChanged(code: String?) {
         invitationCodeLiveData.value = code
     }
 
@@ -233,7 +233,7 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
     }
 
     private fun connectTeacher(code: String) {
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
             return
         }
@@ -247,7 +247,7 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
                         handleError(result)
                     }
                 }
-                is Result.Failure -> handleError(result)
+                is Result.Failure<*> -> handleError(result)
             }
         }
     }
@@ -256,7 +256,7 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
         if (email.isBlank() || password.isBlank()) {
             return
         }
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
             return
         }
@@ -282,13 +282,13 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
                         handleError(result)
                     }
                 }
-                is Result.Failure -> handleError(result)
+                is Result.Failure<*> -> handleError(result)
             }
         }
     }
 
     private fun connectParent(code: String, relationship: Relationship, confirmation: Boolean) {
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
             return
         }
@@ -304,13 +304,13 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
                         handleError(result)
                     }
                 }
-                is Result.Failure -> handleError(result)
+                is Result.Failure<*> -> handleError(result)
             }
         }
     }
 
     private fun validateCode(code: String) {
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
             return
         }
@@ -333,7 +333,7 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
                         else -> handleError(result)
                     }
                 }
-                is Result.Failure -> handleError(result)
+                is Result.Failure<*> -> handleError(result)
             }
             showProgressLiveData.value = false
         }
@@ -362,10 +362,10 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
         // invalid_code_foo and button_open_foo. getIdentifier returns 0 when no such string
         // exists.
         val resources = context.resources
-        val errorTextResId = resources.getIdentifier("invalid_code_" + mainOrgName.toLowerCase(),
+        val errorTextResId = resources.getIdentifier("invalid_code_" + mainOrgName.lowercase(),
             "string", context.packageName)
         val openButtonTextResId =
-            resources.getIdentifier("button_open_" + mainOrgName.toLowerCase(),
+            resources.getIdentifier("button_open_" + mainOrgName.lowercase(),
                 "string", context.packageName)
         // The app-specific dialog needs a package and both strings. If any is missing, the generic
         // invalid-code message is shown.
@@ -378,7 +378,7 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
     }
 
     private fun continueParentRegistration(pupilCode: String) {
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
             return
         }
@@ -398,7 +398,7 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
                         handleError(result)
                     }
                 }
-                is Result.Failure -> handleError(result)
+                is Result.Failure<*> -> handleError(result)
             }
         }
     }
@@ -465,7 +465,7 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
      * relationship, which is set only by onRelationshipAddedClicked on the RELATIONS step.
      */
     private fun onCompleteRegistration() {
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
             return
         }
@@ -511,7 +511,7 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
                 } else if (!handleParentError(result)) {
                     handleError(result)
                 }
-            } else if (result is Result.Failure){
+            } else if (result is Result.Failure<*>){
                 showProgressLiveData.value = false
                 handleError(result)
             }
@@ -541,7 +541,7 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
             is Result.Success -> {
                 loggedInActionLiveData.value = Any()
             }
-            is Result.Failure -> {
+            is Result.Failure<*> -> {
                 // After a fresh registration, a 401 is treated as an unconfirmed email, and the
                 // confirmation screen is shown for that address. Any other failure sends the user
                 // to the normal login screen.

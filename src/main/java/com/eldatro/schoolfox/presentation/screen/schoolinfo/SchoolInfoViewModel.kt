@@ -43,7 +43,7 @@ class SchoolInfoViewModel(
         showProgressLiveData.value = true
         getSchoolInfoUseCase.invoke(
             viewModelScope,
-            GetSchoolInfoUseCase.Params(schoolId, isInternetAvailable())
+            GetSchoolInfoUseCase.Params(schoolId, isInternetAvailable)
         ) { result ->
             showProgressLiveData.value = false
             // Only a missing value counts as failure. An empty list still goes through the success
@@ -55,7 +55,7 @@ class SchoolInfoViewModel(
                 // content.
                 settingsIconEnabledLiveData.value =
                     emptyStateLiveData.value == EmptyState.NOT_EMPTY && isFoxAdmin
-            } ?: if (!isInternetAvailable()) {
+            } ?: if (!isInternetAvailable) {
                 showNoInternetConnectionActionLiveData.value = Any()
             } else {
                 showErrorActionLiveData.value =

@@ -103,7 +103,7 @@ class TeamClassFragment : BaseNewFragment<TeamClassViewModel>(), UnreadDiscussio
 
         // The add order sets the page indices and must match FOX_DRIVE_POSITION and
         // DISCUSSIONS_POSITION.
-        adapter.addFragment(FoxDriveMainFolderFragment.getInstance())
+        adapter.addFragment(FoxDriveMainFolderFragment.newInstance())
         adapter.addFragment(DiscussionsListFragment.newInstance(discussionParams))
 
         viewPager.adapter = adapter
@@ -121,11 +121,11 @@ class TeamClassFragment : BaseNewFragment<TeamClassViewModel>(), UnreadDiscussio
 
         TabLayoutMediator(tableLayout, viewPager) { tab, position ->
             when (position) {
-                FOX_DRIVE_POSITION -> tab.setIcon(context?.let { getDrawable(it, R.drawable.ic_folder, 0, unselectedColor) })
+                FOX_DRIVE_POSITION -> tab.setIcon(context?.let { it.getDrawable(R.drawable.ic_folder, 0, unselectedColor) })
                 DISCUSSIONS_POSITION -> {
                     // A custom view is used so that onUnreadDiscussionChanged can find its
                     // iv_event_badge.
-                    tab.setCustomView(R.layout.layout_tab_icon_badge).icon = context?.let { getDrawable(it, R.drawable.ic_discussions, 0, unselectedColor) }
+                    tab.setCustomView(R.layout.layout_tab_icon_badge).icon = context?.let { it.getDrawable(R.drawable.ic_discussions, 0, unselectedColor) }
                 }
             }
         }.attach()
@@ -136,9 +136,9 @@ class TeamClassFragment : BaseNewFragment<TeamClassViewModel>(), UnreadDiscussio
         // cannot parse, and the bar is hidden instead.
         try {
             vColorBar.setBackgroundColor(Color.parseColor(colorCode))
-            visible(vColorBar)
+            vColorBar.visible()
         } catch (e: Exception) {
-            gone(vColorBar)
+            vColorBar.gone()
         }
     }
 

@@ -44,7 +44,7 @@ class TimetableFragment : BaseNewFragment<TimetableViewModel>() {
      * activity's other users of it. Lazy, so the lookup waits until the fragment is attached.
      */
     private val viewModelDelegate = lazy { getSharedViewModel<TimetableViewModel>(from = { activity as ViewModelStoreOwner }) }
-    override fun getViewModel(): TimetableViewModel = viewModelDelegate.value
+    override val viewModel: TimetableViewModel get() = viewModelDelegate.value
 
 
     @BindView(R.id.rv_timetable)

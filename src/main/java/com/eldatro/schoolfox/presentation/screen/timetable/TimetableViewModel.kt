@@ -102,7 +102,7 @@ class TimetableViewModel(
 
     // The combine lambdas receive the source values in the order the sources are passed.
     val timetableTypes: LiveData<List<ChooseTimetablesItem>> = CombinedLiveData(
-        timetableTypesLiveData, currentTimetableLiveData
+        arrayOf(timetableTypesLiveData, currentTimetableLiveData)
     ) { data: List<Any?> ->
         val types = data[0] as List<ChooseTimetablesItem>
         val timetable = data[1] as CurrentTimetable
@@ -114,7 +114,7 @@ class TimetableViewModel(
     }
 
     val chooseTimetableItems: LiveData<List<ChooseTimetablesItem>> = CombinedLiveData(
-        chooseTimetableItemsLiveData, currentTimetableLiveData, searchQueryLiveData
+        arrayOf(chooseTimetableItemsLiveData, currentTimetableLiveData, searchQueryLiveData)
     ) { data: List<Any?> ->
         val items = data[0] as List<ChooseTimetablesItem.Item>
         val timetable = data[1] as CurrentTimetable
@@ -139,9 +139,9 @@ class TimetableViewModel(
     }
 
     val emptyState: LiveData<EmptyState> = CombinedLiveData(
-        chooseTimetableClassesLiveData,
+        arrayOf(chooseTimetableClassesLiveData,
         timetableItemsLiveData,
-        currentTimetableLiveData
+        currentTimetableLiveData)
     ) { data: List<Any?> ->
         val tmpClasses = data[0] as List<ChooseTimetablesItem.Item>
         val tile = data[1] as List<TimetableItem>
@@ -209,7 +209,7 @@ class TimetableViewModel(
 
     init {
         // The no-connection notice is raised once, at creation.
-        if (!isInternetAvailable) getShowNoInternetConnectionActionLiveData().value = Any()
+        if (!isInternetAvailable) showNoInternetConnectionActionLiveData.value = Any()
         viewModelScope.launch {
             getUserRoleUseCase(GetUserRoleUseCase.Params(schoolId)).valueOrNull
                 ?.also { role ->
@@ -252,7 +252,7 @@ class TimetableViewModel(
             // Without a current timetable the load stops early: currentTimetable keeps its
             // previous value and the hint check is skipped.
             if (timetable == null) {
-                getShowErrorActionLiveData().value = DialogInfo(R.string.server_error_message)
+                showErrorActionLiveData.value = DialogInfo(R.string.server_error_message)
                 timetableItemsLiveData.value = emptyList()
                 showProgressLiveData.value = false
                 return@launch
@@ -268,7 +268,7 @@ class TimetableViewModel(
                 timetableItemsLiveData.value = data.first
                 upcomingTimetableChangesLiveData.value = data.second
             } ?: run {
-                getShowErrorActionLiveData().value = DialogInfo(R.string.server_error_message)
+                showErrorActionLiveData.value = DialogInfo(R.string.server_error_message)
                 timetableItemsLiveData.value = emptyList()
             }
             // The chosen timetable is published only after the item list is set, so the combined
@@ -367,15 +367,16 @@ class TimetableViewModel(
             Screen.TIMETABLE -> {
 
                 // The timetable is the root screen, so back is passed on as a pop action.
-                getPopActionLiveData().value = false
+                popActionLiveData.value = false
 
             }
+            else -> Unit
         }
     }
 
     fun onRefresh() {
         if (!isInternetAvailable) {
-            getShowNoInternetConnectionActionLiveData().value = Any()
+            showNoInternetConnectionActionLiveData.value = Any()
             // An offline refresh hides progress and loads nothing.
             showProgressLiveData.value = false
             return
@@ -408,7 +409,7 @@ class TimetableViewModel(
                 add(
                     TimetableAbsenceDate.Header(
                         id = item.id,
-                        title = getContext().getString(R.string.timetable_this_week)
+                        week = context.getString(R.string.timetable_this_week)
                     )
                 )
                 // Only the first current-week entry is added, while every upcoming entry is.
@@ -418,7 +419,7 @@ class TimetableViewModel(
                 add(
                     TimetableAbsenceDate.Header(
                         id = item.id,
-                        title = getContext().getString(R.string.timetable_upcoming_week)
+                        week = context.getString(R.string.timetable_upcoming_week)
                     )
                 )
                 addAll(nextWeek)

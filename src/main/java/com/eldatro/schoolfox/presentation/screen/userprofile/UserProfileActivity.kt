@@ -134,7 +134,7 @@ class UserProfileActivity : BaseNewActivity<UserProfileViewModel>() {
     @BindView(R.id.vg_reset_cache)
     lateinit var vgResetCache: ViewGroup
 
-    private val viewModel: UserProfileViewModel by viewModel()
+    override val viewModel: UserProfileViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -231,7 +231,7 @@ class UserProfileActivity : BaseNewActivity<UserProfileViewModel>() {
             flProgress.visibility = if (show) View.VISIBLE else View.GONE
         })
 
-        viewModel.title.observe(this, Observer {
+        viewModel.getTitle().observe(this, Observer {
             // Any value other than the "Mr" string, including null, selects position 1. This
             // relies on the gender array listing Mr first, and onTitleSelected uses the same
             // 0/else mapping.
@@ -239,28 +239,28 @@ class UserProfileActivity : BaseNewActivity<UserProfileViewModel>() {
             salutationEdit.setSelection(position)
         })
 
-        viewModel.firstName.observe(this, Observer { etFirstName.setTextSafely(it) })
+        viewModel.getFirstName().observe(this, Observer { etFirstName.setTextSafely(it) })
 
-        viewModel.lastName.observe(this, Observer { etLastName.setTextSafely(it) })
+        viewModel.getLastName().observe(this, Observer { etLastName.setTextSafely(it) })
 
-        viewModel.email.observe(this, Observer { etEmail.setTextSafely(it) })
+        viewModel.getEmail().observe(this, Observer { etEmail.setTextSafely(it) })
 
         // Teachers and parents share phoneNumber1, so both fields are filled. isParent decides
         // which one is visible, and both feed phoneNumber1Changed.
-        viewModel.phoneNumber1.observe(this, Observer {
+        viewModel.getPhoneNumber1().observe(this, Observer {
             etParentPhone.setTextSafely(it)
             etTeacherPhone.setTextSafely(it)
         })
 
-        viewModel.phoneNumber2.observe(this, Observer { etAdditionalParentPhone.setTextSafely(it) })
+        viewModel.getPhoneNumber2().observe(this, Observer { etAdditionalParentPhone.setTextSafely(it) })
 
-        viewModel.isQuietOnWeekends.observe(this, Observer { isQuietOnWeekends ->
+        viewModel.isQuietOnWeekends().observe(this, Observer { isQuietOnWeekends ->
             tvMuteOnWeekendsDescription.visibility =
                 if (isQuietOnWeekends) View.VISIBLE else View.GONE
             swMuteOnWeekends.isChecked = isQuietOnWeekends
         })
 
-        viewModel.isQuietHoursEnabled.observe(this, Observer { enabled ->
+        viewModel.isQuietHoursEnabled().observe(this, Observer { enabled ->
             swQuietHours.isChecked = enabled
             clQuietHoursLayout.visibility = if (enabled) View.VISIBLE else View.GONE
         })
@@ -268,7 +268,7 @@ class UserProfileActivity : BaseNewActivity<UserProfileViewModel>() {
         // When no value is stored, 18:00 is shown. Stored values are converted from UTC to local
         // time for display. If conversion throws, the raw value set on the line before stays
         // visible.
-        viewModel.quietHoursFrom.observe(this, Observer { fromHours ->
+        viewModel.getQuietHoursFrom().observe(this, Observer { fromHours ->
             if (fromHours.isNullOrEmpty()) {
                 tvQuietHoursFrom.text = "18:00"
             } else {
@@ -283,7 +283,7 @@ class UserProfileActivity : BaseNewActivity<UserProfileViewModel>() {
 
         // When no value is stored, 06:00 is shown. If conversion throws, the text keeps whatever
         // it showed before.
-        viewModel.quietHoursTo.observe(this, Observer { toHours ->
+        viewModel.getQuietHoursTo().observe(this, Observer { toHours ->
             if (toHours.isNullOrEmpty()) {
                 tvQuietHoursUntil.text = "06:00"
             } else {
@@ -297,14 +297,14 @@ class UserProfileActivity : BaseNewActivity<UserProfileViewModel>() {
 
         // Demo accounts get the tappable email block and a read-only email field, and the password
         // reset section is hidden.
-        viewModel.isDemoAccount.observe(this, Observer { isDemoAccount ->
+        viewModel.isDemoAccount().observe(this, Observer { isDemoAccount ->
             flProfileEmailBlock.visibility = if (isDemoAccount) View.VISIBLE else View.GONE
             vgResetPassword.visibility = if (isDemoAccount) View.GONE else View.VISIBLE
             vgResetPasswordLabel.visibility = if (isDemoAccount) View.GONE else View.VISIBLE
             etEmail.isEnabled = !isDemoAccount
         })
 
-        viewModel.isEmailNotificationsEnabled.observe(this, Observer { enabled ->
+        viewModel.isEmailNotificationsEnabled().observe(this, Observer { enabled ->
             cbEmailNotificationEnabled.isChecked = enabled
             cbEmailNotificationEnabled.setTypeface(null, if (enabled) Typeface.BOLD else Typeface.NORMAL)
         })
@@ -316,7 +316,7 @@ class UserProfileActivity : BaseNewActivity<UserProfileViewModel>() {
 
         // Quiet-hour controls can only be edited while the notification channel is enabled.
         // Otherwise the "activate" prompt is shown instead.
-        viewModel.pushEnabled.observe(this, Observer { isEnabled ->
+        viewModel.getPushEnabled().observe(this, Observer { isEnabled ->
             tvQuietHoursFrom.isEnabled = isEnabled
             tvQuietHoursUntil.isEnabled = isEnabled
 
@@ -333,25 +333,25 @@ class UserProfileActivity : BaseNewActivity<UserProfileViewModel>() {
             tilTeacherPhoneLayout.visibility = if (isParent) View.GONE else View.VISIBLE
         })
 
-        viewModel.appLanguageCode.observe(this, Observer { code ->
+        viewModel.getAppLanguageCode().observe(this, Observer { code ->
             if ((this as LocalizationActivity).currentLanguage.language == code) {
                 (this as LocalizationActivity).setLanguage(code)
             }
         })
 
-        viewModel.appLanguage.observe(this, Observer { title ->
+        viewModel.getAppLanguage().observe(this, Observer { title ->
             tvAppLanguage.text = title
         })
 
         // An empty or null title falls back to the "please choose" prompt, the same fallback used
         // in onActivityResult.
-        viewModel.translationLanguage.observe(this, Observer { title ->
+        viewModel.getTranslationLanguage().observe(this, Observer { title ->
             tvTranslationLanguage.text = if (title.isNullOrEmpty()) getString(R.string.please_choose) else title
         })
 
         // The negative button is labelled "copy code": it puts the login code on the clipboard as
         // plain text and confirms with a toast.
-        viewModel.generateLoginCodeAction.observe(this, Observer { loginCode ->
+        viewModel.getGenerateLoginCodeAction().observe(this, Observer { loginCode ->
             DialogUtils.createAndShowDialog(
                 this,
                 getString(R.string.support_login_code) + ":\n" + loginCode,
@@ -367,7 +367,7 @@ class UserProfileActivity : BaseNewActivity<UserProfileViewModel>() {
                 })
         })
 
-        viewModel.activatePushNotificationsAction.observe(this, Observer { _ ->
+        viewModel.getActivatePushNotificationsAction().observe(this, Observer { _ ->
             DialogUtils.createAndShowDialog(
                 this, getString(R.string.activate_push_notifications),
                 getString(R.string.activate_push_notifications_message),
@@ -385,7 +385,7 @@ class UserProfileActivity : BaseNewActivity<UserProfileViewModel>() {
 
         // Battery optimization settings only exist from Android 6.0 (API 23), so on older devices
         // the action is ignored.
-        viewModel.checkBatterySettingsAction.observe(this, Observer { _ ->
+        viewModel.getCheckBatterySettingsAction().observe(this, Observer { _ ->
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return@Observer
             DialogUtils.createAndShowDialog(
                 this, getString(R.string.check_battery_settings),
@@ -402,25 +402,25 @@ class UserProfileActivity : BaseNewActivity<UserProfileViewModel>() {
             )
         })
 
-        viewModel.emailContainerClickAction.observe(this, Observer { _ ->
+        viewModel.getEmailContainerClickAction().observe(this, Observer { _ ->
             FeatureOnlyForWebActivity_.intent(this)
                 .feature(7)
                 .start()
         })
         // Each validation flag maps to an inline error on its layout, and null clears the error.
-        viewModel.isEmailValidate.observe(this, Observer { valid ->
+        viewModel.isEmailValidate().observe(this, Observer { valid ->
             tilEmailLayout.error = if (valid) null else getString(R.string.email_is_not_valid)
         })
-        viewModel.isFirstNameValidate.observe(this, Observer { valid ->
+        viewModel.isFirstNameValidate().observe(this, Observer { valid ->
             tilFirstNameLayout.error =
                 if (valid) null else getString(R.string.empty_field_error)
         })
-        viewModel.isLastNameValidate.observe(this, Observer { valid ->
+        viewModel.isLastNameValidate().observe(this, Observer { valid ->
             tilLastNameLayout.error =
                 if (valid) null else getString(R.string.empty_field_error)
         })
         // The cache is cleared only when the user confirms.
-        viewModel.resetCache.observe(this, Observer { _ ->
+        viewModel.getResetCache().observe(this, Observer { _ ->
             DialogUtils.createAndShowDialog(
                 this, "", getString(R.string.reset_cache_dialog),
                 R.string.yes, R.string.no,
@@ -607,7 +607,6 @@ class UserProfileActivity : BaseNewActivity<UserProfileViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.activity_teacher_profile
 
-    override fun getViewModel(): UserProfileViewModel = viewModel
 
     companion object {
         /**

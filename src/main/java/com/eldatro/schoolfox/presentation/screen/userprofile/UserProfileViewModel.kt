@@ -68,7 +68,7 @@ class UserProfileViewModel(
     private val quietHoursToUtcLiveData = MutableLiveData<String?>()
     private val appLanguageLiveData = MutableLiveData<String?>()
     private val translationLanguageLiveData = MutableLiveData<String?>()
-    private val isDemoAccountLiveData = MutableLiveData<Boolean?>()
+    private val isDemoAccountLiveData = MutableLiveData<Boolean>()
 
     private val resetCacheActionLiveData = ActionLiveData<Any?>()
 
@@ -88,7 +88,7 @@ class UserProfileViewModel(
         onLoad()
     }
 
-    fun isDemoAccount(): LiveData<Boolean?> = isDemoAccountLiveData
+    fun isDemoAccount(): LiveData<Boolean> = isDemoAccountLiveData
 
     fun getTitle(): LiveData<String?> = titleLiveData
 
@@ -151,7 +151,7 @@ class UserProfileViewModel(
     override fun onLoad(withSync: Boolean) {
         super.onLoad(withSync)
         // Offline loading still goes on, so the stored profile is shown together with the notice.
-        if (!isInternetAvailable()) showNoInternetConnectionActionLiveData.value = Any()
+        if (!isInternetAvailable) showNoInternetConnectionActionLiveData.value = Any()
         setUser()
     }
 
@@ -159,7 +159,7 @@ class UserProfileViewModel(
         // Cleared only inside the let, when a user has been read.
         showProgressLiveData.value = true
         viewModelScope.launch {
-            if (isInternetAvailable()) {
+            if (isInternetAvailable) {
                 // The token is refreshed before the user is read, and only when online. Offline,
                 // the locally stored user is shown as is.
                 checkTokenUseCase.invoke(CheckTokenUseCase.Params())
@@ -255,13 +255,13 @@ class UserProfileViewModel(
                     result.getValueOrNull()?.let { isEmailNotUnique ->
                         if (isEmailNotUnique) {
                             showProgressLiveData.value = false
-                            showErrorActionLiveData.value = DialogInfo(resId = R.string.error_alert_email_already_in_use, titleRes = R.string.save_dialog_error_message)
+                            showErrorActionLiveData.value = DialogInfo(messageResId = R.string.error_alert_email_already_in_use, title = R.string.save_dialog_error_message)
                         } else {
                             checkToken()
                         }
                     }
                 }
-                is Result.Failure -> handleError(result)
+                is Result.Failure<*> -> handleError(result)
             }
         }
     }
@@ -278,7 +278,7 @@ class UserProfileViewModel(
                     appLanguageCodeLiveData.value = appLanguageCodeCurrent
                     onBackPressed()
                 }
-                is Result.Failure -> handleError(it)
+                is Result.Failure<*> -> handleError(it)
             }
         }
     }
@@ -291,12 +291,12 @@ class UserProfileViewModel(
                 logOutActionLiveData.value = false
             }
         } else {
-            showErrorActionLiveData.value = DialogInfo(resId = R.string.save_dialog_error_message, titleRes = R.string.save_dialog_error_title)
+            showErrorActionLiveData.value = DialogInfo(messageResId = R.string.save_dialog_error_message, title = R.string.save_dialog_error_title)
         }
     }
 
     fun resetPassword() {
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
         } else {
             showProgressLiveData.value = true
@@ -305,9 +305,9 @@ class UserProfileViewModel(
                 // Both outcomes are reported through the same dialog action, with different texts.
                 showProgressLiveData.value = false
                 when (it) {
-                    is Result.Success -> showErrorActionLiveData.value = DialogInfo(resId = R.string.sent_email_known, titleRes = R.string.reset_password)
-                    is Result.Failure -> {
-                        showErrorActionLiveData.value = DialogInfo(resId = R.string.reset_password_error_message)
+                    is Result.Success -> showErrorActionLiveData.value = DialogInfo(messageResId = R.string.sent_email_known, title = R.string.reset_password)
+                    is Result.Failure<*> -> {
+                        showErrorActionLiveData.value = DialogInfo(messageResId = R.string.reset_password_error_message)
                     }
                 }
             }
@@ -315,7 +315,7 @@ class UserProfileViewModel(
     }
 
     fun generateLoginCode() {
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
         } else {
             showProgressLiveData.value = true
@@ -325,8 +325,8 @@ class UserProfileViewModel(
                     is Result.Success -> {
                         generateLoginCodeActionLiveData.value = it.value
                     }
-                    is Result.Failure -> {
-                        showErrorActionLiveData.value = DialogInfo(resId = R.string.server_error_message)
+                    is Result.Failure<*> -> {
+                        showErrorActionLiveData.value = DialogInfo(messageResId = R.string.server_error_message)
                     }
                 }
             }
@@ -343,8 +343,8 @@ class UserProfileViewModel(
                 is Result.Success -> {
                     logOutActionLiveData.value = true
                 }
-                is Result.Failure -> {
-                    showErrorActionLiveData.value = DialogInfo(resId = R.string.server_error_message)
+                is Result.Failure<*> -> {
+                    showErrorActionLiveData.value = DialogInfo(messageResId = R.string.server_error_message)
                 }
             }
         }
@@ -358,8 +358,8 @@ class UserProfileViewModel(
                 is Result.Success -> {
                     clearDataActionLiveData.value = Any()
                 }
-                is Result.Failure -> {
-                    showErrorActionLiveData.value = DialogInfo(resId = R.string.server_error_message)
+                is Result.Failure<*> -> {
+                    showErrorActionLiveData.value = DialogInfo(messageResId = R.string.server_error_message)
                 }
             }
         }

@@ -39,7 +39,7 @@ import com.eldatro.schoolfox.presentation.screen.discussions.SearchDiscussionsAc
 import com.eldatro.schoolfox.ui.activities.DiscussionDetailsActivity_;
 import com.eldatro.schoolfox.ui.activities.DiscussionEditActivity_;
 import com.eldatro.schoolfox.ui.fragments.BaseNeedAuthorizationFragment;
-import com.eldatro.schoolfox.ui.listeners.UnreadInfoListener;
+import com.eldatro.schoolfox.ui.listeners.UnreadDiscussionsListener;
 
 import java.util.List;
 
@@ -209,7 +209,7 @@ public class DiscussionsListFragment extends
 
     private void initList() {
         adapter = new DiscussionsAdapter(false, discussions -> {
-            openDiscussionDetails(discussions.getId(), false);
+            openDiscussionDetails(discussions, false);
             return null;
         });
         rvDiscussions.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -264,9 +264,9 @@ public class DiscussionsListFragment extends
                     visibility = result[0].isHasUnread();
                 }
                 Fragment parentFragment = getParentFragment();
-                // Only a parent implementing UnreadInfoListener is told about the change.
-                if (parentFragment instanceof UnreadInfoListener) {
-                    ((UnreadInfoListener) parentFragment).onUnreadDiscussionsChanged(visibility);
+                // Only a parent implementing UnreadDiscussionsListener is told about the change.
+                if (parentFragment instanceof UnreadDiscussionsListener) {
+                    ((UnreadDiscussionsListener) parentFragment).onUnreadDiscussionChanged(visibility);
                 }
             }
 

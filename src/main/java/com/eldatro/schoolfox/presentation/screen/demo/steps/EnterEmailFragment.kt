@@ -64,8 +64,8 @@ class EnterEmailFragment : BaseNewFragment<AccessDemoClassViewModel>() {
 
     private fun initViews() {
         etEmail.apply {
-            hint = getString(R.string.type_email_address)
-            inputType = CustomEditText.InputTypes.EMAIL
+            setHint(getString(R.string.type_email_address))
+            setInputType(CustomEditText.InputTypes.EMAIL)
             setTextChangedListener(object : CustomEditText.OnTextChanged {
                 override fun onTextChanged(text: Editable?) {
                     // Any?.toString() turns a null Editable into the string "null", not an empty
@@ -92,7 +92,7 @@ class EnterEmailFragment : BaseNewFragment<AccessDemoClassViewModel>() {
 
         viewModel.email.observe(viewLifecycleOwner, Observer {
             it?.let {
-                etEmail.etText.setTextSafely(it)
+                etEmail.getEtText().setTextSafely(it)
             }
         })
 
@@ -100,9 +100,9 @@ class EnterEmailFragment : BaseNewFragment<AccessDemoClassViewModel>() {
             // Every non-null value reassigns the state, so a valid result replaces an earlier
             // Error.
             it?.let { isEmailValid ->
-                etEmail.state =
+                etEmail.setState(
                     if (isEmailValid) CustomEditText.State.Validate
-                    else CustomEditText.State.Error(getString(R.string.email_is_not_valid))
+                    else CustomEditText.State.Error(getString(R.string.email_is_not_valid)))
             }
 
         })

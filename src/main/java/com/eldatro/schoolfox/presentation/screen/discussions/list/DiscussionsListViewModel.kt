@@ -56,12 +56,12 @@ class DiscussionsListViewModel(
 
     val showPlaceholder = discussions.map { it.isEmpty() }
 
-    val hint = isParent().switchMap { isParent ->
-        if (isParent) getEmployeesType().map { Hint.ForParent(it) }
+    val hint = isParent.switchMap<Boolean, Hint> { isParent ->
+        if (isParent) employeesType.map { Hint.ForParent(it) }
         else liveData { emit(Hint.ForTeacher) }
     }
 
-    val showCreateButton = isParent().map { !it }
+    val showCreateButton = isParent.map { !it }
 
     init {
         discussionParams?.let { openDiscussion(it.discussionId, it.isNewFile) }
@@ -70,15 +70,15 @@ class DiscussionsListViewModel(
             currentInventoryFlowUseCase(CurrentInventoryFlowUseCase.Params())
                 .collectLatest {
                     if (it is Result.Success && it.value != null)
-                        syncDiscussions(isInternetAvailable())
+                        syncDiscussions(isInternetAvailable)
                 }
         }
 
-        onLoad(isInternetAvailable())
+        onLoad(isInternetAvailable)
     }
 
     override fun onRefresh() {
-        val withSync = isInternetAvailable()
+        val withSync = isInternetAvailable
         if (!withSync) {
             showNoInternetConnectionActionLiveData.value = Any()
         }
@@ -133,7 +133,7 @@ class DiscussionsListViewModel(
     }
 
     fun openClassSettings() {
-        val isParent = isParent().value ?: false
+        val isParent = isParent.value ?: false
         getCurrentUserInfoUseCase(viewModelScope, Any()) {
             it.valueOrNull?.let { userInfo ->
                 val data = if (isParent) {
@@ -148,7 +148,7 @@ class DiscussionsListViewModel(
 
     fun onResume() {
         if (showProgressLiveData.value == true) return
-        onLoad(isInternetAvailable())
+        onLoad(isInternetAvailable)
     }
 
     fun loadFromPush(discussionParams: DiscussionParams?) {
@@ -160,7 +160,7 @@ class DiscussionsListViewModel(
             }
         }
 
-        onLoad(isInternetAvailable())
+        onLoad(isInternetAvailable)
     }
 
     sealed class Hint {

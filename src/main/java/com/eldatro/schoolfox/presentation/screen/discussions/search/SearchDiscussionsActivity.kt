@@ -70,7 +70,7 @@ class SearchDiscussionsActivity : BaseNewActivity<SearchDiscussionsViewModel>() 
         csvSearch.getSearchEditText().setText("")
         csvSearch.getSearchEditText().requestFocus()
 
-        srlRefresh.setOnRefreshListener { viewModel.onLoad(isRefresh = true) }
+        srlRefresh.setOnRefreshListener { viewModel.onLoad(withSync = true) }
 
         ibClear.setOnSingleClickListener {
             csvSearch.getSearchEditText().setText("")
@@ -107,7 +107,7 @@ class SearchDiscussionsActivity : BaseNewActivity<SearchDiscussionsViewModel>() 
                 .startForResult(94)
         })
 
-        viewModel.isClearButtonEnabled().observe(this, Observer {
+        viewModel.isClearButtonEnabled.observe(this, Observer {
             // GONE rather than INVISIBLE, so the hidden clear button takes no space in the search
             // bar.
             ibClear.visibility = if (it) View.VISIBLE else View.GONE
@@ -119,7 +119,7 @@ class SearchDiscussionsActivity : BaseNewActivity<SearchDiscussionsViewModel>() 
         // The result code is not checked, so returning from the details screen reloads the list
         // even after a cancel.
         if (requestCode == 94)
-            viewModel.onLoad(isRefresh = true)
+            viewModel.onLoad(withSync = true)
     }
 
     override fun getLayoutId() = R.layout.activity_search_discussions

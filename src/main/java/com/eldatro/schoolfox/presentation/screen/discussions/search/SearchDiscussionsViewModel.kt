@@ -32,7 +32,7 @@ class SearchDiscussionsViewModel(
     }
 
     // Combined values arrive in source order: search query first, then the loaded discussions
-    val discussions: LiveData<List<Discussions>> = CombinedLiveData<List<Discussions>>(searchQueryLiveData, discussionsLiveData) { data ->
+    val discussions: LiveData<List<Discussions>> = CombinedLiveData<List<Discussions>>(arrayOf(searchQueryLiveData, discussionsLiveData)) { data ->
         val query = data[0] as String
         val discussions = data[1] as List<Discussions>
         // A blank or whitespace-only query shows no results, even when discussions are loaded, so
@@ -57,7 +57,7 @@ class SearchDiscussionsViewModel(
 
         // Without internet nothing is requested, so discussionsLiveData keeps its earlier value,
         // or stays unset.
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showProgressLiveData.value = false
             showNoInternetConnectionActionLiveData.value = Any()
         } else {
@@ -82,9 +82,9 @@ class SearchDiscussionsViewModel(
             // If the current user can't be read, the click is dropped and nothing opens.
             if (currentUser != null) {
                 val discussionData = DiscussionData(
-                    id = id,
-                    classId = currentUser.schoolClassId,
-                    childId = currentUser.pupilId.takeIf { it.isNotBlank() }
+                    discussionId = id,
+                    schoolClassId = currentUser.schoolClassId,
+                    pupilId = currentUser.pupilId.takeIf { it.isNotBlank() }
                 )
                 openDiscussionActionLiveData.value = discussionData
             }

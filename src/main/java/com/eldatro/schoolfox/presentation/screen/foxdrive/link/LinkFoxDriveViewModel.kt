@@ -67,13 +67,13 @@ class LinkFoxDriveViewModel(
 
         viewModelScope.launch {
             if (withSync) getFoxDriveItemsListUseCase(params = GetFoxDriveItemsListUseCase.Params(
-                refresh = withSync,
-                parentId = folderId
+                withSync = withSync,
+                parentItemId = folderId
             ))
 
             val getItemResult = getFoxDriveItemUseCase(params = GetFoxDriveItemUseCase.Params(
-                id = id!!,
-                refresh = withSync
+                itemId = id!!,
+                withSync = withSync
             ))
 
             when (getItemResult) {
@@ -87,12 +87,12 @@ class LinkFoxDriveViewModel(
                     ) {
                         when (it) {
                             is Result.Success -> onDataLoadedSuccess(it.value)
-                            is Result.Failure -> onDataLoadedError(it)
+                            is Result.Failure<*> -> onDataLoadedError(it)
                         }
                     }
                 }
 
-                is Result.Failure -> onDataLoadedError(getItemResult)
+                is Result.Failure<*> -> onDataLoadedError(getItemResult)
             }
         }
     }
@@ -119,7 +119,7 @@ class LinkFoxDriveViewModel(
 
         hideKeyboardActionLiveData.value = Any()
 
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
             return
         }
@@ -131,7 +131,7 @@ class LinkFoxDriveViewModel(
                 createFoxDriveLinkUseCase(
                         scope = viewModelScope,
                         params = CreateFoxDriveLinkUseCase.Params(
-                                parentId = folderId,
+                                folderId = folderId,
                                 name = name,
                                 url = url,
                                 description = description
@@ -139,7 +139,7 @@ class LinkFoxDriveViewModel(
                 ) {
                     when (it) {
                         is Result.Success -> onCreateUpdatedSuccess(it.value)
-                        is Result.Failure -> onCreateUpdatedFailure(it)
+                        is Result.Failure<*> -> onCreateUpdatedFailure(it)
                     }
                 }
             } else {
@@ -147,7 +147,7 @@ class LinkFoxDriveViewModel(
                         scope = viewModelScope,
                         params = UpdateFoxDriveLinkUseCase.Params(
                                 id = id!!,
-                                parentId = folderId,
+                                folderId = folderId,
                                 name = name,
                                 url = url,
                                 description = description
@@ -155,7 +155,7 @@ class LinkFoxDriveViewModel(
                 ) {
                     when (it) {
                         is Result.Success -> onCreateUpdatedSuccess(it.value)
-                        is Result.Failure -> onCreateUpdatedFailure(it)
+                        is Result.Failure<*> -> onCreateUpdatedFailure(it)
                     }
                 }
             }
@@ -217,31 +217,15 @@ class LinkFoxDriveViewModel(
             // Other service error codes, 400 included, show no dialog; only failures that are not
             // service errors get the generic message.
             when (failure.errorCode) {
-                401 -> showErrorActionLiveData.value = DialogInfo(
-                        messageId = R.string.error_alert_unauthorized,
-                        needFinishAction = false,
-                        updateTokens = true
-                )
+                401 -> showErrorActionLiveData.value = DialogInfo(R.string.error_alert_unauthorized)
 
-                403 -> showErrorActionLiveData.value = DialogInfo(
-                        messageId = R.string.fox_drive_forbidden,
-                        needFinishAction = false,
-                        updateTokens = true
-                )
+                403 -> showErrorActionLiveData.value = DialogInfo(R.string.fox_drive_forbidden)
 
-                404 -> showErrorActionLiveData.value = DialogInfo(
-                        messageId = R.string.fox_drive_not_found,
-                        needFinishAction = false,
-                        updateTokens = true
-                )
+                404 -> showErrorActionLiveData.value = DialogInfo(R.string.fox_drive_not_found)
             }
             return
         }
 
-        showErrorActionLiveData.value = DialogInfo(
-                messageId = R.string.server_error_message,
-                needFinishAction = false,
-                updateTokens = true
-        )
+        showErrorActionLiveData.value = DialogInfo(R.string.server_error_message)
     }
 }

@@ -83,7 +83,7 @@ class NoteFoxDriveActivity : BaseNewActivity<NoteFoxDriveViewModel>() {
         return R.layout.activity_container_with_progress
     }
 
-    override fun getViewModel(): NoteFoxDriveViewModel {
+    override val viewModel: NoteFoxDriveViewModel get() {
         return noteViewModel
     }
 }

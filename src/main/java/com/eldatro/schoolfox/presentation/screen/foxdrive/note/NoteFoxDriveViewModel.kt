@@ -86,13 +86,13 @@ class NoteFoxDriveViewModel (
                     ) {
                         when (it) {
                             is Result.Success -> onDataLoadedSuccess(it.value)
-                            is Result.Failure -> onDataLoadedError(it)
+                            is Result.Failure<*> -> onDataLoadedError(it)
                         }
                     }
 
                 }
 
-                is Result.Failure -> {
+                is Result.Failure<*> -> {
                     onDataLoadedError(item)
                 }
             }
@@ -127,7 +127,7 @@ class NoteFoxDriveViewModel (
         // change when the screen is popped.
         noteChanged = true
         hideKeyboardActionLiveData.value = Any()
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
             return
         }
@@ -140,7 +140,7 @@ class NoteFoxDriveViewModel (
                 ) {
                     when (it) {
                         is Result.Success -> onCreateUpdatedSuccess(it.value)
-                        is Result.Failure -> onCreateUpdatedFailure(it)
+                        is Result.Failure<*> -> onCreateUpdatedFailure(it)
                     }
                 }
             } else {
@@ -150,7 +150,7 @@ class NoteFoxDriveViewModel (
                 ) {
                     when (it) {
                         is Result.Success -> onCreateUpdatedSuccess(it.value)
-                        is Result.Failure -> onCreateUpdatedFailure(it)
+                        is Result.Failure<*> -> onCreateUpdatedFailure(it)
                     }
 
                 }
@@ -211,16 +211,16 @@ class NoteFoxDriveViewModel (
             when (exception.errorCode) {
                 // These dialogs also pop the back stack, closing the note screen.
                 401 -> showErrorActionLiveData.value =
-                    DialogInfo(R.string.error_alert_unauthorized, popBackStack = true)
+                    DialogInfo(R.string.error_alert_unauthorized, isCancelable = false)
                 403 -> showErrorActionLiveData.value =
-                    DialogInfo(R.string.fox_drive_forbidden, popBackStack = true)
+                    DialogInfo(R.string.fox_drive_forbidden, isCancelable = false)
                 404 -> showErrorActionLiveData.value =
-                    DialogInfo(R.string.fox_drive_not_found, popBackStack = true)
+                    DialogInfo(R.string.fox_drive_not_found, isCancelable = false)
 
             }
         } else {
             showErrorActionLiveData.value =
-                DialogInfo(R.string.server_error_message, popBackStack = true)
+                DialogInfo(R.string.server_error_message, isCancelable = false)
         }
     }
 

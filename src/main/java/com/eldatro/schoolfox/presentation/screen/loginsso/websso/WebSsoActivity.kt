@@ -52,8 +52,8 @@ class WebSsoActivity : BaseNewActivity<WebSsoViewModel>() {
 
     private val viewModelLazy by lazy { getKoinViewModel<WebSsoViewModel>() }
 
-    override val layoutId: Int
-        get() = R.layout.activity_webview
+    override fun getLayoutId(): Int =
+        R.layout.activity_webview
     override val viewModel: WebSsoViewModel
         get() = viewModelLazy
 

@@ -28,7 +28,7 @@ class MeetingVideoCallViewModel(
 
     private val parentTeacherMeetingLiveData = MutableLiveData<ParentTeacherMeetingSlots>()
     val meetingDetails: LiveData<MeetingDetails> =
-        CombinedLiveData(isParentLiveData, parentTeacherMeetingLiveData) { data ->
+        CombinedLiveData(arrayOf(isParentLiveData, parentTeacherMeetingLiveData)) { data ->
             val isParent = data[0] as Boolean
             (data[1] as ParentTeacherMeetingSlots).toMeetingDetails(isParent)
         }
@@ -44,14 +44,14 @@ class MeetingVideoCallViewModel(
      * online.
      */
     init {
-        onLoad(isInternetAvailable())
+        onLoad(isInternetAvailable)
     }
 
     override fun onLoad(withSync: Boolean) {
         super.onLoad(withSync)
 
         // Being offline is reported, but loading still goes on, reading the slots without a sync.
-        if (isInternetAvailable().not())
+        if (isInternetAvailable.not())
             showNoInternetConnectionActionLiveData.value = Any()
 
         showProgressLiveData.value = true
@@ -82,8 +82,9 @@ class MeetingVideoCallViewModel(
                             it.pupilName == pupilName
                     }
                 }
-                is Result.Failure -> showErrorActionLiveData.value =
+                is Result.Failure<*> -> showErrorActionLiveData.value =
                     DialogInfo(R.string.server_error_message)
+                else -> Unit
             }
             // Cleared after both lookups, whether the slots loaded or failed.
             showProgressLiveData.value = false
@@ -105,7 +106,7 @@ class MeetingVideoCallViewModel(
     }
 
     fun onRefresh() {
-        onLoad(isInternetAvailable())
+        onLoad(isInternetAvailable)
     }
 
     data class MeetingDetails(

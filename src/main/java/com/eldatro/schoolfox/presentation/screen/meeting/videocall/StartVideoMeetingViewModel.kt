@@ -33,7 +33,7 @@ class StartVideoMeetingViewModel(
 
     override fun onLoad(withSync: Boolean) {
         super.onLoad(withSync)
-        if (!isInternetAvailable())
+        if (!isInternetAvailable)
             showNoInternetConnectionActionLiveData.value = Any()
     }
 
@@ -53,7 +53,8 @@ class StartVideoMeetingViewModel(
 
             when (videoCallResult) {
                 is Result.Success.Value -> videoConferenceLinkLiveData.value = videoCallResult.value
-                is Result.Failure -> handleError(videoCallResult)
+                is Result.Failure<*> -> handleError(videoCallResult)
+                else -> Unit
             }
         }
     }
@@ -69,7 +70,7 @@ class StartVideoMeetingViewModel(
                         if (isParent) {
                             DialogInfo(
                                 R.string.video_meeting_event_not_started,
-                                formatArgs = teacherName
+                                formatArg = teacherName
                             )
                         } else {
                             DialogInfo(

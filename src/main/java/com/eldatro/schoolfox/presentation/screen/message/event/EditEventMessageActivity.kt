@@ -104,7 +104,7 @@ class EditEventMessageActivity : BaseNewActivity<EditEventMessageViewModel>() {
     viewModel.onBackPressed()
   }
 
-  class EditEventMessageChooseRecipientsFragment : EditMessageChooseRecipientsFragment() {
+  class EditEventMessageChooseRecipientsFragment : EditMessageChooseRecipientsFragment<EditEventMessageViewModel>() {
 
     override fun initViews() {
       super.initViews()
@@ -124,7 +124,7 @@ class EditEventMessageActivity : BaseNewActivity<EditEventMessageViewModel>() {
     override val viewModel: EditEventMessageViewModel by sharedViewModel()
   }
 
-  class EditEventMessageNoteFragment : EditMessageNoteFragment() {
+  class EditEventMessageNoteFragment : EditMessageNoteFragment<EditEventMessageViewModel>() {
 
     companion object {
       fun newInstance(): Fragment {

@@ -126,8 +126,8 @@ class EditEventMessageViewModel(
      * full name. All items are compared in one list by these keys.
      */
     override val participants: LiveData<List<SelectableParticipant>> = CombinedLiveData(
-        pupilsSortingOrder,
-        participantsLiveData
+        arrayOf(pupilsSortingOrder,
+        participantsLiveData)
     ) { data ->
         val sortingOrder = data[0] as SortingOrder
         @Suppress("UNCHECKED_CAST")
@@ -155,8 +155,8 @@ class EditEventMessageViewModel(
     }
 
     val currentScreen: LiveData<Screen> = CombinedLiveData(
-        currentStepLiveData,
-        isEditMode
+        arrayOf(currentStepLiveData,
+        isEditMode)
     ) { data ->
         val step = data[0] as Step
         val isEditMode = data[1] as Boolean
@@ -177,10 +177,10 @@ class EditEventMessageViewModel(
     }
 
     val isContentValid: LiveData<Boolean> = CombinedLiveData(
-        topicLiveData,
+        arrayOf(topicLiveData,
         messageContentLiveData,
         fromDateLiveData,
-        untilDateLiveData
+        untilDateLiveData)
     ) { data ->
         val topic = data[0] as String
         val content = data[1] as String
@@ -191,8 +191,8 @@ class EditEventMessageViewModel(
     }
 
     val isParticipationValid: LiveData<Boolean> = CombinedLiveData(
-        arePupilsInvitedLiveData,
-        areParentsInvitedLiveData
+        arrayOf(arePupilsInvitedLiveData,
+        areParentsInvitedLiveData)
     ) { data ->
         val pupilsInvited = data[0] as Boolean
         val parentsInvited = data[1] as Boolean
@@ -226,7 +226,7 @@ class EditEventMessageViewModel(
                         SelectableParticipant(
                             person = item,
                             checked = false,
-                            isActive = true
+                            enabled = true
                         )
                     }
                 }
@@ -234,11 +234,11 @@ class EditEventMessageViewModel(
 
             // A refresh is forced only when online, so offline the use case is asked for its
             // non-forced result.
-            val isConnected = isInternetAvailable()
+            val isConnected = isInternetAvailable
             getCurrentTeacherToClassUseCase(
                 viewModelScope,
                 GetCurrentTeacherToClassUseCase.Params(
-                    forceRefresh = isConnected
+                    withSync = isConnected
                 )
             ) { result ->
                 isMessagePublicLiveData.value = getValueOrNull(result)?.isShareMessageWithColleagues
@@ -316,8 +316,8 @@ class EditEventMessageViewModel(
                     }
                     val positiveButton = if (isEdit) R.string.discard_changes else R.string.discard_message
                     showConfirmDiscardChangesDialogActionLiveData.value = DialogInfo(
-                        description = description,
-                        titleButtonPositive = positiveButton
+                        messageResId = description,
+                        positiveButtonResId = positiveButton
                     )
                 } else {
                     popActionLiveData.value = false
@@ -354,7 +354,7 @@ class EditEventMessageViewModel(
     }
 
     override fun onSendMessageClicked() {
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
             return
         }
@@ -426,7 +426,7 @@ class EditEventMessageViewModel(
 
                 if (result is Result.Success) {
                     popActionLiveData.value = true
-                } else if (result is Result.Failure) {
+                } else if (result is Result.Failure<*>) {
                     handleMessageError(result)
                 }
             }
@@ -447,7 +447,7 @@ class EditEventMessageViewModel(
 
                 if (result is Result.Success) {
                     popActionLiveData.value = true
-                } else if (result is Result.Failure) {
+                } else if (result is Result.Failure<*>) {
                     handleMessageError(result)
                 }
             }

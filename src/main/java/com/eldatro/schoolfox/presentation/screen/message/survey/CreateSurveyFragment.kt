@@ -45,7 +45,7 @@ class CreateSurveyFragment : BaseNewFragment<EditSurveyViewModel>() {
      * cast fails if the fragment is not attached to an activity.
      */
     override val viewModel: EditSurveyViewModel by sharedViewModel(from = { activity as ViewModelStoreOwner })
-    override val layoutId: Int = R.layout.fragment_create_message_normal
+    override fun getLayoutId(): Int = R.layout.fragment_create_message_normal
 
     private val parentViewModel: CreateEditMessageViewModel by sharedViewModel(from = { activity as ViewModelStoreOwner })
 
@@ -223,7 +223,7 @@ class CreateSurveyFragment : BaseNewFragment<EditSurveyViewModel>() {
         }
 
         // A null value counts as create mode, the same as false.
-        viewModel.isEditMode().observe(viewLifecycleOwner) {isEditModel ->
+        viewModel.isEditMode.observe(viewLifecycleOwner) {isEditModel ->
             toolbar.setTitle(if (isEditModel == true) R.string.edit_survey else R.string.new_survey)
             toolbar.menu.findItem(R.id.action_next)?.isVisible = isEditModel != true
             toolbar.menu.findItem(R.id.action_continue)?.isVisible = isEditModel == true

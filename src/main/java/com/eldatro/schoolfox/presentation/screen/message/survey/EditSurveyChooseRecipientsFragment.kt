@@ -5,7 +5,7 @@ import com.eldatro.schoolfox.presentation.screen.message.EditMessageChooseRecipi
 import com.eldatro.schoolfox.presentation.screen.message.creation.CreateEditMessageViewModel
 import org.koin.android.viewmodel.ext.android.sharedViewModel
 
-class EditSurveyChooseRecipientsFragment : EditMessageChooseRecipientsFragment() {
+class EditSurveyChooseRecipientsFragment : EditMessageChooseRecipientsFragment<EditSurveyViewModel>() {
 
     companion object {
         const val TAG = "EditSurveyChooseRecipientsFragment"

@@ -6,7 +6,7 @@ import com.eldatro.schoolfox.presentation.screen.message.EditMessageNoteFragment
 import com.eldatro.schoolfox.presentation.screen.message.creation.CreateEditMessageViewModel
 import org.koin.android.viewmodel.ext.android.sharedViewModel
 
-class EditSurveyNoteFragment : EditMessageNoteFragment() {
+class EditSurveyNoteFragment : EditMessageNoteFragment<EditSurveyViewModel>() {
 
     companion object {
         const val TAG = "EditSurveyNoteFragment"

@@ -102,7 +102,7 @@ class EditSurveyViewModel(
      * The topic shows as the toolbar title only while editing; otherwise it is blank.
      */
     private val toolbarTitle: LiveData<String> = messageTopicLiveData.map {
-        if (isEdit()) it else ""
+        if (isEdit) it else ""
     }.asLiveData()
 
     fun isMessageValid() = isMessageValid
@@ -122,7 +122,7 @@ class EditSurveyViewModel(
      * isParent has a value.
      */
     val templateEnabled: LiveData<Boolean> = isParent.map { isParent ->
-        !isParent && !isEdit()
+        !isParent && !isEdit
     }
 
     private val currentTeacherToClassLiveData = liveData {
@@ -148,8 +148,8 @@ class EditSurveyViewModel(
      * second. Pupils sort by first or last name; every other person sorts by fullName, all in one
      * ordering.
      */
-    private val participants: LiveData<List<SelectableParticipant>> = CombinedLiveData(
-        sources = arrayOf(
+    override val participants: LiveData<List<SelectableParticipant>> = CombinedLiveData(
+        liveDatas = arrayOf(
             pupilsSortingOrder,
             participantsLiveData
         ),
@@ -174,7 +174,7 @@ class EditSurveyViewModel(
     /**
      * Valid once at least one participant is checked.
      */
-    private val isSelectedParticipantsValid = participants.map {
+    override val isSelectedParticipantsValid = participants.map {
         it.firstOrNull { participant ->
             participant.checked
         } != null
@@ -185,7 +185,7 @@ class EditSurveyViewModel(
      * appear only once the pupil list loads. Every pupil starts unchecked.
      */
     init {
-        if (!isEdit()) {
+        if (!isEdit) {
             getPupilsFromClassUseCase(
                 params = GetPupilsFromClassUseCase.Params(),
                 scope = viewModelScope
@@ -199,7 +199,7 @@ class EditSurveyViewModel(
             }
 
             getCurrentTeacherToClassUseCase(
-                params = GetCurrentTeacherToClassUseCase.Params(isInternetAvailable()),
+                params = GetCurrentTeacherToClassUseCase.Params(isInternetAvailable),
                 scope = viewModelScope
             ) {
                 // Stays null if the teacher-to-class lookup fails.
@@ -239,7 +239,7 @@ class EditSurveyViewModel(
 
             // addOptions appends a blank slot after the server options so another can be typed.
             getSurveyOptionsUseCase(
-                params = GetSurveyOptionsUseCase.Params(id, isInternetAvailable()),
+                params = GetSurveyOptionsUseCase.Params(id, isInternetAvailable),
                 scope = viewModelScope
             ) {
                 getValueOrNull(it)?.let { list ->
@@ -253,8 +253,6 @@ class EditSurveyViewModel(
         }
     }
 
-    override fun getParticipants() = participants
-    override fun isSelectedParticipantsValid() = isSelectedParticipantsValid
 
     override fun onRefresh() {
         super.onRefresh()
@@ -269,15 +267,15 @@ class EditSurveyViewModel(
             val message = when {
                 // Only a teacher creating a new survey gets the teacher wording; every other case
                 // gets the generic text.
-                !isEdit() && !isParent -> R.string.confirmation_dialog_changes_teacher
+                !isEdit && !isParent -> R.string.confirmation_dialog_changes_teacher
                 else -> R.string.confirmation_dialog_changes
             }
 
-            val okButton = if (isEdit()) R.string.discard_changes else R.string.discard_message
+            val okButton = if (isEdit) R.string.discard_changes else R.string.discard_message
             showConfirmDiscardChangesDialogActionLiveData.value =
                 DialogInfo(
-                    messageRes = message,
-                    okButtonRes = okButton
+                    messageResId = message,
+                    positiveButtonResId = okButton
                 )
         } else {
             popActionLiveData.value = false
@@ -290,7 +288,7 @@ class EditSurveyViewModel(
      * loaded.
      */
     private fun surveyHasChanges(): Boolean {
-        if (isEdit()) {
+        if (isEdit) {
             val message = messageLiveData.value ?: return false
             val isDateModified = message.dueDate != dateLiveData.value
             val isTopicModified = message.topic != messageTopicLiveData.value
@@ -323,12 +321,12 @@ class EditSurveyViewModel(
      * or an error.
      */
     override fun onSendMessageClicked() {
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
             return
         }
 
-        if (isEdit()) {
+        if (isEdit) {
             messageLiveData.value?.let {
                 showProgressLiveData.value = true
                 // eventDate follows dueDate only when a date is set; clearing the date leaves
@@ -392,7 +390,7 @@ class EditSurveyViewModel(
                     SchoolFoxApplication.getEventBus().postSticky(ReloadMessageEvent(message.id))
                     popActionLiveData.value = true
                 }
-                is Result.Failure -> handleMessageError(it)
+                is Result.Failure<*> -> handleMessageError(it)
             }
         }
     }
@@ -412,13 +410,13 @@ class EditSurveyViewModel(
         ) {
             when (it) {
                 is Result.Success -> {
-                    if (isEdit()) {
+                    if (isEdit) {
                         updateMessage(message)
                     } else {
                         sendRecipients(message)
                     }
                 }
-                is Result.Failure -> handleMessageError(it)
+                is Result.Failure<*> -> handleMessageError(it)
             }
         }
     }
@@ -430,7 +428,7 @@ class EditSurveyViewModel(
         updateMessageUseCase(
             params = UpdateMessageUseCase.Params(
                 message = message,
-                editNote = editNote,
+                notes = editNote,
                 attachments = attachments
             ),
             scope = viewModelScope
@@ -441,7 +439,7 @@ class EditSurveyViewModel(
                     SchoolFoxApplication.getEventBus().postSticky(ReloadMessageEvent(message.id))
                     popActionLiveData.value = true
                 }
-                is Result.Failure -> handleMessageError(it)
+                is Result.Failure<*> -> handleMessageError(it)
             }
         }
     }
@@ -572,7 +570,7 @@ class EditSurveyViewModel(
         val message = Messages()
         message.topic = messageTopicLiveData.value
         message.content = messageContentLiveData.value
-        message.messageType = MessageTemplate.SURVEY.getEnumName(getContext())
+        message.messageType = MessageTemplate.SURVEY.getEnumName(context)
         message.dueDate = dateLiveData.value
         if (message.dueDate != null) {
             message.eventDate = message.dueDate

@@ -13,6 +13,7 @@ import butterknife.BindView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.eldatro.schoolfox.R
+import com.eldatro.schoolfox.data.entities.AttachmentFile
 import com.eldatro.schoolfox.presentation.adapter.messages.SurveyOptionsAdapter
 import com.eldatro.schoolfox.presentation.base.fragment.BaseNewFragment
 import com.eldatro.schoolfox.presentation.screen.message.creation.CreateEditMessageViewModel
@@ -75,7 +76,7 @@ class SurveyOptionsFragment :
 
     private fun initAdapter() {
         adapter = SurveyOptionsAdapter(object : SurveyOptionsAdapter.OptionChangedListener {
-            override fun onOptionChanged(text: CharSequence?, position: Int) {
+            override fun onOptionChanged(text: CharSequence, position: Int) {
                 // A null text is sent as an empty string, so the view model never receives null.
                 viewModel.onOptionChanged(text?.toString() ?: "", position)
             }
@@ -142,7 +143,7 @@ class SurveyOptionsFragment :
                 )
             }
         }
-        viewModel.isOptionsValid.observe(viewLifecycleOwner) {
+        viewModel.isOptionsValid().observe(viewLifecycleOwner) {
             toolbar.menu?.findItem(R.id.action_next)?.let { menuItem ->
                 menuItem.isEnabled = it
             }
@@ -152,7 +153,7 @@ class SurveyOptionsFragment :
         }
         // This and isEditMode both set the title, so the later emission wins; an empty title falls
         // back to new_survey even in edit mode.
-        viewModel.toolbarTitle.observe(viewLifecycleOwner) {
+        viewModel.getToolbarTitle().observe(viewLifecycleOwner) {
             this.toolbar.title = if (it.isNotEmpty()) it else getString(R.string.new_survey)
         }
     }
@@ -166,7 +167,7 @@ class SurveyOptionsFragment :
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 REQUEST_CODE_ATTACHMENTS -> {
-                    val attachments = data?.getParcelableArrayListExtra<Parcelable>("EXTRA_ATTACHMENTS") ?: arrayListOf()
+                    val attachments = data?.getParcelableArrayListExtra<AttachmentFile>("EXTRA_ATTACHMENTS") ?: arrayListOf()
                     viewModel.onAttachmentsChanged(attachments)
                 }
             }

@@ -38,7 +38,7 @@ class PupilProfileFragment : BaseNewFragment<PupilProfileViewModel>() {
      *                                      Injects
      *============================================================================================*/
 
-    private val viewModel: PupilProfileViewModel by sharedViewModel()
+    override val viewModel: PupilProfileViewModel by sharedViewModel()
 
     /**=============================================================================================
      *                                      UI Binding
@@ -362,11 +362,4 @@ class PupilProfileFragment : BaseNewFragment<PupilProfileViewModel>() {
      * Method '[getLayoutId]' method for getting resource id of this fragment
      */
     override fun getLayoutId() = R.layout.fragment_pupil_profile
-
-    /**
-     * Method '[getViewModel]' method for getting current view model
-     *
-     * @return Instance of [PupilProfileViewModel]
-     */
-    override fun getViewModel() = viewModel
 }

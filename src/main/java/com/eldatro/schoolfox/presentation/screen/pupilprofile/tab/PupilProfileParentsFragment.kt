@@ -56,8 +56,8 @@ class PupilProfileParentsFragment : BaseNewFragment<PupilProfileViewModel>() {
      */
     override val viewModel: PupilProfileViewModel by sharedViewModel()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_pupil_profile_parents
+    override fun getLayoutId(): Int =
+        R.layout.fragment_pupil_profile_parents
 
     /**
      * The adapter must exist before the observers are attached, because the parents observer calls

@@ -100,12 +100,12 @@ class ContactSalesActivity: BaseNewActivity<ContactSalesViewModel>() {
         tvAskTomorrow.paintFlags = tvAskTomorrow.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
         viewOrderPlusButton.outlineProvider =
-            RoundOutlineProvider(10.dpToPx(), RoundMode.ALL)
+            RoundOutlineProvider(10.dpToPx().toFloat(), RoundMode.ALL)
         // Clipping makes the 10dp rounded outline apply to the drawn content, not only to the
         // shadow.
         viewOrderPlusButton.clipToOutline = true
         viewDowngradeToBasic.outlineProvider =
-            RoundOutlineProvider(10.dpToPx(), RoundMode.ALL)
+            RoundOutlineProvider(10.dpToPx().toFloat(), RoundMode.ALL)
         viewDowngradeToBasic.clipToOutline = true
     }
 
@@ -122,7 +122,7 @@ class ContactSalesActivity: BaseNewActivity<ContactSalesViewModel>() {
             }
         })
 
-        viewModel.isSendButtonEnabled().observe(this, Observer {
+        viewModel.isSendButtonEnabled.observe(this, Observer {
             it?.let { btnSend.isEnabled = it }
         })
 
@@ -135,7 +135,7 @@ class ContactSalesActivity: BaseNewActivity<ContactSalesViewModel>() {
             }
         })
 
-        viewModel.isAskMeTomorrowEnabled().observe(this, Observer {
+        viewModel.isAskMeTomorrowEnabled.observe(this, Observer {
             it?.let { askMeTomorrowEnabled ->
                 tvAskTomorrow.visibility = if (askMeTomorrowEnabled) View.VISIBLE else View.GONE
                 // This hides the toolbar close item together with the ask-me-tomorrow text, so
@@ -144,7 +144,7 @@ class ContactSalesActivity: BaseNewActivity<ContactSalesViewModel>() {
             }
         })
 
-        viewModel.isOrderPlusSelected().observe(this, Observer {
+        viewModel.isOrderPlusSelected.observe(this, Observer {
             it?.let { isOrderPlusSelected ->
                 cbOrderPlus.isChecked = isOrderPlusSelected
 
@@ -155,7 +155,7 @@ class ContactSalesActivity: BaseNewActivity<ContactSalesViewModel>() {
             }
         })
 
-        viewModel.isDowngradeToBasicSelected().observe(this, Observer {
+        viewModel.isDowngradeToBasicSelected.observe(this, Observer {
             it?.let { isDowngradeToBasicSelected ->
                 cbDowngradeToBasic.isChecked = isDowngradeToBasicSelected
 
@@ -253,7 +253,7 @@ class ContactSalesActivity: BaseNewActivity<ContactSalesViewModel>() {
      * The view model is built lazily on first access, because the intent extras it reads are not
      * available while fields are being initialised.
      */
-    override fun getViewModel(): ContactSalesViewModel = viewModelDelegate.getValue()
+    override val viewModel: ContactSalesViewModel get() = viewModelDelegate.value
 
     companion object {
 

@@ -62,7 +62,7 @@ class DisabledFeatureListToBlockerActivity : ButterKnifeActivity() {
             title2 = "",
             title3 = "",
             hint = getString(R.string.please_contact_your_admin_to_upgrade_plan),
-            arrow = true,
+            canBeSkipped = true,
             id = ""
         )
         startActivity(BlockerActivity.newIntent(this, blocker))

@@ -91,7 +91,7 @@ class FeatureListToBlockerActivity : BaseFeatureListActivity<ContactSalesViewMod
             title2 = blockerTitle2,
             title3 = blockerTitle3,
             hint = blockerHint,
-            arrow = true,
+            canBeSkipped = true,
             id = id
         )
         startActivity(BlockerActivity.newIntent(this, blocker))

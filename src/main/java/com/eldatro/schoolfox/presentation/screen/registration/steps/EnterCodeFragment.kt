@@ -47,7 +47,7 @@ class EnterCodeFragment : BaseNewFragment<RegistrationViewModel>() {
 
     private fun initViews() {
         // Lower-cases any typed upper-case input, keeping spans of the source
-        etCode.etText.filters = arrayOf(
+        etCode.getEtText().filters = arrayOf(
             InputFilter { source, start, end, _, _, _ ->
                 for (i in start until end) {
                     val c = source[i]
@@ -80,7 +80,7 @@ class EnterCodeFragment : BaseNewFragment<RegistrationViewModel>() {
                 return@InputFilter null
             }
         )
-        etCode.hint = getString(R.string.parents_code_hint)
+        etCode.setHint(getString(R.string.parents_code_hint))
         etCode.setHelpImageRes(R.drawable.ic_question)
         // Every edit is forwarded, including those made by the filter above. Null text is passed
         // on as null.
@@ -126,7 +126,7 @@ class EnterCodeFragment : BaseNewFragment<RegistrationViewModel>() {
         // Null codes are skipped, so the field keeps its current text.
         viewModel.invitationCode.observe(viewLifecycleOwner) { invitationCode ->
             invitationCode?.let {
-                etCode.etText.setTextSafely(invitationCode)
+                etCode.getEtText().setTextSafely(invitationCode)
             }
         }
 
@@ -136,7 +136,7 @@ class EnterCodeFragment : BaseNewFragment<RegistrationViewModel>() {
             if (show == true) {
                 etCode.setState(
                     CustomEditText.State.Error(
-                        errorMessage = getString(R.string.empty_field_error)
+                        error = getString(R.string.empty_field_error)
                     )
                 )
             }

@@ -78,63 +78,63 @@ class RelationshipFragment : BaseNewFragment<RegistrationViewModel>() {
         relationshipsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         csRelationship.setAdapter(relationshipsAdapter, relationships)
         // The last array entry doubles as the hint text; an empty array would throw here.
-        csRelationship.hint = relationships[relationships.size - 1]
+        csRelationship.setHint(relationships[relationships.size - 1])
         // The position is passed on unchanged, so the array order must match what the view model
         // expects.
-        csRelationship.onItemClickListener = AdapterView.OnItemClickListener { parent, view, pos, id -> viewModel.onRelationshipItemSelected(pos) }
+        csRelationship.setOnItemClickListener(AdapterView.OnItemClickListener { parent, view, pos, id -> viewModel.onRelationshipItemSelected(pos) })
 
         val confirmation = resources.getStringArray(R.array.confirmation)
         val confirmationAdapter = SpinnerAdapterWithHint(activity,
                 R.layout.spinner_item_white, confirmation)
         confirmationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         csConfirmation.setAdapter(confirmationAdapter, confirmation)
-        csConfirmation.hint = confirmation[confirmation.size - 1]
+        csConfirmation.setHint(confirmation[confirmation.size - 1])
 
-        csConfirmation.onItemClickListener = AdapterView.OnItemClickListener { parent, view, pos, id ->
+        csConfirmation.setOnItemClickListener(AdapterView.OnItemClickListener { parent, view, pos, id ->
             view!!.isSelected = true
             viewModel.onConfirmationItemSelected(pos)
-        }
+        })
     }
 
     private fun initViewModel() {
         // Bound to the view lifecycle so observers are dropped when the view is destroyed and not
         // stacked when it is recreated.
-        viewModel.isAddCode().observe(viewLifecycleOwner, Observer {
+        viewModel.isAddCode.observe(viewLifecycleOwner, Observer {
             it?.let {
                 toolbar.setTitle(if (it) R.string.add_invitation_code else R.string.create_user_account)
             }
         })
-        viewModel.isPupilParticipantsTypeIsParents().observe(viewLifecycleOwner, Observer {
+        viewModel.isPupilParticipantsTypeIsParents.observe(viewLifecycleOwner, Observer {
             it?.let {
                 // The relationship group is removed from layout, not just hidden, when the
                 // participants type is not parents.
                 vgRelationship.visibility = if (it) View.VISIBLE else View.GONE
             }
         })
-        viewModel.getPupilFullName().observe(viewLifecycleOwner, Observer {
+        viewModel.pupilFullName.observe(viewLifecycleOwner, Observer {
             it?.let {
                 tvPupilName.text = it
             }
         })
-        viewModel.getPupilFirstName().observe(viewLifecycleOwner, Observer {
+        viewModel.pupilFirstName.observe(viewLifecycleOwner, Observer {
             it?.let {
                 tvRelationshipText.text = getString(R.string.relationship_text, it)
                 tvConfirmationText.text = getString(R.string.legal_confirmation, it)
             }
         })
         // Any non-null emission shows the error; the emitted value itself is ignored.
-        viewModel.getShowRelationshipErrorAction().observe(viewLifecycleOwner, Observer {
+        viewModel.showRelationshipErrorAction.observe(viewLifecycleOwner, Observer {
             it?.let {
-                csRelationship.error = getString(R.string.select_relationship)
+                csRelationship.setError(getString(R.string.select_relationship))
             }
         })
-        viewModel.getShowConfirmationErrorAction().observe(viewLifecycleOwner, Observer {
+        viewModel.showConfirmationErrorAction.observe(viewLifecycleOwner, Observer {
             it?.let {
-                csConfirmation.error = getString(R.string.confirm_relationship)
+                csConfirmation.setError(getString(R.string.confirm_relationship))
             }
         })
 
-        viewModel.getShowLegalParentsAlertAction().observe(viewLifecycleOwner, Observer {
+        viewModel.showLegalParentsAlertAction.observe(viewLifecycleOwner, Observer {
             it?.let {
                 DialogUtils.createAndShowDialog(context,
                         getString(R.string.legal_parents_alert),
@@ -142,13 +142,13 @@ class RelationshipFragment : BaseNewFragment<RegistrationViewModel>() {
             }
         })
 
-        viewModel.isRelationshipContinueButtonEnabled().observe(viewLifecycleOwner, Observer {
+        viewModel.isRelationshipContinueButtonEnabled.observe(viewLifecycleOwner, Observer {
             it?.let {
                 btnContinue.isEnabled = it
             }
         })
 
-        viewModel.getSelectedConfirmation().observe(viewLifecycleOwner, Observer {
+        viewModel.selectedConfirmation.observe(viewLifecycleOwner, Observer {
             it?.let {
                 // true maps to position 0 and false to 1, so the confirmation array must keep that
                 // order.
@@ -156,7 +156,7 @@ class RelationshipFragment : BaseNewFragment<RegistrationViewModel>() {
             }
         })
 
-        viewModel.getSelectedRelationship().observe(viewLifecycleOwner, Observer {
+        viewModel.selectedRelationship.observe(viewLifecycleOwner, Observer {
             it?.let {
                 // The enum ordinal is used as the spinner position, so the enum order must match
                 // the relationships array.
@@ -168,7 +168,7 @@ class RelationshipFragment : BaseNewFragment<RegistrationViewModel>() {
     @OnClick(R.id.btn_continue)
     fun onContinueClicked() {
         // Confirmation position goes first, then relationship position.
-        viewModel.onRelationshipAddedClicked(csConfirmation.selectedItemPosition, csRelationship.selectedItemPosition)
+        viewModel.onRelationshipAddedClicked(csConfirmation.getSelectedItemPosition(), csRelationship.getSelectedItemPosition())
     }
 
     companion object {

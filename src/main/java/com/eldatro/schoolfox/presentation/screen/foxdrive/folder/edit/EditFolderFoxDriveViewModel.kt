@@ -70,7 +70,7 @@ class EditFolderFoxDriveViewModel(
     private val _teacherAccessLiveData = MutableLiveData<TeacherAccess>()
     val teacherAccess: LiveData<TeacherAccess> get() = _teacherAccessLiveData
 
-    private val folderCreatedByIdLiveData: MutableLiveData<String> = MutableLiveData()
+    internal val folderCreatedByIdLiveData: MutableLiveData<String> = MutableLiveData()
 
     private val _parentFolderParticipantIdsLiveData =
         MutableLiveData<GetFoxDriveFolderParticipantIdsUseCase.PupilsAndTeachersIds>()
@@ -92,7 +92,7 @@ class EditFolderFoxDriveViewModel(
     }
 
     private val teachersLiveData = liveData {
-        emit(getTeachersToClassUseCase(GetTeachersToClassUseCase.Params(isInternetAvailable()))
+        emit(getTeachersToClassUseCase(GetTeachersToClassUseCase.Params(isInternetAvailable))
             .getValueOrNull() ?: listOf())
     }
     private val pupilsLiveData = liveData {
@@ -100,14 +100,14 @@ class EditFolderFoxDriveViewModel(
             .getValueOrNull() ?: listOf())
     }
 
-    private val currentTeacherToClassLiveData: LiveData<TeacherToClasses?> =
-        liveData { emit(getCurrentTeacherToClassUseCase()) }
+    private val currentTeacherToClassLiveData: LiveData<TeacherToClasses> =
+        liveData { emitCurrentTeacherToClass(getCurrentTeacherToClassUseCase) }
 
-    private val currentTeacherToClassIdLiveData: LiveData<String?> =
+    internal val currentTeacherToClassIdLiveData: LiveData<String?> =
         currentTeacherToClassLiveData.map { it?.id }
 
     private val pupilsSortingOrder: LiveData<SortingOrder> =
-        currentTeacherToClassLiveData.map { it?.getSortingOrder() ?: SortingOrder.SURNAME_ASC }
+        currentTeacherToClassLiveData.map { TeacherToClassesToSortingOrderFunction().apply(it) }
 
     private val parentFolderPupilIdsLiveData =
         _parentFolderParticipantIdsLiveData.map { it.pupilIds }
@@ -143,8 +143,8 @@ class EditFolderFoxDriveViewModel(
     // Combined values arrive in the order of the source LiveData
     val pupils: LiveData<List<SelectableParticipant>> =
         CombinedLiveData(
-            pupilsLiveData, selectedPupilIdsLiveData,
-            parentFolderPupilIdsLiveData, parentIdLiveData, isEdit, pupilsSortingOrder
+            arrayOf(pupilsLiveData, selectedPupilIdsLiveData,
+            parentFolderPupilIdsLiveData, parentIdLiveData, isEdit, pupilsSortingOrder)
         ) { values ->
             val pupils = values[0] as List<Pupils>?
             val selectedPupilIds = values[1] as List<String>?
@@ -177,8 +177,8 @@ class EditFolderFoxDriveViewModel(
 
     val teachers: LiveData<List<SelectableParticipant>> =
         CombinedLiveData(
-            teachersLiveData, selectedTeacherIdsLiveData,
-            parentFolderTeacherIdsLiveData, creatorTeacherIdLiveData, parentIdLiveData, isEdit
+            arrayOf(teachersLiveData, selectedTeacherIdsLiveData,
+            parentFolderTeacherIdsLiveData, creatorTeacherIdLiveData, parentIdLiveData, isEdit)
         ) { values ->
             val teachers = values[0] as List<TeacherToClasses>?
             val selectedTeacherIds = values[1] as List<String>?
@@ -209,7 +209,7 @@ class EditFolderFoxDriveViewModel(
      * Disabled participants are counted too, as long as they are checked.
      */
     val participantsCount: LiveData<Int> =
-        CombinedLiveData(pupils, teachers) { values ->
+        CombinedLiveData(arrayOf(pupils, teachers)) { values ->
             val pupils = values[0] as List<SelectableParticipant>?
             val teachers = values[1] as List<SelectableParticipant>?
             return@CombinedLiveData (pupils?.count { it.checked } ?: 0) +
@@ -220,7 +220,7 @@ class EditFolderFoxDriveViewModel(
      * Saving participants needs at least one checked pupil or teacher.
      */
     val isSaveParticipantsActionEnabled: LiveData<Boolean> =
-        CombinedLiveData(pupils, teachers) { values ->
+        CombinedLiveData(arrayOf(pupils, teachers)) { values ->
             val pupils = values[0] as List<SelectableParticipant>?
             val teachers = values[1] as List<SelectableParticipant>?
             return@CombinedLiveData pupils?.any { it.checked } == true ||
@@ -232,7 +232,7 @@ class EditFolderFoxDriveViewModel(
      * failed, is treated as owned.
      */
     val isFolderOwner: LiveData<Boolean> = CombinedLiveData(
-        creatorTeacherIdLiveData, currentTeacherToClassIdLiveData
+        arrayOf(creatorTeacherIdLiveData, currentTeacherToClassIdLiveData)
     ) { values ->
         val creatorId = values[0] as String?
         val teacherId = values[1] as String?
@@ -257,7 +257,7 @@ class EditFolderFoxDriveViewModel(
      * The title only has to have emitted. The result itself reflects the tabs flag alone.
      */
     val isAdapterTabsAndTitleInit: LiveData<Boolean> =
-        CombinedLiveData(isAdapterTabsInit, adapterParticipantsTitle) { values ->
+        CombinedLiveData(arrayOf(isAdapterTabsInit, adapterParticipantsTitle)) { values ->
             return@CombinedLiveData values[0] == true
         }
 
@@ -320,7 +320,7 @@ class EditFolderFoxDriveViewModel(
      * saveFolder runs even after the no-connection action is posted.
      */
     fun onSaveFolderClicked() {
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
         }
         saveFolder()
@@ -385,7 +385,7 @@ class EditFolderFoxDriveViewModel(
 
         // Without a connection nothing is loaded and progress is never shown. Selections and
         // access stay unset.
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             showErrorActionLiveData.value = DialogInfo(R.string.no_internet_connection, false)
             return@launch
         }
@@ -459,7 +459,7 @@ class EditFolderFoxDriveViewModel(
             }
             _parentAccessLiveData.value = lastSavedParentAccess
             _teacherAccessLiveData.value = lastSavedTeacherAccess
-        } else if (itemResult is Result.Failure) {
+        } else if (itemResult is Result.Failure<*>) {
             handleError(itemResult)
         }
         showProgressLiveData.value = false
@@ -490,14 +490,14 @@ class EditFolderFoxDriveViewModel(
 
         val params = SaveFoxDriveFolderUseCase.Params(
             id = folderId,
-            parentId = parentId.ifEmpty { null },
+            parentItemId = parentId.ifEmpty { null },
             name = folderName,
             pupilIds = pupilIds,
             teacherIds = teacherIds,
             oldPupilIds = initialPupilIds,
             oldTeacherIds = initialTeacherIds,
-            parentsAccess = parents,
-            teachersAccess = teachers,
+            parentAccessType = parents,
+            teacherAccessType = teachers,
             isSubmission = parentAccess.value == ParentAccess.SUBMISSION && parents != null
         )
 
@@ -506,7 +506,7 @@ class EditFolderFoxDriveViewModel(
             showProgressLiveData.value = false
             if (result is Result.Success) {
                 _returnBackActionLiveData.value = true
-            } else if (result is Result.Failure) {
+            } else if (result is Result.Failure<*>) {
                 // A duplicate-name error sends the user back to the content screen so the name can
                 // be changed. Other failures go to handleError.
                 if (result is Result.Failure.MobileServiceError && result.errorMsg.contains("already_exists")) {

@@ -48,7 +48,7 @@ class FoxDriveMainFolderViewModel(
         combine(sizeLiveData, isParent.asFlow(), schoolPlanLiveData) { size, isParent, schoolPlanType ->
             FolderInfo(
                 isParent,
-                StorageSize(toGigabytes(size.used), toGigabytes(size.max), schoolPlanType == PurchasedFeatureType.MAX)
+                StorageSize(size.used.toGigabytes(), size.max.toGigabytes(), schoolPlanType == PurchasedFeatureType.MAX)
             )
         }.asLiveData()
 
@@ -67,8 +67,8 @@ class FoxDriveMainFolderViewModel(
 
         // Posted at once, without waiting for the size request.
         triggerLiveData.postValue(TriggerItems(
-            isInternetAvailable(),
-            refreshFolderItems = true
+            isInternetAvailable,
+            progress = true
         ))
     }
 

@@ -25,7 +25,7 @@ class FoxDriveFolderParticipantsViewModel(
      * It is also not fetched again when the connection comes back.
      */
     init {
-        if (!isInternetAvailable()) {
+        if (!isInternetAvailable) {
             // This is a one-shot signal, and only the emission matters, not the value.
             showNoInternetConnectionActionLiveData.value = Any()
         } else {
@@ -39,9 +39,10 @@ class FoxDriveFolderParticipantsViewModel(
                         is Result.Success.Value -> {
                             participantsLiveData.value = it.value
                         }
-                        is Result.Failure -> {
+                        is Result.Failure<*> -> {
                             handleError(it)
                         }
+                        else -> Unit
                     }
                     // Progress is cleared for every result, including ones that match neither
                     // branch. handleError also clears it, and setting false twice is harmless.

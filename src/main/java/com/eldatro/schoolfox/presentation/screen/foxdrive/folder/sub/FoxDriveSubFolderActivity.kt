@@ -1,5 +1,6 @@
 package com.eldatro.schoolfox.presentation.screen.foxdrive.folder.sub
 
+import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.Activity
@@ -196,7 +197,7 @@ class FoxDriveSubFolderActivity : BaseNewActivity<FoxDriveSubFolderViewModel>() 
 
 
         popUpWindow = FoxDrivePopUpWindow(this)
-        popUpWindow.setListener(object : FoxDrivePopUpWindow.MenuListener {
+        popUpWindow.listener = (object : FoxDrivePopUpWindow.MenuListener {
             override fun onItemClick(item: FoxDrivePopUpWindow.MenuFoxDriveItem) {
                 when (item) {
                     FoxDrivePopUpWindow.MenuFoxDriveItem.ITEM_FOLDER -> {
@@ -390,7 +391,7 @@ class FoxDriveSubFolderActivity : BaseNewActivity<FoxDriveSubFolderViewModel>() 
                 val set = AnimatorSet()
                 // Each animator starts from the view's current alpha. A new emission during a
                 // running fade therefore continues from where it is and does not jump.
-                val animators = arrayListOf(
+                val animators = arrayListOf<Animator>(
                     ObjectAnimator.ofFloat(tvToolbarSubtitle, View.ALPHA, tvToolbarSubtitle.alpha, alpha),
                     ObjectAnimator.ofFloat(ivChevron, View.ALPHA, ivChevron.alpha, alpha),
                     ObjectAnimator.ofFloat(tvToolbarTitle, View.ALPHA, tvToolbarTitle.alpha, alpha),

@@ -60,7 +60,7 @@ class FoxDriveSubFolderViewModel(
 	 * participantsType); reordering either side breaks them at runtime.
 	 */
 	val emptyState: LiveData<EmptyStateInfo> = CombinedLiveData(
-		sources = arrayOf(currentItem, isParent, employeesType, participantsType),
+		liveDatas = arrayOf(currentItem, isParent, employeesType, participantsType),
 	) { array ->
 		val item = array[0] as FoxDriveItem
 		val isParent = array[1] as Boolean
@@ -97,7 +97,7 @@ class FoxDriveSubFolderViewModel(
 	}
 
 	val fabState: LiveData<FabState> = CombinedLiveData(
-		sources = arrayOf(currentItem, isParent),
+		liveDatas = arrayOf(currentItem, isParent),
 	) { array ->
 		val item = array[0] as FoxDriveItem
 		val isParent = array[1] as Boolean
@@ -130,7 +130,7 @@ class FoxDriveSubFolderViewModel(
 	}
 
 	val folderAccess: LiveData<FolderAccess> = CombinedLiveData(
-		sources = arrayOf(currentItem, isParent)
+		liveDatas = arrayOf(currentItem, isParent)
 	) { array ->
 		val item = array[0] as FoxDriveItem
 		val isParent = array[1] as Boolean
@@ -159,8 +159,8 @@ class FoxDriveSubFolderViewModel(
 	val storageSize: LiveData<StorageSize> = sizeLiveData.combine(schoolPlanLiveData) { size, plan ->
 		StorageSize(
 			used = size.used.toGigabytes(),
-			total = size.max.toGigabytes(),
-			isTariffPaid = plan == PurchasedFeatureType.MAX
+			max = size.max.toGigabytes(),
+			isUnlimited = plan == PurchasedFeatureType.MAX
 		)
 	}.asLiveData()
 
@@ -189,7 +189,7 @@ class FoxDriveSubFolderViewModel(
 
 	override fun onRefresh() {
 		viewModelScope.launch {
-			val isNetworkAvailable = isInternetAvailable()
+			val isNetworkAvailable = isInternetAvailable
 
 			// Being offline only shows the notice; the reload below is still attempted.
 			if (!isNetworkAvailable) {
@@ -215,7 +215,7 @@ class FoxDriveSubFolderViewModel(
 			setFoxDriveSortingOrderUseCase(SetFoxDriveSortingOrderUseCase.Params(sortType))
 
 			val item = currentItem.value ?: return@launch
-			triggerLiveData.postValue(TriggerItems(isBackButtonEnabled = false, isFiltersEnabled = false, id = item.id))
+			triggerLiveData.postValue(TriggerItems(withSync = false, progress = false, parentId = item.id))
 		}
 	}
 
@@ -254,7 +254,7 @@ class FoxDriveSubFolderViewModel(
 
 		viewModelScope.launch {
 			// With loading = false, as used by back navigation, the connectivity check is skipped.
-			val isNetworkAvailable = !loading || isInternetAvailable()
+			val isNetworkAvailable = !loading || isInternetAvailable
 
 			if (!isNetworkAvailable) {
 				showNoInternetConnectionActionLiveData.value = Any()
@@ -287,11 +287,11 @@ class FoxDriveSubFolderViewModel(
 
 		val filesToUpload = files.map { FoxDriveFile(path = it.path, name = it.name) }
 		val params = UploadFileToFoxDriveUseCase.Params(
-			parentFolderId = parentId,
+			parentId = parentId,
 			files = filesToUpload
 		)
 
-		uploadFileToFoxDriveUseCase(coroutineScope = viewModelScope, params = params) { result ->
+		uploadFileToFoxDriveUseCase(scope = viewModelScope, params = params) { result ->
 			when (result) {
 				is Result.Success -> {
 					// A Success can still hold per-file failures. The list is refreshed first,
@@ -302,7 +302,7 @@ class FoxDriveSubFolderViewModel(
 						showUploadFilesErrorActionLiveData.value = errors.map { error -> error.fileName }
 					}
 				}
-				is Result.Failure -> {
+				is Result.Failure<*> -> {
 					// A 400 is mapped to a message by case-insensitive substring match. A 400 that
 					// matches none of these only refreshes and shows no dialog.
 					if (result is Result.Failure.MobileServiceError && result.errorCode == 400) {
@@ -314,16 +314,16 @@ class FoxDriveSubFolderViewModel(
 						when {
 							msg.contains("foxdrive_full", true) ->
 								showErrorActionLiveData.value = DialogInfo(
-									messageRes = if (isParent) R.string.fox_drive_error_full_parent else R.string.fox_drive_error_full)
+									messageResId = if (isParent) R.string.fox_drive_error_full_parent else R.string.fox_drive_error_full)
 
 							msg.contains("already_exists", true) ->
-								showErrorActionLiveData.value = DialogInfo(messageRes = R.string.fox_drive_already_exists)
+								showErrorActionLiveData.value = DialogInfo(messageResId = R.string.fox_drive_already_exists)
 
 							msg.contains("file too big", true) ->
-								showErrorActionLiveData.value = DialogInfo(messageRes = R.string.error_message_file_too_big)
+								showErrorActionLiveData.value = DialogInfo(messageResId = R.string.error_message_file_too_big)
 						}
 
-					} else handleError(result = result)
+					} else handleError(failure = result)
 				}
 			}
 		}
@@ -357,7 +357,7 @@ class FoxDriveSubFolderViewModel(
 		if (item.nameWithoutExtension != newName) {
 			val parentItemId = item.parentItemId
 			if (parentItemId.isNullOrEmpty()) return
-			val isNetworkAvailable = isInternetAvailable()
+			val isNetworkAvailable = isInternetAvailable
 
 			if (!isNetworkAvailable) {
 				showNoInternetConnectionActionLiveData.value = Any()
@@ -369,25 +369,25 @@ class FoxDriveSubFolderViewModel(
 				disableUILiveData.value = true
 
 				val params = RenameFoxDriveItemUseCase.Params(
-					parentFolderId = item.parentItemId,
+					parentId = parentItemId,
 					itemId = item.id,
-					newItemName = newName + item.extensionWithDot,
+					newName = newName + item.extensionWithDot,
 				)
 
 				when (val result = renameFoxDriveItemUseCase(params = params)) {
 					is Result.Success -> onRefresh()
-					is Result.Failure -> {
+					is Result.Failure<*> -> {
 						// Here a 400 is treated as a name clash and a 404 as an item that no
 						// longer exists; both refresh the list.
 						if (result is Result.Failure.MobileServiceError && result.errorCode == 400) {
 							showErrorActionLiveData.value = DialogInfo(
-								messageRes = R.string.fox_drive_already_exists)
+								messageResId = R.string.fox_drive_already_exists)
 							onRefresh()
 						} else if (result is Result.Failure.MobileServiceError && result.errorCode == 404) {
 							showErrorActionLiveData.value = DialogInfo(
-								messageRes = R.string.fox_drive_not_found)
+								messageResId = R.string.fox_drive_not_found)
 							onRefresh()
-						} else handleError(result = result)
+						} else handleError(failure = result)
 					}
 				}
 			}
@@ -418,7 +418,7 @@ class FoxDriveSubFolderViewModel(
 	private fun saveItem(item: FoxDriveItem, openDetails: Boolean) {
 		// The connectivity check runs before launching, so an offline tap shows no progress at
 		// all.
-		val isNetworkAvailable = isInternetAvailable()
+		val isNetworkAvailable = isInternetAvailable
 
 		if (!isNetworkAvailable) {
 			showNoInternetConnectionActionLiveData.value = Any()
@@ -441,12 +441,12 @@ class FoxDriveSubFolderViewModel(
 						openDetails = openDetails
 					)
 				}
-				is Result.Failure -> {
+				is Result.Failure<*> -> {
 					if (result is Result.Failure.MobileServiceError && result.errorCode == 404) {
 						showErrorActionLiveData.value = DialogInfo(
-							messageRes = R.string.fox_drive_not_found)
+							messageResId = R.string.fox_drive_not_found)
 						onRefresh()
-					} else handleError(result = result)
+					} else handleError(failure = result)
 				}
 			}
 		}
@@ -458,11 +458,11 @@ class FoxDriveSubFolderViewModel(
 		showProgressLiveData.value = loading && refresh
 		// The trigger is sent before the fetch, and with loading = false the back button and
 		// filters stay disabled.
-		triggerLiveData.value = TriggerItems(isBackButtonEnabled = loading, isFiltersEnabled = loading, id = id)
+		triggerLiveData.value = TriggerItems(withSync = loading, progress = loading, parentId = id)
 
 		val params = GetFoxDriveItemUseCase.Params(
 			itemId = id,
-			refresh = loading && refresh
+			withSync = loading && refresh
 		)
 
 		val result = getFoxDriveItemUseCase(params = params)
@@ -477,7 +477,7 @@ class FoxDriveSubFolderViewModel(
 		// For deletes, a 400 means the user may not delete the item.
 		if (failure is Result.Failure.MobileServiceError && failure.errorCode == 400) {
 			showErrorActionLiveData.value = DialogInfo(
-				messageRes = R.string.fox_drive_not_allowed_to_delete)
+				messageResId = R.string.fox_drive_not_allowed_to_delete)
 			onRefresh()
 		} else handleError(failure)
 	}

@@ -32,7 +32,7 @@ class AbsencesListViewModel(
                 // Results other than Success are ignored and keep the current list.
                 @Suppress("UNCHECKED_CAST") val inventory = (it as? Result.Success)?.value
                 if (inventory != null) {
-                    getAbsences(isInternetAvailable())
+                    getAbsences(isInternetAvailable)
                 }
             }
         }
@@ -47,7 +47,7 @@ class AbsencesListViewModel(
         if (!withSync) {
             onLoad(false)
         } else {
-            onLoad(isInternetAvailable())
+            onLoad(isInternetAvailable)
         }
     }
 
@@ -59,10 +59,10 @@ class AbsencesListViewModel(
     }
 
     private suspend fun getAbsences(withSync: Boolean) {
-        getShowProgressLiveData().value = true
+        showProgressLiveData.value = true
         absenceMessagesLiveData.value =
             (getTodayAbsenceMessagesUseCase(GetTodayAbsenceMessagesUseCase.Params(withSync)) as? Result.Success.Value)?.value
                 ?: emptyList()
-        getShowProgressLiveData().value = false
+        showProgressLiveData.value = false
     }
 }

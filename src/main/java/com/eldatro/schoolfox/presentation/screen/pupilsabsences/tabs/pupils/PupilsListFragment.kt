@@ -62,7 +62,7 @@ class PupilsListFragment : BaseNewFragment<PupilsListViewModel>() {
 
     private fun initToolbar() {
         // This fragment must be hosted by PupilsAndAbsencesActivity, or this cast throws.
-        val toolbar = (requireActivity() as PupilsAndAbsencesActivity).getToolbar()
+        val toolbar = (requireActivity() as PupilsAndAbsencesActivity).toolbar
         toolbar.inflateMenu(R.menu.menu_pupils_list)
 
         toolbar.setOnMenuItemClickListener { item ->
@@ -183,7 +183,7 @@ class PupilsListFragment : BaseNewFragment<PupilsListViewModel>() {
 
         viewModel.openClassSettingsAction.observe(viewLifecycleOwner,
             androidx.lifecycle.Observer { classId ->
-                val toolbar = (requireActivity() as PupilsAndAbsencesActivity).getToolbar()
+                val toolbar = (requireActivity() as PupilsAndAbsencesActivity).toolbar
                 ClassSettingsActivity_.intent(this)
                         .classId(classId)
                         .className_(toolbar.title?.toString())
@@ -195,7 +195,7 @@ class PupilsListFragment : BaseNewFragment<PupilsListViewModel>() {
     private fun scrollListUp() {
         // Posted so the scroll runs after the RecyclerView has applied the change. The check skips
         // it if the view field was never bound.
-        handler.post {
+        view?.handler?.post {
             if (::rvPupils.isInitialized) {
                 rvPupils.scrollToPosition(0)
             }

@@ -33,10 +33,10 @@ class PupilsListViewModel(
     private val openClassSettingsActionLiveData = ActionLiveData<String>()
 
     val pupils: LiveData<List<PupilListItem>> = CombinedLiveData(
-        isParent,
+        arrayOf(isParent,
         pupilListLiveData,
         sortingOrderLiveData,
-        searchQueryLiveData
+        searchQueryLiveData)
     ) { data ->
         val isParent = data[0] as Boolean
         val pupils = data[1] as List<Pupils>
@@ -54,7 +54,7 @@ class PupilsListViewModel(
     }
 
 
-    val showPlaceholder: LiveData<Boolean> = CombinedLiveData(pupils, searchQueryLiveData) { data ->
+    val showPlaceholder: LiveData<Boolean> = CombinedLiveData(arrayOf(pupils, searchQueryLiveData)) { data ->
         val pupils = data[0] as List<Pupils>
         val searchQuery = data[1] as String
         // The placeholder appears only for an empty list with no search text, so a search with no
@@ -94,12 +94,12 @@ class PupilsListViewModel(
         showProgressLiveData.value = true
         // Fresh data is forced only when online; offline, the use cases are asked without
         // forceUpdate.
-        val isNetworkAvailable = isInternetAvailable()
+        val isNetworkAvailable = isInternetAvailable
         val pupilsResult = getPupilsFromClassUseCase(
-            GetPupilsFromClassUseCase.Params(forceUpdate = isNetworkAvailable)
+            GetPupilsFromClassUseCase.Params(withSync = isNetworkAvailable)
         )
         val teacherToClassResult = getCurrentTeacherToClassUseCase(
-            GetCurrentTeacherToClassUseCase.Params(forceUpdate = isNetworkAvailable)
+            GetCurrentTeacherToClassUseCase.Params(withSync = isNetworkAvailable)
         )
         // A failed result, or a success that carries no value, clears the list to empty instead of
         // keeping the previous pupils.

@@ -82,14 +82,14 @@ class EmailPasswordFragment : BaseNewFragment<EmailPasswordViewModel>() {
 
     private fun initViewModel() {
         // A null value leaves the welcome text unchanged until the code type is known.
-        parentViewModel.isParentCode().observe(viewLifecycleOwner, Observer { isParent ->
+        parentViewModel.isParentCode.observe(viewLifecycleOwner, Observer { isParent ->
             isParent?.let {
                 tvWelcome.text = if (isParent) getString(R.string.registration_text_parent)
                 else getString(R.string.registration_text_teacher)
             }
         })
 
-        viewModel.isEmailValid().observe(viewLifecycleOwner, Observer {
+        viewModel.isEmailValid.observe(viewLifecycleOwner, Observer {
             val state: State = if (it) {
                 State.Validate
             } else {
@@ -98,7 +98,7 @@ class EmailPasswordFragment : BaseNewFragment<EmailPasswordViewModel>() {
             etEmail.setState(state)
         })
 
-        viewModel.getPasswordValidation().observe(viewLifecycleOwner, Observer { validation ->
+        viewModel.passwordValidation.observe(viewLifecycleOwner, Observer { validation ->
             validation?.let {
                 // Any result other than TOO_SHORT or EMPTY marks the password field valid.
                 when (it) {
@@ -109,7 +109,7 @@ class EmailPasswordFragment : BaseNewFragment<EmailPasswordViewModel>() {
             }
         })
 
-        viewModel.isPasswordConfirmed().observe(viewLifecycleOwner, Observer { isConfirmed ->
+        viewModel.isPasswordConfirmed.observe(viewLifecycleOwner, Observer { isConfirmed ->
             isConfirmed?.let {
                 val state: State = if (it) {
                     State.Validate
@@ -122,12 +122,12 @@ class EmailPasswordFragment : BaseNewFragment<EmailPasswordViewModel>() {
 
         // Text flows both ways: edits are sent to the view model, and its values are written back
         // into the fields.
-        viewModel.getEmail().observe(viewLifecycleOwner, Observer { email -> email?.let { etEmail.etText.setTextSafely(it) } })
-        viewModel.getPassword().observe(viewLifecycleOwner, Observer { password -> password?.let { etPassword.etText.setTextSafely(it) } })
-        viewModel.getPasswordConfirmation().observe(viewLifecycleOwner, Observer { confirmation -> confirmation?.let { etConfirmPassword.etText.setTextSafely(it) } })
+        viewModel.email.observe(viewLifecycleOwner, Observer { email -> email?.let { etEmail.getEtText().setTextSafely(it) } })
+        viewModel.password.observe(viewLifecycleOwner, Observer { password -> password?.let { etPassword.getEtText().setTextSafely(it) } })
+        viewModel.passwordConfirmation.observe(viewLifecycleOwner, Observer { confirmation -> confirmation?.let { etConfirmPassword.getEtText().setTextSafely(it) } })
 
         // Every emitted URL starts the SSO login activity.
-        parentViewModel.getSsoUrl().observe(viewLifecycleOwner, Observer {
+        parentViewModel.ssoUrl.observe(viewLifecycleOwner, Observer {
             startActivity(LoginWithSsoActivity.getIntent(requireContext(), it))
         })
     }

@@ -119,7 +119,7 @@ class EnterNameFragment : BaseNewFragment<EnterNameViewModel>() {
                 // titles array must list entries in the same order as the Title enum; a position
                 // past the enum's end throws.
                 getParentViewModel().onNameEntered(
-                    firstName, lastName, EnterNameViewModel.Title.values()[csTitle.selectedItemPosition].value
+                    firstName, lastName, EnterNameViewModel.Title.values()[csTitle.getSelectedItemPosition()].value
                 )
             }
         }
@@ -127,7 +127,7 @@ class EnterNameFragment : BaseNewFragment<EnterNameViewModel>() {
 
     private fun initViewModel() {
         // Null emissions are ignored, so the top text stays as it was until a value arrives.
-        getParentViewModel().isParentCode().observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+        getParentViewModel().isParentCode.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             if (it != null) {
                 tvTopText.setText(if (it) {
                     getString(R.string.registration_final_step_teacher)
@@ -139,13 +139,13 @@ class EnterNameFragment : BaseNewFragment<EnterNameViewModel>() {
             }
         })
 
-        viewModel.isContinueButtonEnabled().observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+        viewModel.isContinueButtonEnabled.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             if (it != null) {
                 btnComplete.isEnabled = it
             }
         })
 
-        viewModel.isFirstNameEmpty().observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+        viewModel.isFirstNameEmpty.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             // Only a true value sets the error state; false never clears it here.
             if (it != null && it) {
                 val errorMessage = getString(R.string.empty_field_error)
@@ -153,26 +153,26 @@ class EnterNameFragment : BaseNewFragment<EnterNameViewModel>() {
             }
         })
 
-        viewModel.isLastNameEmpty().observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+        viewModel.isLastNameEmpty.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             if (it != null && it) {
                 val errorMessage = getString(R.string.empty_field_error)
                 etLastName.setState(CustomEditText.State.Error(errorMessage))
             }
         })
 
-        viewModel.getFirstName().observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+        viewModel.firstName.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             if (it != null) {
                 (etFirstName.getEtText() as TextView).setTextSafely(it)
             }
         })
 
-        viewModel.getLastName().observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+        viewModel.lastName.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             if (it != null) {
                 (etLastName.getEtText() as TextView).setTextSafely(it)
             }
         })
 
-        viewModel.getSelectedTitle().observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+        viewModel.selectedTitle.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             if (it != null) {
                 // Uses the enum ordinal as the spinner position, the reverse of the mapping in
                 // onContinueClicked, so both sides rely on the same ordering.
@@ -189,7 +189,7 @@ class EnterNameFragment : BaseNewFragment<EnterNameViewModel>() {
         return R.layout.fragment_confirm_registration
     }
 
-    override fun getViewModel(): EnterNameViewModel {
+    override val viewModel: EnterNameViewModel get() {
         return enterNameVm
     }
 }

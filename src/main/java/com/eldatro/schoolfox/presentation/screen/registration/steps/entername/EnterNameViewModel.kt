@@ -36,9 +36,9 @@ class EnterNameViewModel : BaseViewModel() {
     }
 
     val isContinueButtonEnabled: LiveData<Boolean> = CombinedLiveData(
-        isFirstNameEmpty,
+        arrayOf(isFirstNameEmpty,
         isLastNameEmpty,
-        selectedTitle
+        selectedTitle)
     ) { data: List<Any?> ->
         val isFirstNameEmpty = data[0] as Boolean
         val isLastNameEmpty = data[1] as Boolean

@@ -54,7 +54,7 @@ class OrganizationInfoFragment : BaseNewFragment<OrganizationInfoViewModel>() {
         getSharedViewModel(from = { activity as ViewModelStoreOwner })
     }
 
-    override val layoutId = R.layout.fragment_reg_organization_info
+    override fun getLayoutId() = R.layout.fragment_reg_organization_info
 
     override fun init() {
         initToolbar()

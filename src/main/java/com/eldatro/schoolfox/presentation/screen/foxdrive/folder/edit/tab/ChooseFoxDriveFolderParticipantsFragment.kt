@@ -73,18 +73,18 @@ class ChooseFoxDriveFolderParticipantsFragment : BaseNewFragment<EditFolderFoxDr
     private fun initViewModel() {
         viewModel.run {
             // Editing shows "done" and a close icon; creating shows "save" and a back arrow.
-            isEdit().observe(viewLifecycleOwner, Observer { isEdit ->
+            isEdit.observe(viewLifecycleOwner, Observer { isEdit ->
                 toolbar.menu?.findItem(R.id.action_done)?.isVisible = isEdit
                 toolbar.menu?.findItem(R.id.action_save)?.isVisible = !isEdit
                 toolbar.setNavigationIcon(if (isEdit) R.drawable.ic_close_primary else R.drawable.ic_left)
             })
 
-            isSaveParticipantsActionEnabled().observe(viewLifecycleOwner, Observer { enabled ->
+            isSaveParticipantsActionEnabled.observe(viewLifecycleOwner, Observer { enabled ->
                 toolbar.menu?.findItem(R.id.action_done)?.isEnabled = enabled
                 toolbar.menu?.findItem(R.id.action_save)?.isEnabled = enabled
             })
 
-            getParticipantsType().observe(viewLifecycleOwner, Observer { type ->
+            participantsType.observe(viewLifecycleOwner, Observer { type ->
                 val pupilTitle = StringsHelper.getString(context, R.string.parents, null, type, null)
                 // Page 0 is the pupils page only when the class is not a team class; otherwise it
                 // is the colleagues page, whose title must stay unchanged.

@@ -44,7 +44,7 @@ class ChooseFoxDriveFolderPupilsFragment : BaseNewFragment<EditFolderFoxDriveVie
 
     private lateinit var adapter: ChooseParticipantsAdapter
 
-    override val layoutId = R.layout.fragment_fox_drive_choose_folder_participants_pupils
+    override fun getLayoutId() = R.layout.fragment_fox_drive_choose_folder_participants_pupils
 
     override fun init() {
         super.init()

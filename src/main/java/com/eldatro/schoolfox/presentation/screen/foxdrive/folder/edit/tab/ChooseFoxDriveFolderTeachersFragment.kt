@@ -55,8 +55,8 @@ class ChooseFoxDriveFolderTeachersFragment : BaseNewFragment<EditFolderFoxDriveV
 	 * the view is recreated.
 	 */
 	private fun initViewModel() {
-		viewModel.getTeachers().observe(viewLifecycleOwner, Observer { adapter.submitList(it) })
-		viewModel.getTeacherAccess().observe(viewLifecycleOwner, Observer {
+		viewModel.teachers.observe(viewLifecycleOwner, Observer { adapter.submitList(it) })
+		viewModel.teacherAccess.observe(viewLifecycleOwner, Observer {
 			// Both buttons are set from the view-model state, so a value that is neither FULL nor
 			// READ_ONLY leaves both unchecked.
 			rbFullAccess.isChecked = it == EditFolderFoxDriveViewModel.TeacherAccess.FULL
@@ -72,7 +72,7 @@ class ChooseFoxDriveFolderTeachersFragment : BaseNewFragment<EditFolderFoxDriveV
 			}
 		})
 		// Only the folder owner can change teacher access.
-		viewModel.isFolderOwner().observe(viewLifecycleOwner, Observer {
+		viewModel.isFolderOwner.observe(viewLifecycleOwner, Observer {
 			rbFullAccess.isEnabled = it
 			rbReadOnlyAccess.isEnabled = it
 		})

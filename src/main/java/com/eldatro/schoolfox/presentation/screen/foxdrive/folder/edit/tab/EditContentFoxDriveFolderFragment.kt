@@ -41,7 +41,7 @@ class EditContentFoxDriveFolderFragment : BaseNewFragment<EditFolderFoxDriveView
 
     override fun getLayoutId() = R.layout.fragment_fox_drive_folder_edit_content
 
-    override fun getViewModel(): EditFolderFoxDriveViewModel = sharedViewModel
+    override val viewModel: EditFolderFoxDriveViewModel get() = sharedViewModel
 
     companion object {
 
@@ -79,14 +79,14 @@ class EditContentFoxDriveFolderFragment : BaseNewFragment<EditFolderFoxDriveView
     }
 
     private fun initViewModel() {
-        viewModel.isEdit().observe(viewLifecycleOwner, Observer { isEdit ->
+        viewModel.isEdit.observe(viewLifecycleOwner, Observer { isEdit ->
             gpShareWith.isVisible = isEdit
             // Edit mode offers Save; a new folder offers Continue to pick participants first.
             toolbar.setTitle(if (isEdit) R.string.edit_folder else R.string.new_folder)
             toolbar.menu?.findItem(R.id.action_save)?.isVisible = isEdit
             toolbar.menu?.findItem(R.id.action_continue)?.isVisible = isEdit.not()
         })
-        viewModel.getFolderName().observe(viewLifecycleOwner, Observer {
+        viewModel.folderName.observe(viewLifecycleOwner, Observer {
             // setText fires onFolderNameChanged below, so writing only a differing name keeps the
             // echo from the view model out of the field and leaves the cursor where the user is
             // typing.
@@ -95,11 +95,11 @@ class EditContentFoxDriveFolderFragment : BaseNewFragment<EditFolderFoxDriveView
             }
         })
         // Both items share one enabled state; only the visible one matters.
-        viewModel.isNextActionForEditContentEnabled().observe(viewLifecycleOwner, Observer {
+        viewModel.isNextActionForEditContentEnabled.observe(viewLifecycleOwner, Observer {
             toolbar.menu?.findItem(R.id.action_save)?.isEnabled = it
             toolbar.menu?.findItem(R.id.action_continue)?.isEnabled = it
         })
-        viewModel.getParticipantsCount().observe(viewLifecycleOwner, Observer {
+        viewModel.participantsCount.observe(viewLifecycleOwner, Observer {
             tvSharedCount.text = it.toString()
         })
     }

@@ -78,7 +78,7 @@ class EditLinkFoxDriveFragment : BaseNewFragment<EditLinkFoxDriveViewModel>() {
     }
 
     private fun initViewModel() {
-        parentViewModel.isNew().observe(this, Observer {
+        parentViewModel.isNew.observe(this, Observer {
             it?.let {
                 toolbar.setTitle(if (it) R.string.new_link else R.string.edit_link)
             }
@@ -94,7 +94,7 @@ class EditLinkFoxDriveFragment : BaseNewFragment<EditLinkFoxDriveViewModel>() {
             }
         })
 
-        viewModel.isValid().observe(this, Observer {
+        viewModel.isValid.observe(this, Observer {
             it?.let {
                 // If the save item isn't in the menu, the validity change is ignored.
                 toolbar.menu?.findItem(R.id.action_save)?.let { item ->

@@ -13,7 +13,7 @@ class EditLinkFoxDriveViewModel : BaseViewModel() {
     private val linkLiveData = MutableLiveData<String>()
 
     // Valid only when both the name and the link are non-blank
-    val isValid = CombinedLiveData<Boolean>(nameLiveData, linkLiveData) { (name, link) ->
+    val isValid = CombinedLiveData<Boolean>(arrayOf(nameLiveData, linkLiveData)) { (name, link) ->
         !(name as String).isBlank() && !(link as String).isBlank()
     }
 

@@ -63,7 +63,7 @@ class EditNoteFoxDriveFragment : BaseNewFragment<EditNoteFoxDriveViewModel>() {
     }
 
     private fun initViewModel() {
-        parentViewModel.isNew().observe(this, Observer { isNew ->
+        parentViewModel.isNew.observe(this, Observer { isNew ->
             if (isNew == null) return@Observer
             toolbar.setTitle(if (isNew) R.string.new_note else R.string.edit_note)
         })
@@ -74,7 +74,7 @@ class EditNoteFoxDriveFragment : BaseNewFragment<EditNoteFoxDriveViewModel>() {
             etName.setText(note.name)
             etContent.setText(note.content)
         })
-        getViewModel().isValid().observe(this, Observer { valid ->
+        viewModel.isValid.observe(this, Observer { valid ->
             if (valid == null) return@Observer
             toolbar.menu?.findItem(R.id.action_save)?.isEnabled = valid
         })
@@ -83,25 +83,25 @@ class EditNoteFoxDriveFragment : BaseNewFragment<EditNoteFoxDriveViewModel>() {
     private fun initViews() {
         // Text handlers fire only on changes, so the starting field contents are pushed once to
         // give the validity check an initial value.
-        getViewModel().onNameChanged(etName.text.toString())
-        getViewModel().onContentChanged(etContent.text.toString())
+        viewModel.onNameChanged(etName.text.toString())
+        viewModel.onContentChanged(etContent.text.toString())
     }
 
     @OnTextChanged(value = [R.id.et_name], callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     fun onNameChange(value: CharSequence) {
-        getViewModel().onNameChanged(value.toString())
+        viewModel.onNameChanged(value.toString())
     }
 
     @OnTextChanged(value = [R.id.et_content], callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     fun onContentChange(value: CharSequence) {
-        getViewModel().onContentChanged(value.toString())
+        viewModel.onContentChanged(value.toString())
     }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_fox_drive_note_edit
     }
 
-    override fun getViewModel(): EditNoteFoxDriveViewModel {
+    override val viewModel: EditNoteFoxDriveViewModel get() {
         return editViewModel
     }
 }

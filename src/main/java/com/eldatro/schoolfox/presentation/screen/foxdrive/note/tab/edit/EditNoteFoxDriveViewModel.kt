@@ -14,7 +14,7 @@ class EditNoteFoxDriveViewModel : BaseViewModel() {
      * True only when both name and content contain non-whitespace text, so a name of "  " counts
      * as empty and keeps this false.
      */
-    val isValid = CombinedLiveData(nameLiveData, contentLiveData) { data ->
+    val isValid = CombinedLiveData(arrayOf(nameLiveData, contentLiveData)) { data ->
         val name = data[0] as String
         val content = data[1] as String
 

@@ -86,7 +86,7 @@ class InventoryFragment : BaseNewFragment<InventoryViewModel>(), DialogInterface
 
     override fun getLayoutId(): Int = R.layout.fragment_inventory_list
 
-    override fun getViewModel(): InventoryViewModel = viewModelInstance
+    override val viewModel: InventoryViewModel get() = viewModelInstance
 
     override fun init() {
         super.init()
@@ -267,7 +267,7 @@ class InventoryFragment : BaseNewFragment<InventoryViewModel>(), DialogInterface
         })
 
         openFeatureOnlyForWebAction.observe(viewLifecycleOwner, Observer {
-            FeatureOnlyForWebActivity_.intent(requireContext()).feature(it).start()
+            FeatureOnlyForWebActivity_.intent(requireContext()).feature(it ?: 0).start()
         })
 
         openSchoolInfoScreenAction.observe(viewLifecycleOwner, Observer {

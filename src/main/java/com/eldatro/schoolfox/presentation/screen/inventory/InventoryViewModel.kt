@@ -120,7 +120,7 @@ class InventoryViewModel(
 
     // Marks the item matching the current inventory id as selected
     val inventoryItems: LiveData<List<InventoryItem>> =
-        CombinedLiveData(inventoryItemsLiveData, currentInventoryId) { data ->
+        CombinedLiveData(arrayOf(inventoryItemsLiveData, currentInventoryId)) { data ->
             val list = data[0] as List<InventoryItem>
             // Index order follows the CombinedLiveData arguments: 0 is the item list and 1 is the
             // current inventory id.

@@ -245,11 +245,10 @@ class MainActivity : BaseNewActivity<MainViewModel>(), ExpirationHelper.Listener
                 val params = CustomTabColorSchemeParams.Builder()
                     .setNavigationBarDividerColor(
                         color(
-                            this@MainActivity,
                             R.color.colorBasicMidBluishGrey
                         )
                     )
-                    .setToolbarColor(color(this@MainActivity, R.color.colorBasicWhite))
+                    .setToolbarColor(color(R.color.colorBasicWhite))
                     .build()
                 val customTabsIntent =
                     CustomTabsIntent.Builder().setDefaultColorSchemeParams(params).build()
@@ -431,7 +430,7 @@ class MainActivity : BaseNewActivity<MainViewModel>(), ExpirationHelper.Listener
      * value.
      */
     fun onUnreadMessagesChanged(hasUnreadMessages: Boolean) {
-        val color = color(this, R.color.colorNotificationsRed)
+        val color = color(R.color.colorNotificationsRed)
         if (hasUnreadMessages) {
             bnvNavigationBar.getOrCreateBadge(R.id.tab_messages).backgroundColor = color
         } else {
@@ -441,7 +440,7 @@ class MainActivity : BaseNewActivity<MainViewModel>(), ExpirationHelper.Listener
     }
 
     fun onUnreadDiscussionChanged(hasUnreadDiscussion: Boolean) {
-        val color = color(this, R.color.colorNotificationsRed)
+        val color = color(R.color.colorNotificationsRed)
         if (hasUnreadDiscussion) {
             bnvNavigationBar.getOrCreateBadge(R.id.tab_discussions).backgroundColor = color
         } else {

@@ -50,7 +50,7 @@ class StartViewModel : BaseViewModel() {
             /**
              * When online, validate the token first; then route to the needed screen
              */
-            if (isInternetAvailable()) {
+            if (isInternetAvailable) {
                 val checkTokenResult = checkTokenUseCase.invoke(CheckTokenUseCase.Params())
 
                 when (checkTokenResult) {

@@ -14,15 +14,16 @@ public final class BuildConfig {
     public static final boolean HIDE_DONT_HAVE_INVITATION_CODE = false;
     public static final boolean SKIP_EXPIRATION_CHECKS = false;
 
-    /** The server every host of the app points at: system property schoolfox.server, e.g. http://127.0.0.1:8080 */
-    public static final String SERVER = System.getProperty("schoolfox.server", "");
-
-    /** The given url, with its scheme and host replaced by {@link #SERVER} when that is set. */
+    /**
+     * The given url, with its scheme and host replaced by the server that the system property schoolfox.server
+     * names (e.g. http://127.0.0.1:8080) when that is set: every host of the app goes through here.
+     */
     public static String server(String url) {
-        if (SERVER.isEmpty()) {
+        String server = System.getProperty("schoolfox.server", "");
+        if (server.isEmpty()) {
             return url;
         }
-        String base = SERVER.endsWith("/") ? SERVER.substring(0, SERVER.length() - 1) : SERVER;
+        String base = server.endsWith("/") ? server.substring(0, server.length() - 1) : server;
         int hostStart = url.indexOf("://") + 3;
         int pathStart = url.indexOf('/', hostStart);
         return pathStart < 0 ? base : base + url.substring(pathStart);

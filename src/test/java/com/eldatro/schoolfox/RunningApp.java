@@ -2,10 +2,17 @@ package com.eldatro.schoolfox;
 
 import androidx.work.impl.WorkManagerImpl;
 
+import com.eldatro.schoolfox.data.facades.CustomApiFacade_;
+import com.eldatro.schoolfox.data.facades.MSClient_;
+import com.eldatro.schoolfox.data.facades.PersistenceFacade_;
+import com.eldatro.schoolfox.data.facades.RemoteFacade_;
 import com.eldatro.schoolfox.host.AppHost;
+import com.eldatro.schoolfox.settings.SettingsFacade_;
 import com.eldatro.schoolfox.stubserver.StubServer;
 
 import org.junit.After;
+import org.junit.BeforeClass;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.runner.RunWith;
 import org.koin.core.context.ContextFunctionsKt;
 import org.robolectric.RobolectricTestRunner;
@@ -31,14 +38,13 @@ public abstract class RunningApp {
 
     protected AppHost app;
 
-    /** Starts the stand-in server (once) and points the app at it, before the app's classes read the setting. */
-    static {
-        try {
+    /** Starts the stand-in server (once) and points the app at it, before the app is created. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
             server = new StubServer();
             server.start(0);
             System.setProperty("schoolfox.server", server.url());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -62,10 +68,15 @@ public abstract class RunningApp {
         assertEquals(activitySimpleName, app.current().getClass().getSimpleName());
     }
 
-    /** Koin and WorkManager keep one instance per process; each test starts the app anew. */
+    /** Koin, WorkManager, the event bus and the app's singletons keep one instance per process; each test starts anew. */
     @After
     public void stopApp() {
         ContextFunctionsKt.stopKoin();
+        for (Class<?> singleton : new Class<?>[]{SettingsFacade_.class, MSClient_.class, PersistenceFacade_.class,
+                RemoteFacade_.class, CustomApiFacade_.class}) {
+            ReflectionHelpers.setStaticField(singleton, "instance_", null);
+        }
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
     }

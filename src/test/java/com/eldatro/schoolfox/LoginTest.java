@@ -1,0 +1,46 @@
+package com.eldatro.schoolfox;
+
+import com.eldatro.schoolfox.data.entities.Inventory;
+import com.eldatro.schoolfox.data.facades.PersistenceFacade;
+import com.eldatro.schoolfox.data.facades.PersistenceFacade_;
+import com.eldatro.schoolfox.ui.activities.SystemMessageActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J01 (log in with e-mail and password), J05 (the drawer's classes), and the data they bring into the local store. */
+public class LoginTest extends RunningApp {
+
+    private static final String[] LOGIN = {"tap tv_skip", "type et_email_login teacher@school.example"};
+
+    @Test
+    public void teacherLogsInAndHerClassesComeIntoTheLocalStore() throws Exception {
+        start();
+        perform(LOGIN);
+        perform("type et_password_login Teacher123", "tap btn_login");
+        assertTrue(app.current() instanceof SystemMessageActivity);  // the seed's welcome message, over the drawer
+        perform("tap btn_ok", "tap btn_ok");
+        assertScreen("InventoryActivity_");
+        PersistenceFacade store = PersistenceFacade_.getInstance_(app.current());
+        List<String> names = new ArrayList<>();
+        for (Inventory item : store.getInventories()) {
+            names.add(item.getName());
+        }
+        assertTrue(names.toString(), names.contains("1A") && names.contains("2B"));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() throws Exception {
+        start();
+        perform(LOGIN);
+        String screen = perform("type et_password_login wrong", "tap btn_login");
+        assertScreen("LoginActivity_");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.login_error_message)));
+        assertEquals(0, PersistenceFacade_.getInstance_(app.current()).getInventories().size());
+    }
+}

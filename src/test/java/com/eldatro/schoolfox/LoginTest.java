@@ -3,7 +3,6 @@ package com.eldatro.schoolfox;
 import com.eldatro.schoolfox.data.entities.Inventory;
 import com.eldatro.schoolfox.data.facades.PersistenceFacade;
 import com.eldatro.schoolfox.data.facades.PersistenceFacade_;
-import com.eldatro.schoolfox.ui.activities.SystemMessageActivity;
 
 import org.junit.Test;
 
@@ -22,9 +21,8 @@ public class LoginTest extends RunningApp {
     public void teacherLogsInAndHerClassesComeIntoTheLocalStore() throws Exception {
         start();
         perform(LOGIN);
-        perform("type et_password_login Teacher123", "tap btn_login");
-        assertTrue(app.current() instanceof SystemMessageActivity);  // the seed's welcome message, over the drawer
-        perform("tap btn_ok", "tap btn_ok");
+        // the seed's welcome message may come over the drawer (once per user on the shared server)
+        perform("type et_password_login Teacher123", "tap btn_login", "tap btn_ok", "tap btn_ok");
         assertScreen("InventoryActivity_");
         PersistenceFacade store = PersistenceFacade_.getInstance_(app.current());
         List<String> names = new ArrayList<>();
@@ -32,6 +30,17 @@ public class LoginTest extends RunningApp {
             names.add(item.getName());
         }
         assertTrue(names.toString(), names.contains("1A") && names.contains("2B"));
+    }
+
+    /** J05 (choose a class in the drawer) and J09 (its message list, from the server). */
+    @Test
+    public void aClassChosenInTheDrawerShowsItsMessages() throws Exception {
+        start();
+        perform(LOGIN);
+        perform("type et_password_login Teacher123", "tap btn_login", "tap btn_ok", "tap btn_ok");
+        String screen = perform("tap \"1A\"");
+        assertScreen("MainActivity");
+        assertTrue(screen, screen.contains("Mia's jacket"));
     }
 
     @Test

@@ -46,6 +46,10 @@ public abstract class SendMessageBaseFragment extends BaseMessageFragment {
         Users user = settingsFacade.getUser();
         message.setSchoolClassId(settingsFacade.getCurrentClassId());
         message.setCompletedBySender(false);
+        // A parent writes about one of its children, the current pupil.
+        if (settingsFacade.isParent()) {
+            message.setPupilId(settingsFacade.getCurrentPupilId());
+        }
         if (user != null) {
             message.setCreatedBy(user.getId());
             message.setUpdatedBy(user.getId());

@@ -39,6 +39,10 @@ public final class Store {
     /** Where the seed lies on the class path (stubs/data is a test resource folder). */
     public static final String SEED_RESOURCE = "/seed.json";
 
+    /** The seed's parts by area, beside it on the class path ("/seed-messages.json", …); each may be absent. */
+    static final String[] SEED_AREAS = {"accounts", "main", "messages", "events", "meetings", "checklists",
+            "discussions", "foxdrive"};
+
     static final String[] SYSTEM_FIELDS = {"id", "version", "createdAt", "updatedAt", "deleted"};
 
     private static final Pattern RELATIVE_DATE =
@@ -48,13 +52,25 @@ public final class Store {
     private long lastStamp;
     private long versionCounter;
 
-    /** A store with the seed data of {@link #SEED_RESOURCE}. */
+    /** A store with the seed data of {@link #SEED_RESOURCE} and its parts ({@link #SEED_AREAS}). */
     public static Store seeded() {
-        try (InputStream in = Store.class.getResourceAsStream(SEED_RESOURCE)) {
+        Store store = new Store();
+        store.add(SEED_RESOURCE, true);
+        for (String area : SEED_AREAS) {
+            store.add("/seed-" + area + ".json", false);
+        }
+        return store;
+    }
+
+    private void add(String resource, boolean required) {
+        try (InputStream in = Store.class.getResourceAsStream(resource)) {
             if (in == null) {
-                throw new IllegalStateException("seed data " + SEED_RESOURCE + " is not on the class path");
+                if (required) {
+                    throw new IllegalStateException("seed data " + resource + " is not on the class path");
+                }
+                return;
             }
-            return load(new InputStreamReader(in, StandardCharsets.UTF_8));
+            add(new InputStreamReader(in, StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException("cannot read seed data", e);
         }
@@ -67,17 +83,22 @@ public final class Store {
      */
     public static Store load(Reader seed) {
         Store store = new Store();
+        store.add(seed);
+        return store;
+    }
+
+    /** Adds a seed's rows to the tables (a table named in several parts gets the rows of each). */
+    private void add(Reader seed) {
         JsonObject root = Json.parse(readAll(seed)).getAsJsonObject();
         JsonObject seedTables = root.getAsJsonObject("tables");
         Instant now = Instant.now();
         for (Map.Entry<String, JsonElement> t : seedTables.entrySet()) {
-            store.table(t.getKey());
+            table(t.getKey());
             for (JsonElement e : t.getValue().getAsJsonArray()) {
                 JsonObject row = resolveDates(e.getAsJsonObject(), now).getAsJsonObject();
-                store.insert(t.getKey(), row, null);
+                insert(t.getKey(), row, null);
             }
         }
-        return store;
     }
 
     private static String readAll(Reader reader) {

@@ -3,6 +3,6 @@
 # under Robolectric. A user's actions come on standard input, one per line (README); end of input = quit.
 set -euo pipefail
 cd "$(dirname "$0")"; B=$PWD/target
-mvn -q test-compile dependency:build-classpath -Dmdep.outputFile="$B/run-app.cp" -Dmdep.includeScope=test >&2
+mvn -q test-compile dependency:build-classpath -Dmdep.outputFile="$B/run-app.cp" -Dmdep.includeScope=test </dev/null >&2
 exec java -Drobolectric.usePreinstrumentedJars=false -Dhost.screenshots="$B" "$@" \
   -cp "$B/test-classes:$B/classes:$(cat "$B/run-app.cp")" com.eldatro.schoolfox.host.AppHost

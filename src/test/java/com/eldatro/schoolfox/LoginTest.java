@@ -20,9 +20,7 @@ public class LoginTest extends RunningApp {
     @Test
     public void teacherLogsInAndHerClassesComeIntoTheLocalStore() throws Exception {
         start();
-        perform(LOGIN);
-        // the seed's welcome message may come over the drawer (once per user on the shared server)
-        perform("type et_password_login Teacher123", "tap btn_login", "tap btn_ok", "tap btn_ok");
+        logIn("teacher@school.example", "Teacher123");
         assertScreen("InventoryActivity_");
         PersistenceFacade store = PersistenceFacade_.getInstance_(app.current());
         List<String> names = new ArrayList<>();
@@ -36,9 +34,8 @@ public class LoginTest extends RunningApp {
     @Test
     public void aClassChosenInTheDrawerShowsItsMessages() throws Exception {
         start();
-        perform(LOGIN);
-        perform("type et_password_login Teacher123", "tap btn_login", "tap btn_ok", "tap btn_ok");
-        String screen = perform("tap \"1A\"");
+        logIn("teacher@school.example", "Teacher123");
+        String screen = openClass("1A");
         assertScreen("MainActivity");
         assertTrue(screen, screen.contains("Mia's jacket"));
     }

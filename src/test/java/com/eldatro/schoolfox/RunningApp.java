@@ -64,6 +64,24 @@ public abstract class RunningApp {
         return printed;
     }
 
+    /** Logs in from the start (tutorial skipped) and closes the system messages that come up after, as a user does. */
+    protected String logIn(String email, String password) {
+        String screen = perform("tap tv_skip", "type et_email_login " + email, "type et_password_login " + password, "tap btn_login");
+        while (app.current().getClass().getSimpleName().equals("SystemMessageActivity_")) {
+            screen = perform("tap btn_ok");
+        }
+        return screen;
+    }
+
+    /** Chooses a class (or child) in the drawer and closes the hints of a first visit, as a user does. */
+    protected String openClass(String name) {
+        String screen = perform("tap \"" + name + "\"");
+        while (app.current().getClass().getPackage().getName().endsWith(".hint")) {
+            screen = perform("back");
+        }
+        return screen;
+    }
+
     protected void assertScreen(String activitySimpleName) {
         assertEquals(activitySimpleName, app.current().getClass().getSimpleName());
     }

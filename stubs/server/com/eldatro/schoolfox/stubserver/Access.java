@@ -341,6 +341,7 @@ final class Access {
                 return schoolId == null || schoolId.isEmpty() || s.schoolIds.contains(schoolId);
             }
             case "Messages":
+                return MessageState.visible(store, s, row);
             case "MessageRelatedPupils":
             case "InstantMessageGroups":
             case "InstantMessages":
@@ -465,9 +466,7 @@ final class Access {
                 break;
             }
             case "Messages":
-                Json.put(row, "isOwned", s.userId.equals(Json.str(row, "createdBy")));
-                Json.put(row, "isRead", MessageState.isRead(store, table, row, s.userId));
-                stamp(row, Collections.singletonList(MessageState.mark(store, table, Json.str(row, "id"), s.userId)));
+                MessageState.present(store, s, row);
                 break;
             case "SystemMessages": {
                 JsonObject mark = MessageState.mark(store, table, Json.str(row, "id"), s.userId);

@@ -6,9 +6,13 @@ package com.eldatro.schoolfox.stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Read marks live in the hidden table _Reads, one row per (table, item, user): {id, itemTable,
- * itemId, userId, readAt}. An item the user wrote counts as read.
+ * itemId, userId, readAt}. An item the user wrote counts as read. Done marks live in _Done {id,
+ * messageId, userId, isDone}; a message's recipients in _MessageRecipients (see MessageApi).
  */
 final class MessageState {
 
@@ -61,5 +65,81 @@ final class MessageState {
             }
             return false;
         }
+    }
+
+    /**
+     * Who reads a message of a class in reach: its writer; once sent (MessageApi D3, D4), its
+     * recipients (the parents of the chosen pupils, the chosen teachers) and, unless it is private,
+     * the writer's colleagues; a draft (no recipients count) no one else. Messages of the seed, sent
+     * before recipients were kept, reach the whole class (a parent only those of its children).
+     */
+    static boolean visible(Store store, Access.Scope s, JsonObject m) {
+        if (!s.classIds.contains(Json.str(m, "schoolClassId"))) {
+            return false;
+        }
+        if (s.userId.equals(Json.str(m, "createdBy"))) {
+            return true;
+        }
+        String count = Access.nz(Json.str(m, "recipientsCount"));
+        if (count.isEmpty() || "0".equals(count)) {
+            return false;
+        }
+        List<JsonObject> recipients = store.find("_MessageRecipients", "messageId", Json.str(m, "id"));
+        if (recipients.isEmpty()) {
+            String pupilId = Json.str(m, "pupilId");
+            return !s.isParent() || pupilId == null || pupilId.isEmpty() || s.pupilIds.contains(pupilId);
+        }
+        return recipientPupil(store, s, m, recipients) != null || !s.isParent() && !Json.bool(m, "isPrivate")
+                && !"Parent".equals(Json.str(m, "createdAsActorType"));
+    }
+
+    /** The recipient (pupil id, or the user's own id) through which the scope gets the message; null if none. */
+    private static String recipientPupil(Store store, Access.Scope s, JsonObject m, List<JsonObject> recipients) {
+        for (JsonObject r : recipients) {
+            if (s.userId.equals(Json.str(r, "userId"))) {
+                return s.userId;
+            }
+            if (s.isParent() && s.pupilIds.contains(Json.str(r, "pupilId"))) {
+                return Json.str(r, "pupilId");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The message as this scope sees it: owned, read and done by the user; for a parent, a message
+     * to the whole class or several pupils names the parent's child it came for.
+     */
+    static void present(Store store, Access.Scope s, JsonObject row) {
+        String id = Json.str(row, "id");
+        Json.put(row, "isOwned", s.userId.equals(Json.str(row, "createdBy")));
+        Json.put(row, "isRead", isRead(store, "Messages", row, s.userId));
+        Access.stamp(row, Collections.singletonList(mark(store, "Messages", id, s.userId)));
+        JsonObject done = store.get("_Done", markId("_Done", id, s.userId));
+        Json.put(row, "isDone", done != null && Json.bool(done, "isDone"));
+        Access.stamp(row, Collections.singletonList(done));
+        String pupilId = Json.str(row, "pupilId");
+        if (s.isParent() && (pupilId == null || pupilId.isEmpty() || !s.pupilIds.contains(pupilId))) {
+            String child = recipientPupil(store, s, row, store.find("_MessageRecipients", "messageId", id));
+            if (child == null || !s.pupilIds.contains(child)) {
+                child = null;
+                for (String p : s.pupilIds) {
+                    JsonObject pupil = store.live("Pupils", p);
+                    if (child == null && pupil != null && Access.nz(Json.str(row, "schoolClassId")).equals(Json.str(pupil, "classId"))) {
+                        child = p;
+                    }
+                }
+            }
+            JsonObject pupil = store.live("Pupils", child);
+            if (pupil != null) {
+                Json.put(row, "pupilId", child);
+                Json.put(row, "pupilName", pupilName(pupil));
+                Json.put(row, "pupilNameForParent", Json.str(pupil, "firstName"));
+            }
+        }
+    }
+
+    static String pupilName(JsonObject pupil) {
+        return (Access.nz(Json.str(pupil, "firstName")) + " " + Access.nz(Json.str(pupil, "lastName"))).trim();
     }
 }

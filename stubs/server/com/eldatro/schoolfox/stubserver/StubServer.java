@@ -60,6 +60,7 @@ public final class StubServer {
         this.store = store;
         AuthApi.register(api);
         ClassApi.register(api);
+        MessageApi.register(api);
     }
 
     public Store store() {

@@ -64,11 +64,17 @@ public abstract class RunningApp {
         return printed;
     }
 
-    /** Logs in from the start (tutorial skipped) and closes the system messages that come up after, as a user does. */
+    /**
+     * Logs in from the start (tutorial skipped) and closes what comes up after, as a user does: the system
+     * messages, then the drawer's what's-new dialog (once per install).
+     */
     protected String logIn(String email, String password) {
         String screen = perform("tap tv_skip", "type et_email_login " + email, "type et_password_login " + password, "tap btn_login");
         while (app.current().getClass().getSimpleName().equals("SystemMessageActivity_")) {
             screen = perform("tap btn_ok");
+        }
+        if (screen.contains("#tv_new_app")) {
+            screen = perform("tap btn_close");
         }
         return screen;
     }

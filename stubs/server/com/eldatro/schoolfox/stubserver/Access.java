@@ -347,8 +347,9 @@ final class Access {
             case "InstantMessages":
             case "Discussions":
             case "DiscussionMessages":
-            case "FoxDriveItems":
                 return s.classIds.contains(Json.str(row, "schoolClassId")) && pupilAllowed(s, Json.str(row, "pupilId"));
+            case "FoxDriveItems":
+                return FoxDriveApi.visible(store, s, row);
             case "PupilsLists":
                 return !s.isParent() && s.classIds.contains(Json.str(row, "schoolClassId"));
             case "MessageSurveyOptions":
@@ -385,6 +386,9 @@ final class Access {
     static boolean mayWrite(Store store, Scope s, String table, JsonObject row) {
         if ("Users".equals(table)) {
             return s.userId.equals(Json.str(row, "id"));
+        }
+        if ("FoxDriveItems".equals(table)) {
+            return FoxDriveApi.mayChange(store, s, row);
         }
         if ("SchoolClasses".equals(table)) {
             // class settings are the teachers' (and the school's administrators') business
@@ -476,6 +480,9 @@ final class Access {
                 stamp(row, Collections.singletonList(mark));
                 break;
             }
+            case "FoxDriveItems":
+                FoxDriveApi.present(store, s, row);
+                break;
             default:
                 break;
         }

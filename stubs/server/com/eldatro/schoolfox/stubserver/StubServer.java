@@ -61,6 +61,7 @@ public final class StubServer {
         AuthApi.register(api);
         ClassApi.register(api);
         MessageApi.register(api);
+        FoxDriveApi.register(api);
     }
 
     public Store store() {

@@ -70,6 +70,9 @@ final class Writes {
     }
 
     static void afterWrite(Store store, Access.Scope s, String table, JsonObject row) {
+        if ("FoxDriveItems".equals(table) && Json.bool(row, "deleted")) {
+            FoxDriveApi.deleted(store, s, row);
+        }
         if ("Users".equals(table)) {
             String userId = Json.str(row, "id");
             JsonObject names = new JsonObject();

@@ -79,6 +79,7 @@ abstract class BaseFoxDriveViewModel : BaseSchoolClassViewModel() {
                 result.getValueOrNull()?.let { emit(it) }
             }
             showProgressLiveData.value = false
+            disableUILiveData.value = false
         }
     }
 

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import butterknife.ButterKnife
 import butterknife.OnClick
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.eldatro.schoolfox.R
@@ -58,6 +59,8 @@ class FoxDriveMainFolderFragment : BaseMainFragment<FoxDriveMainFolderViewModel,
         // The adapter must exist before initViewModel, because the driveItems observer calls
         // submitList on this lateinit field.
         initAdapter()
+        // binds the sorting row's click (FoxDriveMainFolderFragment_ViewBinding)
+        ButterKnife.bind(this, viewBinding.root)
         initViews()
         initViewModel()
         initToolbar()
@@ -104,7 +107,7 @@ class FoxDriveMainFolderFragment : BaseMainFragment<FoxDriveMainFolderViewModel,
     }
 
 
-    @OnClick(R.id.layoutSortingOrder)
+    @OnClick(R.id.ll_sorting_order)
     fun onSortingOrderClick() {
         // The chosen sort type goes to the view model, which reports it back through sortingOrder
         // to update the label and icon.

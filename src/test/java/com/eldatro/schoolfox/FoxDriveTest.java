@@ -1,0 +1,77 @@
+package com.eldatro.schoolfox;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J31a-J31i: FoxDrive, on the class 4D of stubs/data/seed-foxdrive.json (teacher Eva Lang, co-teacher Max
+ * Roth, pupils Ida and Jan; Ida's mother Olga Brandt). The seed's class is on the Basic plan, where the Drive
+ * tab shows the blocker; the other tests set a paid plan in the server's data first.
+ */
+public class FoxDriveTest extends RunningApp {
+
+    static final String TEACHER = "drive.teacher@school.example";
+    static final String PARENT = "drive.parent@school.example";
+
+    /** Sets the class's plan in the server's data (the server's billing side). */
+    static void plan(String plan) {
+        JsonObject c = new JsonObject();
+        c.addProperty("purchasedFeature", plan);
+        server.store().updateRow("SchoolClasses", "class-4d", c);
+    }
+
+    /** Logs in, chooses 4D (the class, or the parent's child Ida) and taps the Drive tab; returns the screen. */
+    String openDrive(String email, String password, String entry) throws Exception {
+        start();
+        perform("tap tv_skip", "type et_email_login " + email, "type et_password_login " + password, "tap btn_login");
+        perform("tap btn_ok", "tap btn_ok", "tap btn_close", "tap \"" + entry + "\"");
+        while (app.current().getClass().getSimpleName().startsWith("Hint")) {
+            perform("back");
+        }
+        perform("tap tab_fox_drive");
+        while (app.current().getClass().getSimpleName().startsWith("Hint")) {
+            perform("back");
+        }
+        return perform("print");
+    }
+
+    String openTeacherDrive() throws Exception {
+        plan("Plus");
+        return openDrive(TEACHER, "Teacher123", "4D");
+    }
+
+    static void assertOrder(String screen, String... texts) {
+        int last = -1;
+        for (String t : texts) {
+            int at = screen.indexOf('"' + t + '"', last + 1);
+            assertTrue(t + " after the one before it in:\n" + screen, at > last);
+            last = at;
+        }
+    }
+
+    /** J31a on the seed's Basic plan: the Drive tab leads to the blocker screen. */
+    @Test
+    public void onTheBasicPlanTheDriveTabShowsTheBlocker() throws Exception {
+        plan("Basic");
+        openDrive(TEACHER, "Teacher123", "4D");
+        assertScreen("DisabledFeatureListToContactSalesActivity");
+    }
+
+    /** J31a: the folders, the storage size, a sort order that the subfolders keep. */
+    @Test
+    public void driveListsFoldersWithStorageAndKeepsTheSortOrder() throws Exception {
+        String screen = openTeacherDrive();
+        assertScreen("MainActivity");
+        assertOrder(screen, "Art projects", "Homework", "Worksheets");
+        assertTrue(screen, screen.contains("0 of 50 used"));
+        perform("tap ll_sorting_order");
+        screen = perform("tap vg_name_descending");
+        assertOrder(screen, "Worksheets", "Homework", "Art projects");
+        screen = perform("tap \"Worksheets\"");
+        assertScreen("FoxDriveSubFolderActivity");
+        assertOrder(screen, "Worksheets", "Supplies.txt", "Fractions.pdf");
+    }
+}

@@ -26,13 +26,10 @@ public class FoxDriveTest extends RunningApp {
     /** Logs in, chooses 4D (the class, or the parent's child Ida) and taps the Drive tab; returns the screen. */
     String openDrive(String email, String password, String entry) throws Exception {
         start();
-        perform("tap tv_skip", "type et_email_login " + email, "type et_password_login " + password, "tap btn_login");
-        perform("tap btn_ok", "tap btn_ok", "tap btn_close", "tap \"" + entry + "\"");
-        while (app.current().getClass().getSimpleName().startsWith("Hint")) {
-            perform("back");
-        }
+        logIn(email, password);
+        openClass(entry);
         perform("tap tab_fox_drive");
-        while (app.current().getClass().getSimpleName().startsWith("Hint")) {
+        while (app.current().getClass().getPackage().getName().endsWith(".hint")) {
             perform("back");
         }
         return perform("print");

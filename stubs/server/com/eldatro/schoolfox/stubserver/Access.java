@@ -345,8 +345,6 @@ final class Access {
             case "MessageRelatedPupils":
             case "InstantMessageGroups":
             case "InstantMessages":
-            case "Discussions":
-            case "DiscussionMessages":
                 return s.classIds.contains(Json.str(row, "schoolClassId")) && pupilAllowed(s, Json.str(row, "pupilId"));
             case "FoxDriveItems":
                 return FoxDriveApi.visible(store, s, row);
@@ -355,6 +353,9 @@ final class Access {
             case "MessageSurveyOptions":
             case "MessageSurveyOptionAnswers":
                 return parentVisible(store, s, "Messages", Json.str(row, "messageId"));
+            case "Discussions":
+                return DiscussionApi.visible(store, s, row);
+            case "DiscussionMessages":
             case "DiscussionAttachments":
                 return parentVisible(store, s, "Discussions", Json.str(row, "discussionId"));
             case "PupilsListItems":
@@ -393,6 +394,9 @@ final class Access {
         if ("SchoolClasses".equals(table)) {
             // class settings are the teachers' (and the school's administrators') business
             return !s.isParent() && visible(store, s, table, row);
+        }
+        if (table.startsWith("Discussion")) {
+            return DiscussionApi.mayWrite(store, s, table, row);
         }
         if ("Messages".equals(table) && s.isParent()) {
             // a parent writes to the teachers about one of its children
@@ -471,6 +475,9 @@ final class Access {
             }
             case "Messages":
                 MessageState.present(store, s, row);
+                break;
+            case "Discussions":
+                DiscussionApi.present(store, s, row);
                 break;
             case "SystemMessages": {
                 JsonObject mark = MessageState.mark(store, table, Json.str(row, "id"), s.userId);

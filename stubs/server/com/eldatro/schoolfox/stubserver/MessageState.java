@@ -51,7 +51,7 @@ final class MessageState {
     }
 
     static boolean hasUnreadDiscussions(Store store, Access.Scope s, String classId, String pupilId) {
-        return hasUnread(store, s, "Discussions", classId, pupilId);
+        return DiscussionApi.hasUnread(store, s, classId, pupilId);
     }
 
     private static boolean hasUnread(Store store, Access.Scope s, String table, String classId, String pupilId) {

@@ -62,6 +62,7 @@ public final class StubServer {
         ClassApi.register(api);
         MessageApi.register(api);
         FoxDriveApi.register(api);
+        DiscussionApi.register(api);
     }
 
     public Store store() {

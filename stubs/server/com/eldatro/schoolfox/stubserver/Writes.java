@@ -47,6 +47,7 @@ final class Writes {
                 break;
             case "DiscussionMessages":
                 Json.put(row, "creatorName", name);
+                DiscussionApi.beforeInsert(store, row);
                 break;
             default:
                 break;

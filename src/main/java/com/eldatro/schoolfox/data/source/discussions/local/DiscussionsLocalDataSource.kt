@@ -15,6 +15,6 @@ class DiscussionsLocalDataSource(
 
     override suspend fun getDiscussions(schoolClassId: String, pupilId: String): List<Discussions> =
         withContext(Dispatchers.IO) {
-            persistenceFacade.getDiscussions(schoolClassId, pupilId)
+            persistenceFacade.getDiscussions(schoolClassId, pupilId.ifEmpty { null })
         }
 }

@@ -16,7 +16,7 @@ class DiscussionsRemoteDataSource(
         withContext(Dispatchers.IO) {
             // Refresh the local store from the server, then read from it
             remoteFacade.syncDiscussions(schoolClassId, pupilId)
-            persistenceFacade.getDiscussions(schoolClassId, pupilId)
+            persistenceFacade.getDiscussions(schoolClassId, pupilId.ifEmpty { null })
         }
 
     /**

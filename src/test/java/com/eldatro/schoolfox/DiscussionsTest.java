@@ -20,25 +20,19 @@ public class DiscussionsTest extends RunningApp {
         server.store().updateRow("SchoolClasses", "class-3d", changes);
     }
 
-    /** Logs in, opens class 3D (past the welcome message and the main screen's hints) and its Discussions tab. */
+    /** Logs in, opens class 3D and its Discussions tab (closing the hints of a first visit). */
     private String openDiscussions(String email, String password) throws Exception {
         start();
-        for (int i = 0; i < 10 && app.current().getClass().getSimpleName().equals("StartActivity"); i++) {
-            perform("wait 500");
-        }
-        perform("tap tv_skip", "type et_email_login " + email, "type et_password_login " + password, "tap btn_login",
-                "wait 1000", "tap btn_ok", "tap btn_ok", "tap \"3D\"", "wait 2000");
-        skipHints();
-        perform("tap tab_discussions", "wait 1000");
+        logIn(email, password);
+        openClass("3D");
+        perform("tap tab_discussions");
         return skipHints();
     }
 
-    /** Closes the hints and the welcome message that come over the main screen; returns the screen then. */
     private String skipHints() {
         String screen = perform("print");
-        for (String top = app.current().getClass().getSimpleName(); top.startsWith("Hint") || top.startsWith("SystemMessage");
-             top = app.current().getClass().getSimpleName()) {
-            screen = perform(top.startsWith("Hint") ? "back" : "tap btn_ok", "wait 500");
+        while (app.current().getClass().getPackage().getName().endsWith(".hint")) {
+            screen = perform("back");
         }
         return screen;
     }

@@ -63,6 +63,7 @@ public final class StubServer {
         MessageApi.register(api);
         FoxDriveApi.register(api);
         DiscussionApi.register(api);
+        MeetingApi.register(api);
     }
 
     public Store store() {

@@ -324,7 +324,7 @@ public class ClassSettingsActivity extends LocalizationActivity implements Loade
 			teacherToClasses.setSubject(teacherSubject.getText() != null ? teacherSubject.getText().toString() : "");
 			String pupilSortOrder = PupilSortOrderType.getTitleInDbByTitle(this, (String) orderOfStudentsSpinner.getSelectedItem());
 			teacherToClasses.setPupilSortOrder(pupilSortOrder);
-			remoteFacade.saveTeacherToClasses(classId, teacherToClasses, updateTeacherToClassesSettingsCallback);
+			remoteFacade.saveTeacherToClasses(teacherToClasses.getTeacherId(), teacherToClasses, updateTeacherToClassesSettingsCallback);
 		}
 	}
 

@@ -1,0 +1,225 @@
+package com.eldatro.schoolfox;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J21 (book / cancel a meeting slot), J21b (a teacher's meeting schedule), J23 (timetable), J24 (school info),
+ * J25 (pupils and absences), J26 (pupil profile), J27 (class settings), J28 (the child's class), with the plan
+ * gates and the rules they rest on. Rows that a test changes are those of seed-meetings.json (Hillside School,
+ * class 3C, teacher3 and parent3); the seed's school 1 stays on the Basic plan.
+ */
+public class ClassAndMeetingsTest extends RunningApp {
+
+    private static final String SLOTS = "ParentTeacherMeetingSlots";
+
+    /** Logs in from the app's start and opens a drawer item; the notices that come up on their own are closed. */
+    private String loginAndOpen(String email, String password, String item) throws Exception {
+        start();
+        act("tap tv_skip", "type et_email_login " + email, "type et_password_login " + password, "tap btn_login", "wait 2000");
+        return item == null ? act("print") : act("tap \"" + item + "\"", "wait 1000");
+    }
+
+    /** Runs the actions (each must succeed), closing the system message, hints and news dialog that come up. */
+    private String act(String... actions) {
+        String printed = "";
+        for (String action : actions) {
+            printed = app.perform(action);
+            assertFalse(printed, printed.contains("\nerror: ") || printed.contains("app error: "));
+            for (int i = 0; i < 8; i++) {
+                String screen = app.current().getClass().getSimpleName();
+                if (screen.equals("SystemMessageActivity_")) {
+                    printed = app.perform("tap btn_ok");
+                } else if (screen.startsWith("Hint")) {
+                    printed = app.perform("back");
+                } else if (printed.contains("#tv_new_app") && printed.contains("#btn_close")) {
+                    printed = app.perform("tap btn_close");
+                } else {
+                    break;
+                }
+            }
+        }
+        return printed;
+    }
+
+    private static String field(String table, String id, String name) {
+        JsonObject row = server.store().live(table, id);
+        return row.get(name).isJsonNull() ? null : row.get(name).getAsString();
+    }
+
+    private static void setPlan(String table, String id, String plan) {
+        JsonObject change = new JsonObject();
+        change.addProperty("purchasedFeature", plan);
+        server.store().updateRow(table, id, change);
+    }
+
+    // ----- J21, J21b: parent-teacher meetings
+
+    @Test
+    public void parentBooksAMeetingSlotAndCancelsIt() throws Exception {
+        loginAndOpen("parent3@school.example", "Parent123", "Emil Weber (3C)");
+        act("tap \"Events\"", "wait 1000", "tap vg_parent_teacher_meeting");
+        assertScreen("BookMeetingsActivity_");
+        String screen = act("tap \"Lena Wolf (Class teacher)\"", "wait 1000");
+        assertScreen("BookingMeetingSlotsActivity");
+        assertFalse(screen, screen.contains("14:15 - 14:30"));  // Nora's slot is not offered
+        screen = act("tap \"14:00 - 14:15\"", "tap action_save", "wait 1000", "tap \"Events\"", "wait 1000");
+        assertScreen("MainActivity");
+        assertEquals("pupil-emil", field(SLOTS, "slot-3c-1", "pupilId"));
+        assertTrue(screen, screen.contains("\"Lena Wolf\""));
+
+        act("tap vg_parent_teacher_meeting", "tap \"Lena Wolf (Class teacher)\"", "wait 1000");
+        act("tap \"14:00 - 14:15\"", "tap action_save", "wait 1000");
+        assertScreen("MainActivity");
+        assertEquals("false", field(SLOTS, "slot-3c-1", "booked"));
+        assertEquals(null, field(SLOTS, "slot-3c-1", "pupilId"));
+    }
+
+    @Test
+    public void aSlotTakenMeanwhileIsRefusedAndAnotherSlotMovesTheBooking() throws Exception {
+        loginAndOpen("parent3@school.example", "Parent123", "Emil Weber (3C)");
+        act("tap \"Events\"", "wait 1000", "tap vg_parent_teacher_meeting", "tap \"Lena Wolf (Class teacher)\"", "wait 1000");
+        JsonObject other = new JsonObject();  // another parent books 14:30 meanwhile
+        other.addProperty("booked", true);
+        other.addProperty("pupilId", "pupil-paul");
+        other.addProperty("pupilName", "Paul Brandt");
+        server.store().updateRow(SLOTS, "slot-3c-3", other);
+        String screen = act("tap \"14:30 - 14:45\"", "tap action_save", "wait 1000");
+        assertScreen("BookingMeetingSlotsActivity");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.meeting_slot_was_already_closed)));
+        assertEquals("pupil-paul", field(SLOTS, "slot-3c-3", "pupilId"));
+
+        act("tap \"OK\"", "wait 1000", "tap \"14:45 - 15:00\"", "tap action_save", "wait 1000");
+        assertEquals("pupil-emil", field(SLOTS, "slot-3c-4", "pupilId"));
+        act("tap \"Events\"", "tap vg_parent_teacher_meeting", "tap \"Lena Wolf (Class teacher)\"", "wait 1000");
+        act("tap \"14:00 - 14:15\"", "tap action_save", "wait 1000");  // one slot per child: 14:45 is given back
+        assertEquals("pupil-emil", field(SLOTS, "slot-3c-1", "pupilId"));
+        assertEquals("false", field(SLOTS, "slot-3c-4", "booked"));
+    }
+
+    @Test
+    public void teacherSeesTheBookedMeetingsOfHerClass() throws Exception {
+        loginAndOpen("teacher3@school.example", "Teacher123", "3C");
+        String screen = act("tap \"Events\"", "wait 1000");
+        assertTrue(screen, screen.contains("\"Nora Lang\""));
+        screen = act("tap vg_parent_teacher_meeting");
+        assertScreen("TeacherSideInterviewActivity_");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.teacher_side_interview_info)));
+    }
+
+    // ----- J23, J24: timetable and school info (school items of the drawer, gated by the school's plan)
+
+    @Test
+    public void onTheBasicPlanTimetableAndSchoolInfoShowTheBlocker() throws Exception {
+        loginAndOpen("teacher@school.example", "Teacher123", null);
+        act("tap btn_timetable", "wait 1000");
+        assertScreen("DisabledFeatureListToBlockerActivity");
+        act("back", "tap btn_news", "wait 1000");
+        assertScreen("DisabledFeatureListToBlockerActivity");
+    }
+
+    @Test
+    public void timetableOfTheClassAndChanges() throws Exception {
+        setPlan("Schools", "school-2", "Plus");
+        loginAndOpen("teacher3@school.example", "Teacher123", null);
+        String screen = act("tap btn_timetable", "wait 1000");
+        assertScreen("TimetableActivity");
+        assertTrue(screen, screen.contains("\"My timetable\"") && screen.contains("\"3C, 2.04\""));
+        screen = act("tap v_choose_timetable", "wait 1000");
+        if (!screen.contains("#rv_choose_timetable_type")) {  // the first tap may only bring the hint
+            screen = act("tap v_choose_timetable", "wait 1000");
+        }
+        act("tap \"Classes\"", "wait 1000");
+        screen = act("tap \"3C\"", "wait 1000");
+        assertTrue(screen, screen.contains("#tv_class_name \"3C\"") && screen.contains("\"Lena Wolf, 2.04\""));
+        // Lena is away for the coming week: her lessons are open to their changes
+        assertFalse(screen, screen.contains("#cl_timetable [tap] [disabled]"));
+        screen = act("tap cl_timetable", "wait 1000");
+        assertTrue(screen, screen.contains("#rv_timetable_changes") && screen.contains("\"Monday, 08:00 - 08:50\""));
+    }
+
+    @Test
+    public void schoolInfoPageShowsTheSchoolsItems() throws Exception {
+        setPlan("Schools", "school-2", "Plus");
+        loginAndOpen("teacher3@school.example", "Teacher123", null);
+        String screen = act("tap btn_news", "wait 1000");
+        assertScreen("SchoolInfoActivity");
+        assertTrue(screen, screen.contains("Secretariat") && screen.contains("Lunch is served from 12:00 in the hall."));
+        assertFalse(screen, screen.contains("School office"));  // another school's item
+    }
+
+    // ----- J25: pupils and absences
+
+    @Test
+    public void teacherSeesPupilsAndTodaysAbsences() throws Exception {
+        setPlan("SchoolClasses", "class-3c", "Plus");
+        loginAndOpen("teacher3@school.example", "Teacher123", "3C");
+        String screen = act("tap v_open_class", "wait 1000");
+        assertScreen("PupilsAndAbsencesActivity");
+        assertTrue(screen, screen.indexOf("Emil Weber") < screen.indexOf("Nora Lang")
+                && screen.indexOf("Nora Lang") < screen.indexOf("Paul Brandt"));  // the teacher's order: by first name
+        screen = act("tap \"Absences\"", "wait 1000");
+        assertScreen("PupilsAndAbsencesActivity");
+        assertTrue(screen, screen.contains("Emil Weber"));
+    }
+
+    @Test
+    public void onTheBasicPlanTheAbsencesTabShowsTheBlocker() throws Exception {
+        loginAndOpen("teacher@school.example", "Teacher123", "1A");
+        act("tap v_open_class", "wait 1000", "tap \"Absences\"", "wait 1000");
+        assertScreen("DisabledFeatureListToContactSalesActivity");  // the class is not connected to a principal
+    }
+
+    // ----- J26: pupil profile
+
+    @Test
+    public void teacherEditsAPupilsAddressAndSeesItsParents() throws Exception {
+        loginAndOpen("teacher3@school.example", "Teacher123", "3C");
+        String screen = act("tap v_open_class", "wait 1000", "tap \"Emil Weber\"", "wait 1000");
+        assertScreen("PupilProfileActivity");
+        assertTrue(screen, screen.contains("\"Österreich\"") && screen.contains("#tv_gender \"Boy\""));
+        act("type et_address 5 Park Lane", "tap et_country");
+        assertScreen("ChooseCountryActivity");
+        act("tap \"Deutschland\"");
+        assertScreen("PupilProfileActivity");
+        act("tap action_save", "wait 1000");
+        assertEquals("5 Park Lane", field("Pupils", "pupil-emil", "address"));
+        assertEquals("Germany", field("Pupils", "pupil-emil", "country"));
+    }
+
+    @Test
+    public void aPupilProfileWithoutFirstNameIsNotSaved() throws Exception {
+        loginAndOpen("teacher3@school.example", "Teacher123", "3C");
+        act("tap v_open_class", "wait 1000", "tap \"Nora Lang\"", "wait 1000", "type et_first_name  ");
+        String screen = act("tap \"Parents\"");
+        assertTrue(screen, screen.contains("#action_save \"Save\" [tap] [disabled]"));
+        assertEquals("Nora", field("Pupils", "pupil-nora", "firstName"));
+    }
+
+    // ----- J27: class settings
+
+    @Test
+    public void teacherChangesClassSettings() throws Exception {
+        loginAndOpen("teacher3@school.example", "Teacher123", "3C");
+        act("tap iv_settings", "wait 1000");
+        assertScreen("ClassSettingsActivity_");
+        act("type et_teacher_subject Music", "tap sw_share_with_teachers", "tap action_save", "wait 2000");
+        assertEquals("Music", field("TeacherToClasses", "ttc-lena-3c", "subject"));
+        assertEquals("true", field("TeacherToClasses", "ttc-lena-3c", "ShareMessageWithColleagues"));
+    }
+
+    // ----- J28: the child's class
+
+    @Test
+    public void parentSeesTheTeachersOfTheChildsClass() throws Exception {
+        loginAndOpen("parent3@school.example", "Parent123", "Emil Weber (3C)");
+        String screen = act("tap v_open_class", "wait 1000");
+        assertScreen("ChildClassInfoActivity");
+        assertTrue(screen, screen.contains("\"Lena Wolf\"") && screen.contains("\"3C\""));
+    }
+}

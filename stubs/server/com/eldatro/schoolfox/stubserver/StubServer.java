@@ -64,6 +64,7 @@ public final class StubServer {
         FoxDriveApi.register(api);
         DiscussionApi.register(api);
         MeetingApi.register(api);
+        ChecklistApi.register(api);
     }
 
     public Store store() {

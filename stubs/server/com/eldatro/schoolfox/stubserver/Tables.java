@@ -155,7 +155,8 @@ final class Tables {
         if (row == null || !Access.mayWrite(store, scope, table, row) || !ownsForParent(scope, table, row)) {
             return StubServer.error(404, "not_found");
         }
-        if (!versionMatches(row, ifMatch)) {
+        // a checklist's ticks and comments: the last writer wins (the app sends each item with the version it first read)
+        if (!"PupilsListItems".equals(table) && !versionMatches(row, ifMatch)) {
             return item(412, Access.present(store, scope, table, row));
         }
         JsonObject item = object(body);

@@ -152,38 +152,37 @@ public class ChecklistsTest extends RunningApp {
         for (int i = 0; i < 10 && !(current().equals("InventoryActivity_") && i > 2); i++) {
             perform(current().equals("SystemMessageActivity_") ? "tap btn_ok" : "wait 300");
         }
-        perform("tap \"" + className + "\"", "wait 300");
+        perform("tap \"" + className + "\"");
         skipHints();
     }
 
     private String openChecklists(String classId, String className) throws Exception {
         plan(classId, "Plus");
         login(className);
-        perform("tap tab_checklists", "wait 300");
+        perform("tap tab_checklists");
         skipHints();
         return perform("print");
     }
 
     private String open(String listName) {
-        perform("tap \"" + listName + "\"", "wait 300");
+        perform("tap \"" + listName + "\"");
         skipHints();
         return perform("print");
     }
 
-    /** The app's first-run hints, over the screen they explain. */
+    /** The app's first-run hints, over the screen they explain (they come a moment after it). */
     private void skipHints() {
-        for (int i = 0; i < 6 && current().startsWith("Hint"); i++) {
-            perform("back");
+        for (int i = 0; i < 8; i++) {
+            perform(current().startsWith("Hint") ? "back" : "wait 200");
         }
     }
 
-    /** Runs the action, then waits until the activity is on top; returns the screen. */
+    /** Runs the action, then waits until the activity is on top (past the hints over it); returns the screen. */
     private String until(String activity, String action) {
-        String screen = perform(action);
-        for (int i = 0; i < 20 && !current().equals(activity); i++) {
-            screen = perform("wait 300");
+        perform(action);
+        for (int i = 0; i < 20 && !(i > 1 && current().equals(activity)); i++) {
+            perform(current().startsWith("Hint") ? "back" : "wait 300");
         }
-        skipHints();
         assertScreen(activity);
         return perform("print");
     }

@@ -146,14 +146,8 @@ public class ChecklistsTest extends RunningApp {
     /** Logs in as the seed's teacher and chooses the class in the drawer. */
     private void login(String className) throws Exception {
         start();
-        perform("tap tv_skip", "type et_email_login teacher@school.example", "type et_password_login Teacher123",
-                "tap btn_login");
-        // the seed's welcome message comes once per user on the shared server
-        for (int i = 0; i < 10 && !(current().equals("InventoryActivity_") && i > 2); i++) {
-            perform(current().equals("SystemMessageActivity_") ? "tap btn_ok" : "wait 300");
-        }
-        perform("tap \"" + className + "\"");
-        skipHints();
+        logIn("teacher@school.example", "Teacher123");
+        openClass(className);
     }
 
     private String openChecklists(String classId, String className) throws Exception {

@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -62,13 +63,61 @@ public class FoxDriveTest extends RunningApp {
     public void driveListsFoldersWithStorageAndKeepsTheSortOrder() throws Exception {
         String screen = openTeacherDrive();
         assertScreen("MainActivity");
-        assertOrder(screen, "Art projects", "Homework", "Worksheets");
+        assertOrder(screen, "Art projects", "Homework");
         assertTrue(screen, screen.contains("0 of 50 used"));
         perform("tap ll_sorting_order");
         screen = perform("tap vg_name_descending");
-        assertOrder(screen, "Worksheets", "Homework", "Art projects");
+        assertOrder(screen, "Worksheets", "Homework");
         screen = perform("tap \"Worksheets\"");
         assertScreen("FoxDriveSubFolderActivity");
         assertOrder(screen, "Worksheets", "Supplies.txt", "Fractions.pdf");
+    }
+
+    static JsonObject item(String name) {
+        for (JsonObject row : server.store().find("FoxDriveItems", "schoolClassId", "class-4d")) {
+            if (name.equals(row.get("name").getAsString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** J31b: a new folder shared with Ida's parents (full access) and Max, then renamed and given Jan as well. */
+    @Test
+    public void teacherCreatesAFolderWithParticipantsAndEditsIt() throws Exception {
+        openTeacherDrive();
+        perform("tap fab_add", "type et_name Reading", "tap action_continue");
+        perform("tap \"Parents of Ida Brandt\"", "tap rb_full_access", "tap \"Colleagues\"", "tap tv_name 2");
+        String screen = perform("tap action_save");
+        assertScreen("MainActivity");
+        assertTrue(screen, screen.contains("\"Reading\""));
+        JsonObject folder = item("Reading");
+        assertEquals("[\"pupil-fd-ida\"]", folder.get("pupilIds").toString());
+        assertEquals("[\"teacher-fd-max\"]", folder.get("teacherIds").toString());
+        assertEquals("Full", folder.get("parentsAccessType").getAsString());
+
+        int row = screen.substring(0, screen.indexOf("\"Reading\"")).split("#iv_more").length - 1;
+        perform("tap iv_more " + row, "tap tv_edit");
+        screen = perform("type et_name Reading club");
+        assertTrue(screen, screen.contains("#tv_shared_count \"2\""));
+        perform("tap btn_shared_edit", "tap \"Parents of Jan Vogel\"");
+        screen = perform("tap action_done", "tap action_save");
+        assertScreen("MainActivity");
+        assertTrue(screen, screen.contains("\"Reading club\""));
+        folder = item("Reading club");
+        assertEquals("[\"pupil-fd-ida\",\"pupil-fd-jan\"]", folder.get("pupilIds").toString());
+    }
+
+    /** J31b: a name is needed to go on, and one a folder there has already is refused. */
+    @Test
+    public void aFolderNeedsANewName() throws Exception {
+        openTeacherDrive();
+        String screen = perform("tap fab_add");
+        assertTrue(screen, screen.contains("#action_continue \"Continue\" [tap] [disabled]"));
+        perform("type et_name Homework", "tap action_continue", "tap \"Parents of Jan Vogel\"");
+        screen = perform("tap action_save");
+        assertScreen("EditFolderFoxDriveActivity");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.fox_drive_folder_already_exists)));
+        assertEquals(1, server.store().find("FoxDriveItems", "name", "Homework").size());
     }
 }

@@ -87,8 +87,8 @@ class EditFolderFoxDriveViewModel(
         emit(id)
     }
 
-    private val parentIdLiveData: LiveData<String?> = liveData {
-        emit(parentId)
+    private val parentIdLiveData: LiveData<String> = liveData {
+        emitParentId(parentId)
     }
 
     private val teachersLiveData = liveData {
@@ -129,16 +129,17 @@ class EditFolderFoxDriveViewModel(
     private val creatorTeacherIdLiveData: LiveData<String?> = isEdit.switchMap { isEdit ->
         return@switchMap if (isEdit) {
             // The creator's user id is mapped to a teacher id so it can be compared with teacherId
-            // in the teachers list. A failed lookup emits null.
+            // in the teachers list. A failed lookup emits "" (no creator), as CombinedLiveData waits
+            // for non-null values.
             folderCreatedByIdLiveData.switchMap { creatorId ->
                 liveData {
                     emit(
                         getTeacherToClassByUserIdUseCase(GetTeacherToClassByUserIdUseCase.Params(creatorId))
-                            .getValueOrNull()?.teacherId
+                            .getValueOrNull()?.teacherId.orEmpty()
                     )
                 }
             }
-        } else liveData { emit(null) }
+        } else liveData { emit("") }
     }
     // Combined values arrive in the order of the source LiveData
     val pupils: LiveData<List<SelectableParticipant>> =

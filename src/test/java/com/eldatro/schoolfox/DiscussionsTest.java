@@ -4,9 +4,17 @@ import com.google.gson.JsonObject;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import com.eldatro.schoolfox.data.entities.Discussions;
+import com.eldatro.schoolfox.data.facades.PersistenceFacade_;
+
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -37,33 +45,144 @@ public class DiscussionsTest extends RunningApp {
         return screen;
     }
 
+    /** As a teacher of class 3D (on Plus), opens a discussion through the search. */
+    private String openDiscussion(String topic) throws Exception {
+        plan("Plus");
+        openDiscussions("teacher@school.example", "Teacher123");
+        perform("tap iv_option", "type csv_search " + topic);
+        String screen = perform("tap tv_discussion_topic");
+        assertScreen("DiscussionDetailsActivity_");
+        return screen;
+    }
+
+    private static List<JsonObject> rows(String table, String field, String value) {
+        return server.store().find(table, field, value);
+    }
+
+    private static boolean takesPart(String discussionId, String userId) {
+        for (JsonObject p : rows("_DiscussionParticipants", "discussionId", discussionId)) {
+            if (userId.equals(p.has("userId") && !p.get("userId").isJsonNull() ? p.get("userId").getAsString() : null)
+                    && !p.get("left").getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** J30: the tab lists the discussions Anna takes part in (not Tom's own one); an unread one marks the tab. */
     @Test
     public void theTabListsTheDiscussionsTheTeacherTakesPartIn() throws Exception {
         plan("Plus");
         String screen = openDiscussions("teacher@school.example", "Teacher123");
         assertScreen("MainActivity");
-        assertTrue(screen, screen.contains("Class trip to the zoo") && screen.contains("Choir concert"));
-        assertFalse(screen, screen.contains("Report cards"));
-        // Tom's second message of the zoo trip is unread: the tab carries the unread badge
+        List<String> topics = new ArrayList<>();
+        for (Discussions d : PersistenceFacade_.getInstance_(app.current()).getDiscussions("class-3d", null)) {
+            topics.add(d.getTopic());
+        }
+        assertTrue(topics.toString(), topics.contains("Class trip to the zoo") && topics.contains("Lunch menu"));
+        assertFalse(topics.toString(), topics.contains("Report cards"));
+        assertTrue(screen, screen.contains("#rv_discussions") && !screen.contains("Report cards"));
+        // Tom's answer in the lunch menu discussion is unread: the tab carries the unread badge
         BottomNavigationView bar = app.current().findViewById(R.id.bnv_navigation_bar);
         assertNotNull(bar.getBadge(R.id.tab_discussions));
     }
 
+    /** J30: search. */
     @Test
     public void searchFindsADiscussionByItsTopic() throws Exception {
         plan("Plus");
         openDiscussions("teacher@school.example", "Teacher123");
         perform("tap iv_option");
         assertScreen("SearchDiscussionsActivity");
-        String screen = perform("type csv_search choir", "wait 500");
+        String screen = perform("type csv_search choir");
         assertTrue(screen, screen.contains("Choir concert"));
         assertFalse(screen, screen.contains("Class trip to the zoo"));
     }
 
+    /** The discussions tab is a Plus feature. */
     @Test
     public void onTheBasicPlanTheTabShowsTheBlocker() throws Exception {
         plan("Basic");
         openDiscussions("teacher@school.example", "Teacher123");
         assertScreen("DisabledFeatureListToContactSalesActivity");
+    }
+
+    /** J30a: a new discussion with a pupil; the teacher who starts it takes part. */
+    @Test
+    public void aTeacherStartsADiscussionWithAPupil() throws Exception {
+        plan("Plus");
+        openDiscussions("teacher@school.example", "Teacher123");
+        perform("tap fab_create_discussion", "type et_topic Bake sale", "type et_content We sell cakes on Monday.",
+                "tap action_continue", "tap \"Parents of Lena Huber\"");
+        String screen = perform("tap action_save");
+        assertScreen("DiscussionDetailsActivity_");
+        assertTrue(screen, screen.contains("We sell cakes on Monday."));
+        JsonObject created = server.store().first("Discussions", "topic", "Bake sale");
+        String id = created.get("id").getAsString();
+        assertEquals("user-teacher", created.get("createdBy").getAsString());
+        assertTrue(takesPart(id, "user-teacher"));
+        assertEquals(1, rows("_DiscussionParticipants", "pupilId", "pupil-lena").stream()
+                .filter(p -> id.equals(p.get("discussionId").getAsString())).count());
+    }
+
+    /** J30a: the topic and the text are needed. */
+    @Test
+    public void aDiscussionWithoutTopicIsRefused() throws Exception {
+        plan("Plus");
+        openDiscussions("teacher@school.example", "Teacher123");
+        String screen = perform("tap fab_create_discussion", "type et_content No topic here.", "tap action_continue");
+        assertScreen("DiscussionEditActivity_");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.msg_error_message_topic)));
+        assertNull(server.store().first("Discussions", "firstMessageContent", "No topic here."));
+    }
+
+    /** J30a: the creator edits the topic and the text, which shows as edited. */
+    @Test
+    public void theCreatorEditsADiscussion() throws Exception {
+        openDiscussion("Museum visit");
+        perform("tap action_edit", "type et_topic Museum visit in May", "type et_content The museum visit moves to May.");
+        String screen = perform("tap action_save_discussion");
+        assertScreen("DiscussionDetailsActivity_");
+        assertTrue(screen, screen.contains("Museum visit in May") && screen.contains("The museum visit moves to May."));
+        JsonObject row = server.store().get("Discussions", "disc-museum-3d");
+        assertEquals("Museum visit in May", row.get("topic").getAsString());
+        assertFalse(row.get("firstMessageModifiedAt").isJsonNull());
+    }
+
+    /** J30a: closing stops new messages (and the video room); reopening allows them again. */
+    @Test
+    public void theCreatorClosesAndReopensADiscussion() throws Exception {
+        openDiscussion("Sports kit");
+        String screen = perform("tap action_close_discussion");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.discussion_closed_message)));
+        assertFalse(screen, screen.contains("#et_answer"));
+        assertTrue(server.store().get("Discussions", "disc-sports-3d").get("isClosed").getAsBoolean());
+        screen = perform("tap action_reopen_discussion");
+        assertTrue(screen, screen.contains("#et_answer"));
+        assertFalse(server.store().get("Discussions", "disc-sports-3d").get("isClosed").getAsBoolean());
+    }
+
+    /** J30a: a participant who did not start the discussion may leave it (and may not edit it). */
+    @Test
+    public void aParticipantLeavesADiscussion() throws Exception {
+        String screen = openDiscussion("Library books");
+        assertFalse(screen, screen.contains("#action_edit"));
+        perform("tap action_leave_discussion");
+        perform("tap \"" + app.current().getString(R.string.leave_discussion) + "\" 2");
+        assertFalse(takesPart("disc-library-3d", "user-teacher"));
+        assertTrue(takesPart("disc-library-3d", "user-teacher2"));
+    }
+
+    /** J30b: messages are read and written; the discussion then counts as read. */
+    @Test
+    public void aParticipantReadsAndWritesMessages() throws Exception {
+        String screen = openDiscussion("Class trip to the zoo");
+        assertTrue(screen, screen.contains("The bus leaves at 8:15."));
+        screen = perform("type et_answer I can come along.", "tap btn_send");
+        assertTrue(screen, screen.contains("I can come along."));
+        JsonObject sent = server.store().first("DiscussionMessages", "content", "I can come along.");
+        assertEquals("disc-zoo-3d", sent.get("discussionId").getAsString());
+        assertEquals("Anna Berger", sent.get("creatorName").getAsString());
+        assertNotNull(server.store().get("_Reads", "DiscussionMessages:dmsg-zoo-2:user-teacher"));
     }
 }

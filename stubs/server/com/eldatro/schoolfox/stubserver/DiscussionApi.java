@@ -245,13 +245,12 @@ final class DiscussionApi {
             first.addProperty("creatorName", Writes.fullName(store, s.userId));
             first.addProperty("schoolClassId", classId);
             first.add("pupilId", Json.get(body, "pupilId"));
-            first = store.insert("DiscussionMessages", first, s.userId);
-            store.update("Discussions", id, firstModified(first), null);
+            store.insert("DiscussionMessages", first, s.userId);
             return shown(store, s, id);
         }
     }
 
-    /** F12: an editor changes the topic, the first message and the participants of an open discussion. */
+    /** F12: an editor changes the topic, the first message (then marked as edited) and the participants of an open discussion. */
     private static Object update(Api.Call c) {
         JsonObject body = c.object();
         Store store = c.store;

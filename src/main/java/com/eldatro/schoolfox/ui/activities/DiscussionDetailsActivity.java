@@ -63,6 +63,7 @@ public class DiscussionDetailsActivity extends BaseActivity implements OnRefresh
     protected boolean isNewFile;
 
     private Discussions discussion;
+    private boolean tabsLoaded;
     private boolean hasRulesToEdit;
 
     private final LoaderManager.LoaderCallbacks<DiscussionLoader.Result> discussionCallbacks =
@@ -90,6 +91,9 @@ public class DiscussionDetailsActivity extends BaseActivity implements OnRefresh
                             ((DiscussionVideoCallFragment) fragment).setState(discussion.isClosed());
                         }
                     }
+                    // The tabs (re)load their lists once the discussion is there (with progress the first time).
+                    refreshTabs(!tabsLoaded);
+                    tabsLoaded = true;
                 }
 
                 @Override
@@ -224,11 +228,14 @@ public class DiscussionDetailsActivity extends BaseActivity implements OnRefresh
     }
 
     /**
-     * Reloads the discussion and every tab; the tabs show their progress on an enforced refresh.
+     * Reloads the discussion, then every tab.
      */
     @Override
     public void onRefresh(boolean isEnforcedRefresh) {
         LoaderManager.getInstance(this).restartLoader(DISCUSSION_LOADER_ID, null, discussionCallbacks);
+    }
+
+    private void refreshTabs(boolean isEnforcedRefresh) {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof OnRefreshListener && fragment.getView() != null) {
                 ((OnRefreshListener) fragment).onRefresh(isEnforcedRefresh);

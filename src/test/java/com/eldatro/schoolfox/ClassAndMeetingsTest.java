@@ -144,6 +144,16 @@ public class ClassAndMeetingsTest extends RunningApp {
     }
 
     @Test
+    public void theSchoolAdministratorsTimetableSettingsAreWebOnly() throws Exception {
+        setPlan("Schools", "school-2", "Plus");
+        loginAndOpen("principal3@school.example", "Principal123", null);
+        act("tap btn_timetable", "wait 1000");
+        assertScreen("TimetableActivity");
+        act("tap iv_settings", "wait 1000");
+        assertScreen("FeatureOnlyForWebActivity_");
+    }
+
+    @Test
     public void schoolInfoPageShowsTheSchoolsItems() throws Exception {
         setPlan("Schools", "school-2", "Plus");
         loginAndOpen("teacher3@school.example", "Teacher123", null);
@@ -187,9 +197,12 @@ public class ClassAndMeetingsTest extends RunningApp {
         assertScreen("ChooseCountryActivity");
         act("tap \"Deutschland\"");
         assertScreen("PupilProfileActivity");
-        act("tap action_save", "wait 1000");
+        screen = act("tap \"Parents\"");
+        assertTrue(screen, screen.contains("#tv_profile_first_name \"Sara\"") && screen.contains("#tv_profile_role \"Mother\""));
+        act("type et_notes Call the grandmother first", "tap action_save", "wait 1000");
         assertEquals("5 Park Lane", field("Pupils", "pupil-emil", "address"));
         assertEquals("Germany", field("Pupils", "pupil-emil", "country"));
+        assertEquals("Call the grandmother first", field("Pupils", "pupil-emil", "emergencyComments"));
     }
 
     @Test
@@ -211,6 +224,39 @@ public class ClassAndMeetingsTest extends RunningApp {
         act("type et_teacher_subject Music", "tap sw_share_with_teachers", "tap action_save", "wait 2000");
         assertEquals("Music", field("TeacherToClasses", "ttc-lena-3c", "subject"));
         assertEquals("true", field("TeacherToClasses", "ttc-lena-3c", "ShareMessageWithColleagues"));
+    }
+
+    @Test
+    public void onTheBasicPlanThePlanRowAndTheLogoShowTheBlocker() throws Exception {
+        setPlan("SchoolClasses", "class-3c", "Basic");
+        loginAndOpen("teacher3@school.example", "Teacher123", "3C");
+        String screen = act("tap iv_settings", "wait 1000");
+        assertTrue(screen, screen.contains("#tv_class_plan_label_settings \"Basic\""));
+        act("tap class_plan_layout", "wait 1000");
+        assertScreen("DisabledFeatureListToBlockerActivity");  // Hillside School has its principal
+        act("back", "tap frame_logo", "wait 1000");
+        assertScreen("DisabledFeatureListToBlockerActivity");
+    }
+
+    @Test
+    public void onThePlusPlanTheClassAdministratorDeletesTheLogo() throws Exception {
+        setPlan("SchoolClasses", "class-3c", "Plus");
+        JsonObject logo = new JsonObject();  // a logo uploaded before
+        logo.addProperty("id", "logo-3c");
+        logo.addProperty("owner", "SchoolClasses:class-3c");
+        logo.addProperty("name", "logo.png");
+        logo.addProperty("contentType", "image/png");
+        logo.addProperty("size", 3);
+        logo.addProperty("data", "AAAA");
+        server.store().insert("_Files", logo, null);
+        JsonObject picture = new JsonObject();
+        picture.addProperty("pictureId", "logo-3c");
+        server.store().updateRow("SchoolClasses", "class-3c", picture);
+        loginAndOpen("teacher3@school.example", "Teacher123", "3C");
+        act("tap iv_settings", "wait 1000", "tap frame_logo", "wait 1000");
+        assertScreen("ClassSettingsActivity_");
+        act("tap tv_delete_photo", "wait 1000");
+        assertEquals(null, field("SchoolClasses", "class-3c", "pictureId"));
     }
 
     // ----- J28: the child's class

@@ -349,9 +349,7 @@ final class Access {
             case "FoxDriveItems":
                 return FoxDriveApi.visible(store, s, row);
             case "PupilsLists":
-                // a list not shared reaches its creator alone
-                return !s.isParent() && s.classIds.contains(Json.str(row, "schoolClassId"))
-                        && (s.userId.equals(Json.str(row, "createdBy")) || Json.str(row, "shareMode") != null && !"NotShared".equals(Json.str(row, "shareMode")));
+                return ChecklistApi.visible(s, row);
             case "MessageSurveyOptions":
             case "MessageSurveyOptionAnswers":
                 return parentVisible(store, s, "Messages", Json.str(row, "messageId"));
@@ -401,10 +399,7 @@ final class Access {
             return DiscussionApi.mayWrite(store, s, table, row);
         }
         if ("PupilsLists".equals(table) || "PupilsListItems".equals(table)) {
-            // co-teachers change a shared list only with full access
-            JsonObject list = "PupilsLists".equals(table) ? row : store.get("PupilsLists", Json.str(row, "pupilsListId"));
-            return visible(store, s, table, row) && list != null
-                    && (s.userId.equals(Json.str(list, "createdBy")) || "FullAccess".equals(Json.str(list, "shareMode")));
+            return visible(store, s, table, row) && ChecklistApi.mayChange(store, s, table, row);
         }
         if ("Messages".equals(table) && s.isParent()) {
             // a parent writes to the teachers about one of its children
@@ -487,22 +482,9 @@ final class Access {
             case "Discussions":
                 DiscussionApi.present(store, s, row);
                 break;
-            case "PupilsLists": {
-                // the counts come from the list's items
-                List<JsonObject> items = store.findAll("PupilsListItems", "pupilsListId", Json.str(row, "id"));
-                stamp(row, items);
-                int count = 0;
-                int checked = 0;
-                for (JsonObject item : items) {
-                    if (!Json.bool(item, "deleted")) {
-                        count++;
-                        checked += Json.bool(item, "isSelected") ? 1 : 0;
-                    }
-                }
-                Json.put(row, "pupilsCount", count);
-                Json.put(row, "checkedPupilsCount", checked);
+            case "PupilsLists":
+                ChecklistApi.present(store, row);
                 break;
-            }
             case "SystemMessages": {
                 JsonObject mark = MessageState.mark(store, table, Json.str(row, "id"), s.userId);
                 if (mark != null) {

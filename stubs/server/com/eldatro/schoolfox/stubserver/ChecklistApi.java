@@ -11,6 +11,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -109,6 +110,35 @@ final class ChecklistApi {
             }
             return null;
         }
+    }
+
+    /** A list not shared reaches its creator alone (parents never see lists). */
+    static boolean visible(Access.Scope s, JsonObject list) {
+        String mode = Json.str(list, "shareMode");
+        return !s.isParent() && s.classIds.contains(Json.str(list, "schoolClassId"))
+                && (s.userId.equals(Json.str(list, "createdBy")) || mode != null && !"NotShared".equals(mode));
+    }
+
+    /** Co-teachers change a shared list (and its items) only with full access. */
+    static boolean mayChange(Store store, Access.Scope s, String table, JsonObject row) {
+        JsonObject list = "PupilsLists".equals(table) ? row : store.get("PupilsLists", Json.str(row, "pupilsListId"));
+        return list != null && (s.userId.equals(Json.str(list, "createdBy")) || "FullAccess".equals(Json.str(list, "shareMode")));
+    }
+
+    /** The counts come from the list's items (their changes reach incremental pulls, see Access.stamp). */
+    static void present(Store store, JsonObject list) {
+        List<JsonObject> items = store.findAll("PupilsListItems", "pupilsListId", Json.str(list, "id"));
+        Access.stamp(list, items);
+        int count = 0;
+        int checked = 0;
+        for (JsonObject item : items) {
+            if (!Json.bool(item, "deleted")) {
+                count++;
+                checked += Json.bool(item, "isSelected") ? 1 : 0;
+            }
+        }
+        Json.put(list, "pupilsCount", count);
+        Json.put(list, "checkedPupilsCount", checked);
     }
 
     /** The list of the call's path: not_found (404) outside the caller's reach, forbidden (403) when it may only read it. */

@@ -28,9 +28,7 @@ public class ChecklistsTest extends RunningApp {
     @Test
     public void theTabShowsTheClassListsWithTheirMarks() throws Exception {
         String screen = openChecklists("class-1a", "1A");
-        assertTrue(screen, screen.contains("Library books"));
-        assertTrue(screen, screen.contains("1/3 Marked students"));
-        assertTrue(screen, screen.contains("by Anna Berger"));
+        assertEquals(screen, "\"by Anna Berger\" \"Library books\" \"1/3 Marked students\"", row(screen, "Library books"));
     }
 
     @Test
@@ -71,7 +69,7 @@ public class ChecklistsTest extends RunningApp {
         open("Sports kit");
         perform("tap \"Clara Huber\"", "tap btn_comment 1", "type et_text forgot shoes", "tap btn_save", "wait 1500");
         String screen = until("MainActivity", "tap \"Back\"");
-        assertTrue(screen, screen.contains("forgot shoes") || screen.contains("1/3 Marked students"));
+        assertTrue(screen, row(screen, "Sports kit").endsWith("\"1/3 Marked students\""));
         assertTrue(item("item-sports-kit-clara").get("isSelected").getAsBoolean());
         assertEquals("forgot shoes", item("item-sports-kit-ben").get("comment").getAsString());
         assertFalse(item("item-sports-kit-ben").get("isSelected").getAsBoolean());
@@ -179,6 +177,22 @@ public class ChecklistsTest extends RunningApp {
         }
         assertScreen(activity);
         return perform("print");
+    }
+
+    /** The texts of the list row that shows this name (author, name, marks). */
+    private static String row(String screen, String name) {
+        String[] lines = screen.split("\n");
+        for (int i = 1; i + 1 < lines.length; i++) {
+            if (lines[i].contains("#tv_checklist_name \"" + name + "\"")) {
+                return (quoted(lines[i - 1]) + " " + quoted(lines[i]) + " " + quoted(lines[i + 1])).trim();
+            }
+        }
+        return "";
+    }
+
+    private static String quoted(String line) {
+        int start = line.indexOf('"');
+        return start < 0 ? "" : line.substring(start);
     }
 
     private String current() {

@@ -103,6 +103,22 @@ public class ClassAndMeetingsTest extends RunningApp {
     }
 
     @Test
+    public void aMeetingPastItsDeadlineOnlyTellsTheDeadline() throws Exception {
+        JsonObject deadline = new JsonObject();
+        deadline.addProperty("deadline", "2026-01-10T12:00:00.000Z");
+        server.store().updateRow("ParentTeacherMeetings", "ptm-lena-3c", deadline);
+        try {
+            loginAndOpen("parent3@school.example", "Parent123", "Emil Weber (3C)");
+            String screen = act("tap \"Events\"", "wait 1000", "tap vg_parent_teacher_meeting", "tap \"Lena Wolf (Class teacher)\"");
+            assertScreen("BookMeetingsActivity_");
+            assertTrue(screen, screen.contains("Appointments can be booked until 10.01.2026"));
+        } finally {
+            deadline.addProperty("deadline", server.store().live("ParentTeacherMeetings", "ptm-anna-1a").get("deadline").getAsString());
+            server.store().updateRow("ParentTeacherMeetings", "ptm-lena-3c", deadline);
+        }
+    }
+
+    @Test
     public void teacherSeesTheBookedMeetingsOfHerClass() throws Exception {
         loginAndOpen("teacher3@school.example", "Teacher123", "3C");
         String screen = act("tap \"Events\"", "wait 1000");
@@ -221,9 +237,27 @@ public class ClassAndMeetingsTest extends RunningApp {
         loginAndOpen("teacher3@school.example", "Teacher123", "3C");
         act("tap iv_settings", "wait 1000");
         assertScreen("ClassSettingsActivity_");
-        act("type et_teacher_subject Music", "tap sw_share_with_teachers", "tap action_save", "wait 2000");
-        assertEquals("Music", field("TeacherToClasses", "ttc-lena-3c", "subject"));
-        assertEquals("true", field("TeacherToClasses", "ttc-lena-3c", "ShareMessageWithColleagues"));
+        try {
+            act("type et_class_name 3C Hillside", "type et_teacher_subject Music", "tap sw_share_with_teachers",
+                    "tap action_save", "wait 2000");
+            assertEquals("3C Hillside", field("SchoolClasses", "class-3c", "name"));
+            assertEquals("Music", field("TeacherToClasses", "ttc-lena-3c", "subject"));
+            assertEquals("true", field("TeacherToClasses", "ttc-lena-3c", "ShareMessageWithColleagues"));
+        } finally {  // the other tests find the class by its name
+            JsonObject name = new JsonObject();
+            name.addProperty("name", "3C");
+            server.store().updateRow("SchoolClasses", "class-3c", name);
+        }
+    }
+
+    @Test
+    public void aClassWithoutNameIsNotSaved() throws Exception {
+        loginAndOpen("teacher3@school.example", "Teacher123", "3C");
+        act("tap iv_settings", "wait 1000", "type et_class_name  ");
+        String screen = act("tap action_save", "wait 1000");
+        assertScreen("ClassSettingsActivity_");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.empty_field_error)));
+        assertEquals("3C", field("SchoolClasses", "class-3c", "name"));
     }
 
     @Test

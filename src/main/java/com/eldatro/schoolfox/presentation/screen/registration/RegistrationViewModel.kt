@@ -461,6 +461,13 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
     }
 
     /**
+     * The complete step's button. The registration request carries no e-mail notification
+     * setting (new accounts have e-mail notifications on), so the choice is not sent.
+     */
+    fun onCompleteRegistration(@Suppress("UNUSED_PARAMETER") isEmailNotificationsEnabled: Boolean) =
+        onCompleteRegistration()
+
+    /**
      * Requires userEmail and userPassword from onEmailPasswordEntered. A parent code also requires
      * relationship, which is set only by onRelationshipAddedClicked on the RELATIONS step.
      */

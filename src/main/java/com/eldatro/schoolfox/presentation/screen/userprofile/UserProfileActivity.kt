@@ -43,7 +43,7 @@ import com.eldatro.schoolfox.presentation.base.activity.BaseNewActivity
 import com.eldatro.schoolfox.tracking.TrackingEvent
 import com.eldatro.schoolfox.ui.activities.ChooseLanguageActivity_
 import com.eldatro.schoolfox.ui.activities.FeatureOnlyForWebActivity_
-import com.eldatro.schoolfox.ui.activities.LocalizationActivity
+import com.eldatro.schoolfox.presentation.base.activity.LocalizationActivity
 import com.eldatro.schoolfox.utils.CommonUtils
 import com.eldatro.schoolfox.utils.DateTimeUtils
 import com.eldatro.schoolfox.utils.DialogUtils
@@ -334,7 +334,7 @@ class UserProfileActivity : BaseNewActivity<UserProfileViewModel>() {
         })
 
         viewModel.getAppLanguageCode().observe(this, Observer { code ->
-            if ((this as LocalizationActivity).currentLanguage.language == code) {
+            if ((this as LocalizationActivity).currentLanguage.language != code) {
                 (this as LocalizationActivity).setLanguage(code)
             }
         })

@@ -39,6 +39,7 @@ final class AuthApi {
         api.open("GET", "Login/Sso/{id}/{app}", AuthApi::loginWithSso);
         api.open("GET", "Sso", AuthApi::ssoPage);
         api.open("POST", "Sso", AuthApi::ssoSignIn);
+        api.open("GET", "Sso/sso-success", AuthApi::ssoDone);
         api.open("PUT", "Users/PasswordReset/{email}/{lang}/{app}", AuthApi::passwordReset);
         api.open("GET", "Users/ResetPassword/{token}", AuthApi::resetPasswordPage);
         api.open("POST", "Users/ResetPassword/{token}", AuthApi::resetPassword);
@@ -200,6 +201,13 @@ final class AuthApi {
                 store.insert("_Sso", binding, null);
             }
         }
+        // the app's web view closes on a URL holding "sso-success"
+        Api.Reply done = new Api.Reply(302, "text/plain", new byte[0]);
+        done.headers.put("Location", c.server.url() + "/api/Sso/sso-success");
+        return done;
+    }
+
+    private static Object ssoDone(Api.Call c) {
         return page(200, "You are signed in. Return to the app.");
     }
 

@@ -1,0 +1,322 @@
+package com.eldatro.schoolfox;
+
+import com.eldatro.schoolfox.data.enums.RoleType;
+import com.eldatro.schoolfox.settings.SettingsFacade_;
+import com.google.gson.JsonObject;
+
+import androidx.startup.AppInitializer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Account jobs: J00 (start and session), J01 (a parent logs in), J02 (SSO), J04a-d (registration, codes, demo
+ * class), J06 (password help), J32 (profile), J33 (log out), J34 (rating). Accounts, pupils and codes of
+ * stubs/data/seed-accounts.json, so other areas' data stays as it is.
+ */
+public class AccountTest extends RunningApp {
+
+    /**
+     * androidx.startup keeps what it initialized for the process, so a later test's boot would not set up
+     * WorkManager again, and WorkManager.getInstance() (the logout's) would fail: forgotten before each test.
+     */
+    @Before
+    public void forgetStartupInitializers() {
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+    }
+
+    // ----- J00, J01
+
+    @Test
+    public void aParentLogsInAsParentAndSeesHerChild() throws Exception {
+        start();
+        String screen = closeNewVersionDialog(logIn("parent3@school.example", "Parent123"));
+        assertScreen("InventoryActivity_");
+        assertTrue(screen, screen.contains("Lena Huber (3C)"));
+        assertEquals(RoleType.PARENT, SettingsFacade_.getInstance_(app.current()).getActiveRole());
+    }
+
+    @Test
+    public void openedAgainAfterALoginTheAppGoesStraightToTheClassItWasOn() throws Exception {
+        start();
+        closeNewVersionDialog(logIn("teacher3@school.example", "Teacher123"));
+        openClass("3C");
+        start();
+        waitFor("MainActivity");
+        String screen = perform("print");
+        assertTrue(screen, screen.contains("\"3C\""));
+    }
+
+    // ----- J02
+
+    @Test
+    public void ssoSignInOnTheSchoolPageLogsTheUserIn() throws Exception {
+        start();
+        perform("tap tv_skip", "tap btn_log_in_with_sso", "tap iv_pods");
+        assertScreen("WebSsoActivity");
+        String page = Shadows.shadowOf((android.webkit.WebView) app.current().findViewById(R.id.web_view)).getLastLoadedUrl();
+        String id = page.replaceAll(".*[?&]id=([^&]+).*", "$1");
+        // the user signs in on the school's page in the web view
+        http("POST", server.url() + "/api/Sso", "id=" + id + "&email=teacher3%40school.example&password=Teacher123");
+        perform("back");
+        perform("wait 500");
+        assertScreen("InventoryActivity_");
+    }
+
+    @Test
+    public void leavingTheSsoPageWithoutSigningInIsRefused() throws Exception {
+        start();
+        perform("tap tv_skip", "tap btn_log_in_with_sso", "tap iv_pods");
+        String screen = perform("back");
+        assertScreen("LoginWithSsoActivity");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.login_sso_error)));
+    }
+
+    // ----- J04a, J04b
+
+    @Test
+    public void aParentRegistersWithHerChildsCodeConfirmsHerMailAndLogsIn() throws Exception {
+        start();
+        perform("tap tv_skip", "tap btn_registration", "type et_code IDA123", "tap btn_continue", "wait 300",
+                "tap cb_accept_info", "tap btn_continue", "wait 300",
+                "tap confirmation_select", "tap \"Yes\"", "tap relationship_select", "tap \"Mother\"", "tap btn_continue");
+        enterEmailAndName("ida.mother@mail.example");
+        assertScreen("ConfirmationEmailActivity_");
+        JsonObject user = server.store().first("Users", "email", "ida.mother@mail.example");
+        assertEquals("Parent", user.get("actorType").getAsString());
+        JsonObject link = server.store().first("ParentsToChildren", "parentUserId", user.get("id").getAsString());
+        assertEquals("pupil-ida", link.get("childId").getAsString());
+        assertEquals("Mother", link.get("relationType").getAsString());
+
+        http("GET", mailLink("ida.mother@mail.example"), null);
+        perform("tap btn_to_login", "type et_email_login ida.mother@mail.example", "type et_password_login Secret123", "tap btn_login");
+        while (app.current().getClass().getSimpleName().equals("SystemMessageActivity_")) {
+            perform("tap btn_ok");
+        }
+        assertScreen("InventoryActivity_");
+    }
+
+    @Test
+    public void aTeacherRegistersWithAClassCode() throws Exception {
+        start();
+        perform("tap tv_skip", "tap btn_registration", "type et_code JOIN3C2025", "tap btn_continue", "wait 300",
+                "tap cb_accept_info", "tap btn_continue");
+        enterEmailAndName("new.teacher@mail.example");
+        assertScreen("ConfirmationEmailActivity_");
+        JsonObject user = server.store().first("Users", "email", "new.teacher@mail.example");
+        assertEquals("Teacher", user.get("actorType").getAsString());
+        assertEquals("class-3c", server.store().first("TeacherToClasses", "teacherUserId", user.get("id").getAsString())
+                .get("classId").getAsString());
+    }
+
+    @Test
+    public void anEmptyOrUnknownCodeIsRefused() throws Exception {
+        start();
+        perform("tap tv_skip", "tap btn_registration");
+        String screen = perform("tap btn_continue");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.empty_field_error)));
+        screen = perform("type et_code NOPE99", "tap btn_continue", "wait 300");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.this_code_is_invalid)));
+    }
+
+    @Test
+    public void anEmailInUseIsRefused() throws Exception {
+        start();
+        perform("tap tv_skip", "tap btn_registration", "type et_code JOIN3C2025", "tap btn_continue", "wait 300",
+                "tap cb_accept_info", "tap btn_continue");
+        String screen = perform("type et_email teacher3@school.example", "type et_password Secret123",
+                "type et_confirm_password Secret123", "tap btn_continue", "wait 300");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.error_alert_email_already_in_use)));
+        assertEquals(1, server.store().find("Users", "email", "teacher3@school.example").size());
+    }
+
+    @Test
+    public void aChildWithAllItsParentsTakesNoMore() throws Exception {
+        start();
+        String screen = perform("tap tv_skip", "tap btn_registration", "type et_code TIM123", "tap btn_continue", "wait 300",
+                "tap cb_accept_info", "tap btn_continue", "wait 300");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.error_alert_all_parents_connected)));
+        assertEquals(2, server.store().find("ParentsToChildren", "childId", "pupil-tim").size());
+    }
+
+    // ----- J04c
+
+    @Test
+    public void aLoggedInParentAddsAnotherChildWithItsCode() throws Exception {
+        start();
+        closeNewVersionDialog(logIn("parent3@school.example", "Parent123"));
+        perform("tap btn_add_code", "type et_code MAX123", "tap btn_continue", "wait 300",
+                "tap cb_accept_info", "tap btn_continue", "wait 300",
+                "tap confirmation_select", "tap \"Yes\"", "tap relationship_select", "tap \"Father\"", "tap btn_continue",
+                "wait 500");
+        assertScreen("InventoryActivity_");
+        JsonObject link = server.store().first("ParentsToChildren", "childId", "pupil-max");
+        assertEquals("user-parent3", link.get("parentUserId").getAsString());
+        String screen = perform("wait 500");
+        assertTrue(screen, screen.contains("Max Gruber (3C)"));
+    }
+
+    // ----- J04d
+
+    @Test
+    public void aDemoClassIsSentToTheEmailEntered() throws Exception {
+        start();
+        perform("tap tv_skip", "tap btn_registration", "tap btn_no_code", "tap btn_create_demo_class");
+        String screen = perform("type et_email demo.teacher@mail.example", "tap cb_agree", "tap btn_continue", "wait 1000");
+        List<JsonObject> demos = server.store().find("_Demos", "email", "demo.teacher@mail.example");
+        assertEquals(screen, 1, demos.size());
+        assertTrue(mailText("demo.teacher@mail.example").contains(demos.get(0).get("code").getAsString()));
+    }
+
+    // ----- J06
+
+    @Test
+    public void forgotPasswordSendsAResetMail() throws Exception {
+        start();
+        perform("tap tv_skip", "type et_email_login parent3@school.example", "tap tv_cant_login", "tap vg_forgot_password");
+        String screen = perform("tap btn_send", "wait 300");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.sent_email_known)));
+        assertNotNull(mailLink("parent3@school.example"));
+    }
+
+    @Test
+    public void anUnconfirmedAccountGetsItsConfirmationMailAgain() throws Exception {
+        start();
+        perform("tap tv_skip", "type et_email_login pending@school.example", "tap tv_cant_login", "tap vg_confirm_email");
+        perform("tap btn_send", "wait 300");
+        assertTrue(mailLink("pending@school.example").contains("/ConfirmEmail/"));
+    }
+
+    // ----- J32
+
+    @Test
+    public void theProfileSavesNameAndPhoneOnTheServer() throws Exception {
+        start();
+        closeNewVersionDialog(logIn("teacher3@school.example", "Teacher123"));
+        perform("tap btn_profile", "wait 300", "type et_profile_first_name Evelyn", "type et_profile_teacher_phone 6641234567",
+                "tap action_save", "wait 500");
+        assertScreen("InventoryActivity_");
+        JsonObject user = server.store().get("Users", "user-teacher3");
+        assertEquals("Evelyn", user.get("firstName").getAsString());
+        assertEquals("6641234567", user.get("phoneNumber1").getAsString());
+    }
+
+    @Test
+    public void theAppLanguageChosenInTheProfileIsStoredOnTheUser() throws Exception {
+        start();
+        closeNewVersionDialog(logIn("parent5@school.example", "Parent123"));
+        perform("tap btn_profile", "wait 300", "tap tv_profile_app_language", "tap \"Deutsch\"", "tap action_save", "wait 500");
+        assertEquals("de", server.store().get("Users", "user-parent5").get("appLanguageCode").getAsString());
+    }
+
+    @Test
+    public void theProfileRefusesAnEmailInUse() throws Exception {
+        start();
+        closeNewVersionDialog(logIn("parent3@school.example", "Parent123"));
+        String screen = perform("tap btn_profile", "wait 300", "type et_profile_email teacher3@school.example",
+                "tap action_save", "wait 500");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.error_alert_email_already_in_use)));
+        assertEquals("parent3@school.example", server.store().get("Users", "user-parent3").get("email").getAsString());
+    }
+
+    // ----- J33
+
+    @Test
+    public void logoutFromTheProfileLeadsBackToTheLogin() throws Exception {
+        start();
+        closeNewVersionDialog(logIn("parent3@school.example", "Parent123"));
+        perform("tap btn_profile", "wait 1000", "tap btn_logout_button");
+        waitFor("LoginActivity_");
+        assertNull(SettingsFacade_.getInstance_(app.current()).getUser());
+    }
+
+    @Test
+    public void aSessionTheServerEndedLogsTheUserOut() throws Exception {
+        start();
+        closeNewVersionDialog(logIn("parent4@school.example", "Parent123"));
+        // a password changed elsewhere ends the sessions
+        perform("tap btn_profile", "wait 300", "tap tv_reset_password", "wait 300");
+        http("POST", mailLink("parent4@school.example"), "password=Changed123");
+        String screen = perform("tap \"OK\"", "back", "tap iv_reload", "wait 500");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.session_expired)));
+        perform("tap \"OK\"");
+        waitFor("LoginActivity_");
+        assertNull(SettingsFacade_.getInstance_(app.current()).getUser());
+    }
+
+    // ----- J34
+
+    @Test
+    public void aRatingWithACommentIsStoredOnTheUser() throws Exception {
+        start();
+        closeNewVersionDialog(logIn("teacher3@school.example", "Teacher123"));
+        perform("tap btn_feedback", "tap iv_bad", "type et_text Too many mails", "tap btn_submit", "wait 300");
+        JsonObject user = server.store().get("Users", "user-teacher3");
+        assertEquals("Bad", user.get("applicationRating").getAsString());
+        assertTrue(user.get("ratingComment").getAsString().contains("Too many mails"));
+    }
+
+    // ----- helpers
+
+    /** Background work (clearing the local data) ends the screen a little later: waits up to 10 s for it. */
+    private void waitFor(String activity) {
+        for (int i = 0; i < 20 && !app.current().getClass().getSimpleName().equals(activity); i++) {
+            perform("wait 500");
+        }
+        assertScreen(activity);
+    }
+
+    private void enterEmailAndName(String email) {
+        perform("type et_email " + email, "type et_password Secret123", "type et_confirm_password Secret123",
+                "tap btn_continue", "wait 300", "tap btn_continue",
+                "tap cs_title", "tap \"Mrs\"", "type et_first_name Nora", "type et_last_name Wolf", "tap btn_complete", "wait 500");
+    }
+
+    /** The new-version notice may come over the drawer after a login: closed as a user does. */
+    private String closeNewVersionDialog(String screen) {
+        return screen.contains("#btn_close") ? perform("tap btn_close") : screen;
+    }
+
+    private static JsonObject lastMail(String to) {
+        List<JsonObject> mails = server.store().find("_Mail", "to", to);
+        assertTrue("no mail to " + to, !mails.isEmpty());
+        return mails.get(mails.size() - 1);
+    }
+
+    private static String mailLink(String to) {
+        return lastMail(to).get("link").getAsString();
+    }
+
+    private static String mailText(String to) {
+        return lastMail(to).get("text").getAsString();
+    }
+
+    private static void http(String method, String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        c.setInstanceFollowRedirects(false);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = c.getResponseCode();
+        c.disconnect();
+        assertTrue(method + " " + url + ": " + status, status < 400);
+    }
+}

@@ -65,6 +65,7 @@ public final class StubServer {
         DiscussionApi.register(api);
         MeetingApi.register(api);
         ChecklistApi.register(api);
+        SystemApi.register(api);
     }
 
     public Store store() {
@@ -150,6 +151,9 @@ public final class StubServer {
         if (root.equals("tables")) {
             return Tables.handle(this, method, segments.subList(1, segments.size()), query,
                     headers.getFirst("If-Match"), body, session);
+        }
+        if (root.equals("intake")) {
+            return SystemApi.intake(store, method, segments, headers, body);
         }
         if (root.equals("api")) {
             Api.Call call = new Api.Call(this, method, new ArrayList<>(segments.subList(1, segments.size())), query, headers, body);

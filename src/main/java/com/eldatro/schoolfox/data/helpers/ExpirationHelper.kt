@@ -40,9 +40,15 @@ class ExpirationHelper(
      */
     private var currentJob: Job? = null
 
+    /**
+     * The collecting job, kept so that the flow (and the preference listener behind it, which
+     * SharedPreferences holds only weakly) stays reachable while this helper lives.
+     */
+    private val inventoryIdJob: Job
+
     init {
         // Collects for the whole life of scope. Each emission replaces the running check.
-        scope.launch {
+        inventoryIdJob = scope.launch {
             currentInventoryIdFlowUseCase.execute(CurrentInventoryIdFlowUseCase.Params())
                 .collect {
                     // The cancel also runs for a blank id, so switching to no inventory drops any

@@ -40,7 +40,7 @@ class CheckIsFeatureEnabledForClassUseCase(
         } else {
             Result.Success.Value(
                 FeatureForClassData.Disabled.ForTeacher(
-                    schoolClass.schoolId,
+                    classId,
                     item.isConnectedToPrincipal()
                 )
             )

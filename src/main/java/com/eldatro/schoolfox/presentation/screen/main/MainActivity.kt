@@ -200,8 +200,9 @@ class MainActivity : BaseNewActivity<MainViewModel>(), ExpirationHelper.Listener
             startActivityForResult(intent, requestCode)
             overridePendingTransition(R.anim.slide_in_up, R.anim.stay)
             // Moves the bar to the tab in pair.second, so the disabled feature's tab does not stay
-            // selected behind the launched screen.
-            bnvNavigationBar.selectedItemId = pair.second.getTabId()
+            // selected behind the launched screen. Posted: when the check ends within the bar's own
+            // item listener, the bar would select the tapped item after this returns.
+            bnvNavigationBar.post { bnvNavigationBar.selectedItemId = pair.second.getTabId() }
         }
         systemMessagesIntents.observe(this@MainActivity) { systemMessagesIntents ->
             if (systemMessagesIntents.isNotEmpty()) {

@@ -1,0 +1,196 @@
+package com.eldatro.schoolfox;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J05 (main screen and drawer), J35 (system messages), J36 (apps tab, team class), J37 (plan gates and expiry
+ * screens), with the rules they rest on. Users, schools and classes of seed-main.json.
+ */
+public class MainScreenTest extends RunningApp {
+
+    /** Logs in, chooses an item of the drawer and closes what a first visit shows over it (hints, blockers' back). */
+    private String enter(String email, String password, String item) {
+        logIn(email, password);
+        return choose(item);
+    }
+
+    /** Chooses an item in the drawer (the login's drawer or the main screen's), then closes the hints over it. */
+    private String choose(String item) {
+        String screen = perform("tap \"" + item + "\"");
+        return closeHints(screen);
+    }
+
+    private String closeHints(String screen) {
+        for (int i = 0; i < 6 && app.current().getClass().getPackage().getName().endsWith(".hint"); i++) {
+            screen = perform("back");
+        }
+        return screen;
+    }
+
+    private String screenName() {
+        return app.current().getClass().getSimpleName();
+    }
+
+    /** J05: a teacher chooses a class, opens the drawer and switches to another class; the header and tabs follow. */
+    @Test
+    public void teacherSwitchesClassesInTheDrawer() throws Exception {
+        start();
+        String drawer = logIn("kim@pine.example", "Teacher123");
+        assertTrue(drawer, drawer.contains("5E") && drawer.contains("6F") && drawer.contains("Staff room"));
+        String screen = choose("5E");
+        assertScreen("MainActivity");
+        assertTrue(screen, screen.contains("#tv_title \"5E\"") && screen.contains("#tab_checklists"));
+        screen = closeHints(perform("tap iv_action"));
+        assertTrue(screen, screen.contains("#fcv_inventory_container") && screen.contains("#iv_has_unread_messages"));
+        screen = closeHints(perform("tap \"6F\""));
+        assertScreen("MainActivity");
+        assertTrue(screen, screen.contains("#tv_title \"6F\"") && screen.contains("#tab_messages desc=\"Messages\" [tap] [selected]"));
+        assertFalse(screen, screen.contains("#fcv_inventory_container"));
+    }
+
+    /** J05/J36: the team class has its own tabs (no messages, no lists); on Basic its first tab is gated, apps open. */
+    @Test
+    public void teamClassShowsItsTabsAndFallsBackToAppsOnBasic() throws Exception {
+        start();
+        logIn("kim@pine.example", "Teacher123");
+        perform("tap \"Staff room\"");
+        assertScreen("DisabledFeatureListToContactSalesActivity");
+        String screen = closeHints(perform("tap iv_close"));
+        assertScreen("MainActivity");
+        assertTrue(screen, screen.contains("#tv_title \"Staff room\"") && screen.contains("#tab_apps desc=\"Apps\" [tap] [selected]"));
+        assertFalse(screen, screen.contains("#tab_messages") || screen.contains("#tab_checklists"));
+        assertTrue(screen, screen.contains("Apps not activated"));
+    }
+
+    /** J36: the apps tab of a class whose school has no apps activated. */
+    @Test
+    public void appsTabTellsThatNoAppsAreActivated() throws Exception {
+        start();
+        enter("kim@pine.example", "Teacher123", "5E");
+        String screen = closeHints(perform("tap tab_apps"));
+        assertScreen("MainActivity");
+        assertTrue(screen, screen.contains("Apps not activated") && screen.contains("#tab_apps desc=\"Apps\" [tap] [selected]"));
+    }
+
+    /** J05 (parent): a child's class has no lists tab; its Plus tabs lead a parent to the parent's disabled-feature screen. */
+    @Test
+    public void parentChoosesAChildAndMeetsTheParentBlocker() throws Exception {
+        start();
+        String screen = enter("parent@school.example", "Parent123", "Mia Novak (1A)");
+        assertScreen("MainActivity");
+        assertTrue(screen, screen.contains("#tab_messages") && !screen.contains("#tab_checklists"));
+        perform("tap tab_discussions");
+        assertScreen("DisabledFeatureParentActivity");
+        screen = closeHints(perform("tap btn_ok"));
+        assertScreen("MainActivity");
+        assertTrue(screen, screen.contains("#tab_messages desc=\"Messages\" [tap] [selected]"));
+    }
+
+    /** J37: Basic plan gate for a teacher of a school with a principal: the feature list that leads to the blocker. */
+    @Test
+    public void basicPlanGateOfATeacherWithAPrincipal() throws Exception {
+        start();
+        enter("eva@elm.example", "Teacher123", "7G");
+        perform("tap tab_fox_drive");
+        assertScreen("DisabledFeatureListToBlockerActivity");
+    }
+
+    /** J37: Basic plan gate for a teacher of a school without a principal: the feature list with the price calculator. */
+    @Test
+    public void basicPlanGateOfATeacherWithoutAPrincipal() throws Exception {
+        start();
+        enter("kim@pine.example", "Teacher123", "5E");
+        String screen = perform("tap tab_checklists");
+        assertScreen("DisabledFeatureListToContactSalesActivity");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.disabled_feature_plus_only)));
+    }
+
+    /** J37: on a paid plan (set by this test in the server's data) the Plus tab opens instead of a blocker. */
+    @Test
+    public void paidPlanOpensThePlusTab() throws Exception {
+        JsonObject plus = new JsonObject();
+        plus.addProperty("purchasedFeature", "Plus");
+        server.store().updateRow("SchoolClasses", "class-6f", plus);
+        start();
+        enter("kim@pine.example", "Teacher123", "6F");
+        closeHints(perform("tap tab_discussions"));
+        assertScreen("MainActivity");
+        assertTrue(perform("print").contains("#tab_discussions desc=\"Discussions\" [tap] [selected]"));
+    }
+
+    /** J37: a class of a school that is not valid warns within 7 days, and the warning can be skipped. */
+    @Test
+    public void expiringClassWarnsAndCanBeSkipped() throws Exception {
+        start();
+        logIn("lena@oak.example", "Teacher123");
+        String screen = perform("tap \"3C\"");
+        for (int i = 0; i < 6 && !screenName().equals("BlockerActivity"); i++) {
+            screen = perform("back");
+        }
+        assertScreen("BlockerActivity");
+        assertTrue(screen, screen.contains("will be deactivated on") && screen.contains("#iv_close"));
+        closeHints(perform("tap bt_skip"));
+        assertScreen("MainActivity");
+    }
+
+    /** J37: once a class of a school that is not valid has expired, its blocker (reached from the drawer too) only leads back to the class list. */
+    @Test
+    public void expiredClassBlocksWithoutSkip() throws Exception {
+        start();
+        enter("lena@oak.example", "Teacher123", "3C");
+        for (int i = 0; i < 6 && !screenName().equals("MainActivity"); i++) {
+            closeHints(perform("back"));
+        }
+        String screen = perform("tap iv_action", "tap \"4D\"");
+        for (int i = 0; i < 6 && app.current().getClass().getPackage().getName().endsWith(".hint"); i++) {
+            screen = perform("back");
+        }
+        assertScreen("BlockerActivity");
+        assertTrue(screen, screen.contains("was deactivated on") && !screen.contains("#iv_close"));
+        perform("tap bt_skip");
+        assertScreen("InventoryActivity_");
+    }
+
+    /** J37: a principal's school ending within 60 days offers the plan list; "ask me tomorrow" holds it back. */
+    @Test
+    public void principalIsAskedAboutThePlanUntilAskedTomorrow() throws Exception {
+        start();
+        logIn("olga@elm.example", "Principal123");
+        String screen = perform("tap btn_admin");
+        assertScreen("FeatureListToContactSalesActivity");
+        assertTrue(screen, screen.contains("Elm Street School") && screen.contains("Your plan ends on"));
+        perform("tap tv_ask_tomorrow");
+        assertScreen("InventoryActivity_");
+        perform("tap btn_admin");
+        assertFalse(screenName().equals("FeatureListToContactSalesActivity"));
+    }
+
+    /** J35: a purchased-feature change comes up after login and is marked read on the server once confirmed. */
+    @Test
+    public void changedPlanMessageIsShownAndMarkedRead() throws Exception {
+        start();
+        String screen = perform("tap tv_skip", "type et_email_login rita@pine.example", "type et_password_login Teacher123", "tap btn_login");
+        assertScreen("ChangedPurchasedFeatureActivity_");
+        assertTrue(screen, screen.contains("Pine Valley School") && screen.contains("SchoolFox Basic"));
+        while (screenName().equals("ChangedPurchasedFeatureActivity_")) {
+            perform("tap btn_ok");
+        }
+        assertScreen("InventoryActivity_");
+        assertNotNull(server.store().get("_Reads", "SystemMessages:sys-plan-rita:user-rita"));
+    }
+
+    /** J35: a critical update asks to download the new version. */
+    @Test
+    public void criticalUpdateAsksForTheNewVersion() throws Exception {
+        start();
+        String screen = perform("tap tv_skip", "type et_email_login otto@pine.example", "type et_password_login Teacher123", "tap btn_login");
+        assertScreen("CriticalUpdateActivity");
+        assertTrue(screen, screen.contains("#btn_download_app") && screen.contains(app.current().getString(R.string.critical_update_title)));
+    }
+}

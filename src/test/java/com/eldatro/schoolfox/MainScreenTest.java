@@ -116,7 +116,7 @@ public class MainScreenTest extends RunningApp {
     public void paidPlanOpensThePlusTab() throws Exception {
         JsonObject plus = new JsonObject();
         plus.addProperty("purchasedFeature", "Plus");
-        server.store().updateRow("SchoolClasses", "class-6f", plus);
+        server.store().updateRow("SchoolClasses", "main-class-6f", plus);
         start();
         enter("kim@pine.example", "Teacher123", "6F");
         closeHints(perform("tap tab_discussions"));
@@ -182,7 +182,7 @@ public class MainScreenTest extends RunningApp {
             perform("tap btn_ok");
         }
         assertScreen("InventoryActivity_");
-        assertNotNull(server.store().get("_Reads", "SystemMessages:sys-plan-rita:user-rita"));
+        assertNotNull(server.store().get("_Reads", "SystemMessages:main-sys-plan-rita:main-user-rita"));
     }
 
     /** J35: a critical update asks to download the new version. */

@@ -7,6 +7,7 @@ import com.eldatro.schoolfox.data.facades.MSClient_;
 import com.eldatro.schoolfox.data.facades.PersistenceFacade_;
 import com.eldatro.schoolfox.data.facades.RemoteFacade_;
 import com.eldatro.schoolfox.host.AppHost;
+import com.eldatro.schoolfox.host.PlayServicesDevice;
 import com.eldatro.schoolfox.settings.SettingsFacade_;
 import com.eldatro.schoolfox.stubserver.StubServer;
 
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = PlayServicesDevice.class)
 public abstract class RunningApp {
 
     protected static StubServer server;
@@ -103,5 +104,6 @@ public abstract class RunningApp {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(androidx.startup.AppInitializer.class, "sInstance", null);
     }
 }

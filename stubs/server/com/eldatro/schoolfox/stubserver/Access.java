@@ -49,7 +49,8 @@ final class Access {
             "isConnectedToPrincipal", "isTeamClass", "purchasedFeature", "purchasedUntil", "schoolHolder"};
 
     /** Tables computed per user rather than stored. */
-    static final Set<String> COMPUTED = new HashSet<>(Arrays.asList("Common", "Inventory", "AllRolesSchoolClassesShort"));
+    static final Set<String> COMPUTED = new HashSet<>(Arrays.asList("Common", "Inventory", "AllRolesSchoolClassesShort",
+            "MessageRelatedPupils"));
 
     static {
         WRITABLE.put("Users", "U");
@@ -499,6 +500,7 @@ final class Access {
             default:
                 break;
         }
+        EventApi.present(store, s, table, row);
         return row;
     }
 
@@ -526,6 +528,9 @@ final class Access {
         synchronized (store) {
             if ("AllRolesSchoolClassesShort".equals(table)) {
                 return schoolClassesShort(store, scope(store, session.userId, session.role));
+            }
+            if ("MessageRelatedPupils".equals(table)) {
+                return EventApi.relatedPupils(store, scope(store, session.userId, session.role));
             }
             return inventory(store, session.userId);
         }

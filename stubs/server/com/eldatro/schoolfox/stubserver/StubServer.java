@@ -66,6 +66,7 @@ public final class StubServer {
         MeetingApi.register(api);
         ChecklistApi.register(api);
         SystemApi.register(api);
+        EventApi.register(api);
     }
 
     public Store store() {

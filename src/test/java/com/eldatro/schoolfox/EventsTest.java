@@ -1,0 +1,119 @@
+package com.eldatro.schoolfox;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J13-J17, J22: events, video lessons, surveys, signatures and attendance, in class 3C of the events seed
+ * (teacher3@school.example, parent3@school.example with Noah). Events, video lessons and surveys are Plus
+ * features: class 3C is on the unpaid Basic plan, and the tests of what lies behind the blocker set it to Plus
+ * in the server's data (and back).
+ */
+public class EventsTest extends RunningApp {
+
+    private static final String TEACHER = "teacher3@school.example";
+    private static final String PARENT = "parent3@school.example";
+
+    private void plan(String feature) {
+        JsonObject change = new JsonObject();
+        change.addProperty("purchasedFeature", feature);
+        server.store().updateRow("SchoolClasses", "class-3c", change);
+    }
+
+    @After
+    public void backToBasic() {
+        plan("Basic");
+    }
+
+    private void openClassAs(String email, String password, String name) throws Exception {
+        start();
+        logIn(email, password);
+        openClass(name);
+    }
+
+    private JsonObject message(String topic) {
+        List<JsonObject> found = server.store().find("Messages", "topic", topic);
+        assertEquals(topic, 1, found.size());
+        return found.get(0);
+    }
+
+    @Test
+    public void eventsSurveysAndVideoLessonsShowTheirBlockerOnTheBasicPlan() throws Exception {
+        openClassAs(TEACHER, "Teacher123", "3C");
+        for (String option : new String[]{"cl_option_create_event", "cl_option_create_survey", "cl_option_video_lesson"}) {
+            perform("tap fab_add_menu_messages", "tap " + option);
+            assertScreen("DisabledFeatureListToContactSalesActivity");
+            perform("back");
+        }
+    }
+
+    /** J13: a new event with its participation step and recipients. */
+    @Test
+    public void teacherCreatesAnEvent() throws Exception {
+        plan("Plus");
+        openClassAs(TEACHER, "Teacher123", "3C");
+        perform("tap fab_add_menu_messages", "tap cl_option_create_event", "type et_topic Science fair",
+                "type et_message Come and see our experiments.", "tap vg_from_date", "tap android:button1", "tap android:button1",
+                "tap action_next", "tap sw_invite_parents", "tap cl_number_of_parent_participants", "tap btn_save",
+                "tap action_next", "tap tv_select_all");
+        String screen = perform("tap action_send", "wait 1000");
+        assertScreen("MainActivity");
+        assertTrue(screen, screen.contains("Science fair"));
+        JsonObject event = message("Science fair");
+        assertEquals("Event", event.get("messageType").getAsString());
+        assertTrue(event.get("areParentsInvited").getAsBoolean());
+        assertEquals(1, event.get("maxParentParticipants").getAsInt());
+        assertEquals(3, event.get("recipientsCount").getAsInt());
+    }
+
+    /** Types into the n-th option row of a survey and ends with the keyboard's done key, as a user does (AppHost's type reaches the first row only). */
+    private void typeOption(int n, String text) {
+        RecyclerView options = app.current().findViewById(R.id.rv_options);
+        EditText option = options.getChildAt(n - 1).findViewById(R.id.et_option);
+        option.requestFocus();
+        option.setText(text);
+        option.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        perform("print");
+    }
+
+    private List<String> optionTexts(String messageId) {
+        List<String> texts = new ArrayList<>();
+        for (JsonObject o : server.store().find("MessageSurveyOptions", "messageId", messageId)) {
+            texts.add(o.get("optionOrder").getAsInt() + ":" + o.get("optionText").getAsString());
+        }
+        java.util.Collections.sort(texts);
+        return texts;
+    }
+
+    /** J15: a new survey with three options, saved on the server with them. */
+    @Test
+    public void teacherCreatesASurveyWithItsOptions() throws Exception {
+        plan("Plus");
+        openClassAs(TEACHER, "Teacher123", "3C");
+        perform("tap fab_add_menu_messages", "tap cl_option_create_survey", "type etTopic Trip destination",
+                "type etMessage Where shall we go?", "tap action_next");
+        typeOption(1, "Zoo");
+        // one option is no choice: Next stays off
+        assertTrue(perform("print").contains("#action_next \"Next\" [tap] [disabled]"));
+        typeOption(2, "Museum");
+        typeOption(3, "Forest");
+        perform("tap action_next", "tap tv_select_all", "tap action_send", "wait 1000");
+        assertScreen("MainActivity");
+        JsonObject survey = message("Trip destination");
+        assertEquals("Survey", survey.get("messageType").getAsString());
+        assertEquals("[1:Zoo, 2:Museum, 3:Forest]", optionTexts(survey.get("id").getAsString()).toString());
+    }
+}

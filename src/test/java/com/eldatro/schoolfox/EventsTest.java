@@ -17,20 +17,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J13-J17, J22: events, video lessons, surveys, signatures and attendance, in class 3C of the events seed
- * (teacher3@school.example, parent3@school.example with Noah). Events, video lessons and surveys are Plus
- * features: class 3C is on the unpaid Basic plan, and the tests of what lies behind the blocker set it to Plus
+ * J13-J17, J22: events, video lessons, surveys, signatures and attendance, in class 5E of the events seed
+ * (events.teacher@school.example, events.parent@school.example with Noah). Events, video lessons and surveys are Plus
+ * features: class 5E is on the unpaid Basic plan, and the tests of what lies behind the blocker set it to Plus
  * in the server's data (and back).
  */
 public class EventsTest extends RunningApp {
 
-    private static final String TEACHER = "teacher3@school.example";
-    private static final String PARENT = "parent3@school.example";
+    private static final String TEACHER = "events.teacher@school.example";
+    private static final String PARENT = "events.parent@school.example";
 
     private void plan(String feature) {
         JsonObject change = new JsonObject();
         change.addProperty("purchasedFeature", feature);
-        server.store().updateRow("SchoolClasses", "class-3c", change);
+        server.store().updateRow("SchoolClasses", "class-ev-5e", change);
     }
 
     @After
@@ -52,7 +52,7 @@ public class EventsTest extends RunningApp {
 
     @Test
     public void eventsSurveysAndVideoLessonsShowTheirBlockerOnTheBasicPlan() throws Exception {
-        openClassAs(TEACHER, "Teacher123", "3C");
+        openClassAs(TEACHER, "Teacher123", "5E");
         for (String option : new String[]{"cl_option_create_event", "cl_option_create_survey", "cl_option_video_lesson"}) {
             perform("tap fab_add_menu_messages", "tap " + option);
             assertScreen("DisabledFeatureListToContactSalesActivity");
@@ -64,7 +64,7 @@ public class EventsTest extends RunningApp {
     @Test
     public void teacherCreatesAnEvent() throws Exception {
         plan("Plus");
-        openClassAs(TEACHER, "Teacher123", "3C");
+        openClassAs(TEACHER, "Teacher123", "5E");
         perform("tap fab_add_menu_messages", "tap cl_option_create_event", "type et_topic Science fair",
                 "type et_message Come and see our experiments.", "tap vg_from_date", "tap android:button1", "tap android:button1",
                 "tap action_next", "tap sw_invite_parents", "tap cl_number_of_parent_participants", "tap btn_save",
@@ -102,7 +102,7 @@ public class EventsTest extends RunningApp {
     @Test
     public void teacherCreatesASurveyWithItsOptions() throws Exception {
         plan("Plus");
-        openClassAs(TEACHER, "Teacher123", "3C");
+        openClassAs(TEACHER, "Teacher123", "5E");
         perform("tap fab_add_menu_messages", "tap cl_option_create_survey", "type etTopic Trip destination",
                 "type etMessage Where shall we go?", "tap action_next");
         typeOption(1, "Zoo");

@@ -43,21 +43,21 @@ public class AccountTest extends RunningApp {
     @Test
     public void aParentLogsInAsParentAndSeesHerChild() throws Exception {
         start();
-        String screen = closeNewVersionDialog(logIn("parent3@school.example", "Parent123"));
+        String screen = closeNewVersionDialog(logIn("acc.parent@school.example", "Parent123"));
         assertScreen("InventoryActivity_");
-        assertTrue(screen, screen.contains("Lena Huber (3C)"));
+        assertTrue(screen, screen.contains("Lena Huber (5E)"));
         assertEquals(RoleType.PARENT, SettingsFacade_.getInstance_(app.current()).getActiveRole());
     }
 
     @Test
     public void openedAgainAfterALoginTheAppGoesStraightToTheClassItWasOn() throws Exception {
         start();
-        closeNewVersionDialog(logIn("teacher3@school.example", "Teacher123"));
-        openClass("3C");
+        closeNewVersionDialog(logIn("acc.teacher@school.example", "Teacher123"));
+        openClass("5E");
         start();
         waitFor("MainActivity");
         String screen = perform("print");
-        assertTrue(screen, screen.contains("\"3C\""));
+        assertTrue(screen, screen.contains("\"5E\""));
     }
 
     // ----- J02
@@ -70,7 +70,7 @@ public class AccountTest extends RunningApp {
         String page = Shadows.shadowOf((android.webkit.WebView) app.current().findViewById(R.id.web_view)).getLastLoadedUrl();
         String id = page.replaceAll(".*[?&]id=([^&]+).*", "$1");
         // the user signs in on the school's page in the web view
-        http("POST", server.url() + "/api/Sso", "id=" + id + "&email=teacher3%40school.example&password=Teacher123");
+        http("POST", server.url() + "/api/Sso", "id=" + id + "&email=acc.teacher%40school.example&password=Teacher123");
         perform("back");
         perform("wait 500");
         assertScreen("InventoryActivity_");
@@ -90,7 +90,7 @@ public class AccountTest extends RunningApp {
     @Test
     public void aParentRegistersWithHerChildsCodeConfirmsHerMailAndLogsIn() throws Exception {
         start();
-        perform("tap tv_skip", "tap btn_registration", "type et_code IDA123", "tap btn_continue", "wait 300",
+        perform("tap tv_skip", "tap btn_registration", "type et_code IDW123", "tap btn_continue", "wait 300",
                 "tap cb_accept_info", "tap btn_continue", "wait 300",
                 "tap confirmation_select", "tap \"Yes\"", "tap relationship_select", "tap \"Mother\"", "tap btn_continue");
         enterEmailAndName("ida.mother@mail.example");
@@ -98,7 +98,7 @@ public class AccountTest extends RunningApp {
         JsonObject user = server.store().first("Users", "email", "ida.mother@mail.example");
         assertEquals("Parent", user.get("actorType").getAsString());
         JsonObject link = server.store().first("ParentsToChildren", "parentUserId", user.get("id").getAsString());
-        assertEquals("pupil-ida", link.get("childId").getAsString());
+        assertEquals("pupil-acc-ida", link.get("childId").getAsString());
         assertEquals("Mother", link.get("relationType").getAsString());
 
         http("GET", mailLink("ida.mother@mail.example"), null);
@@ -112,13 +112,13 @@ public class AccountTest extends RunningApp {
     @Test
     public void aTeacherRegistersWithAClassCode() throws Exception {
         start();
-        perform("tap tv_skip", "tap btn_registration", "type et_code JOIN3C2025", "tap btn_continue", "wait 300",
+        perform("tap tv_skip", "tap btn_registration", "type et_code JOIN5E2025", "tap btn_continue", "wait 300",
                 "tap cb_accept_info", "tap btn_continue");
         enterEmailAndName("new.teacher@mail.example");
         assertScreen("ConfirmationEmailActivity_");
         JsonObject user = server.store().first("Users", "email", "new.teacher@mail.example");
         assertEquals("Teacher", user.get("actorType").getAsString());
-        assertEquals("class-3c", server.store().first("TeacherToClasses", "teacherUserId", user.get("id").getAsString())
+        assertEquals("class-acc-5e", server.store().first("TeacherToClasses", "teacherUserId", user.get("id").getAsString())
                 .get("classId").getAsString());
     }
 
@@ -135,21 +135,21 @@ public class AccountTest extends RunningApp {
     @Test
     public void anEmailInUseIsRefused() throws Exception {
         start();
-        perform("tap tv_skip", "tap btn_registration", "type et_code JOIN3C2025", "tap btn_continue", "wait 300",
+        perform("tap tv_skip", "tap btn_registration", "type et_code JOIN5E2025", "tap btn_continue", "wait 300",
                 "tap cb_accept_info", "tap btn_continue");
-        String screen = perform("type et_email teacher3@school.example", "type et_password Secret123",
+        String screen = perform("type et_email acc.teacher@school.example", "type et_password Secret123",
                 "type et_confirm_password Secret123", "tap btn_continue", "wait 300");
         assertTrue(screen, screen.contains(app.current().getString(R.string.error_alert_email_already_in_use)));
-        assertEquals(1, server.store().find("Users", "email", "teacher3@school.example").size());
+        assertEquals(1, server.store().find("Users", "email", "acc.teacher@school.example").size());
     }
 
     @Test
     public void aChildWithAllItsParentsTakesNoMore() throws Exception {
         start();
-        String screen = perform("tap tv_skip", "tap btn_registration", "type et_code TIM123", "tap btn_continue", "wait 300",
+        String screen = perform("tap tv_skip", "tap btn_registration", "type et_code TMB123", "tap btn_continue", "wait 300",
                 "tap cb_accept_info", "tap btn_continue", "wait 300");
         assertTrue(screen, screen.contains(app.current().getString(R.string.error_alert_all_parents_connected)));
-        assertEquals(2, server.store().find("ParentsToChildren", "childId", "pupil-tim").size());
+        assertEquals(2, server.store().find("ParentsToChildren", "childId", "pupil-acc-tim").size());
     }
 
     // ----- J04c
@@ -157,16 +157,16 @@ public class AccountTest extends RunningApp {
     @Test
     public void aLoggedInParentAddsAnotherChildWithItsCode() throws Exception {
         start();
-        closeNewVersionDialog(logIn("parent3@school.example", "Parent123"));
-        perform("tap btn_add_code", "type et_code MAX123", "tap btn_continue", "wait 300",
+        closeNewVersionDialog(logIn("acc.parent@school.example", "Parent123"));
+        perform("tap btn_add_code", "type et_code MXG123", "tap btn_continue", "wait 300",
                 "tap cb_accept_info", "tap btn_continue", "wait 300",
                 "tap confirmation_select", "tap \"Yes\"", "tap relationship_select", "tap \"Father\"", "tap btn_continue",
                 "wait 500");
         assertScreen("InventoryActivity_");
-        JsonObject link = server.store().first("ParentsToChildren", "childId", "pupil-max");
-        assertEquals("user-parent3", link.get("parentUserId").getAsString());
+        JsonObject link = server.store().first("ParentsToChildren", "childId", "pupil-acc-max");
+        assertEquals("user-acc-parent", link.get("parentUserId").getAsString());
         String screen = perform("wait 500");
-        assertTrue(screen, screen.contains("Max Gruber (3C)"));
+        assertTrue(screen, screen.contains("Max Gruber (5E)"));
     }
 
     // ----- J04d
@@ -186,18 +186,18 @@ public class AccountTest extends RunningApp {
     @Test
     public void forgotPasswordSendsAResetMail() throws Exception {
         start();
-        perform("tap tv_skip", "type et_email_login parent3@school.example", "tap tv_cant_login", "tap vg_forgot_password");
+        perform("tap tv_skip", "type et_email_login acc.parent@school.example", "tap tv_cant_login", "tap vg_forgot_password");
         String screen = perform("tap btn_send", "wait 300");
         assertTrue(screen, screen.contains(app.current().getString(R.string.sent_email_known)));
-        assertNotNull(mailLink("parent3@school.example"));
+        assertNotNull(mailLink("acc.parent@school.example"));
     }
 
     @Test
     public void anUnconfirmedAccountGetsItsConfirmationMailAgain() throws Exception {
         start();
-        perform("tap tv_skip", "type et_email_login pending@school.example", "tap tv_cant_login", "tap vg_confirm_email");
+        perform("tap tv_skip", "type et_email_login acc.pending@school.example", "tap tv_cant_login", "tap vg_confirm_email");
         perform("tap btn_send", "wait 300");
-        assertTrue(mailLink("pending@school.example").contains("/ConfirmEmail/"));
+        assertTrue(mailLink("acc.pending@school.example").contains("/ConfirmEmail/"));
     }
 
     // ----- J32
@@ -205,11 +205,11 @@ public class AccountTest extends RunningApp {
     @Test
     public void theProfileSavesNameAndPhoneOnTheServer() throws Exception {
         start();
-        closeNewVersionDialog(logIn("teacher3@school.example", "Teacher123"));
+        closeNewVersionDialog(logIn("acc.teacher@school.example", "Teacher123"));
         perform("tap btn_profile", "wait 300", "type et_profile_first_name Evelyn", "type et_profile_teacher_phone 6641234567",
                 "tap action_save", "wait 500");
         assertScreen("InventoryActivity_");
-        JsonObject user = server.store().get("Users", "user-teacher3");
+        JsonObject user = server.store().get("Users", "user-acc-teacher");
         assertEquals("Evelyn", user.get("firstName").getAsString());
         assertEquals("6641234567", user.get("phoneNumber1").getAsString());
     }
@@ -217,19 +217,19 @@ public class AccountTest extends RunningApp {
     @Test
     public void theAppLanguageChosenInTheProfileIsStoredOnTheUser() throws Exception {
         start();
-        closeNewVersionDialog(logIn("parent5@school.example", "Parent123"));
+        closeNewVersionDialog(logIn("acc.parent3@school.example", "Parent123"));
         perform("tap btn_profile", "wait 300", "tap tv_profile_app_language", "tap \"Deutsch\"", "tap action_save", "wait 500");
-        assertEquals("de", server.store().get("Users", "user-parent5").get("appLanguageCode").getAsString());
+        assertEquals("de", server.store().get("Users", "user-acc-parent3").get("appLanguageCode").getAsString());
     }
 
     @Test
     public void theProfileRefusesAnEmailInUse() throws Exception {
         start();
-        closeNewVersionDialog(logIn("parent3@school.example", "Parent123"));
-        String screen = perform("tap btn_profile", "wait 300", "type et_profile_email teacher3@school.example",
+        closeNewVersionDialog(logIn("acc.parent@school.example", "Parent123"));
+        String screen = perform("tap btn_profile", "wait 300", "type et_profile_email acc.teacher@school.example",
                 "tap action_save", "wait 500");
         assertTrue(screen, screen.contains(app.current().getString(R.string.error_alert_email_already_in_use)));
-        assertEquals("parent3@school.example", server.store().get("Users", "user-parent3").get("email").getAsString());
+        assertEquals("acc.parent@school.example", server.store().get("Users", "user-acc-parent").get("email").getAsString());
     }
 
     // ----- J33
@@ -237,7 +237,7 @@ public class AccountTest extends RunningApp {
     @Test
     public void logoutFromTheProfileLeadsBackToTheLogin() throws Exception {
         start();
-        closeNewVersionDialog(logIn("parent3@school.example", "Parent123"));
+        closeNewVersionDialog(logIn("acc.parent@school.example", "Parent123"));
         perform("tap btn_profile", "wait 1000", "tap btn_logout_button");
         waitFor("LoginActivity_");
         assertNull(SettingsFacade_.getInstance_(app.current()).getUser());
@@ -246,10 +246,10 @@ public class AccountTest extends RunningApp {
     @Test
     public void aSessionTheServerEndedLogsTheUserOut() throws Exception {
         start();
-        closeNewVersionDialog(logIn("parent4@school.example", "Parent123"));
+        closeNewVersionDialog(logIn("acc.parent2@school.example", "Parent123"));
         // a password changed elsewhere ends the sessions
         perform("tap btn_profile", "wait 300", "tap tv_reset_password", "wait 300");
-        http("POST", mailLink("parent4@school.example"), "password=Changed123");
+        http("POST", mailLink("acc.parent2@school.example"), "password=Changed123");
         String screen = perform("tap \"OK\"", "back", "tap iv_reload", "wait 500");
         assertTrue(screen, screen.contains(app.current().getString(R.string.session_expired)));
         perform("tap \"OK\"");
@@ -262,9 +262,9 @@ public class AccountTest extends RunningApp {
     @Test
     public void aRatingWithACommentIsStoredOnTheUser() throws Exception {
         start();
-        closeNewVersionDialog(logIn("teacher3@school.example", "Teacher123"));
+        closeNewVersionDialog(logIn("acc.teacher@school.example", "Teacher123"));
         perform("tap btn_feedback", "tap iv_bad", "type et_text Too many mails", "tap btn_submit", "wait 300");
-        JsonObject user = server.store().get("Users", "user-teacher3");
+        JsonObject user = server.store().get("Users", "user-acc-teacher");
         assertEquals("Bad", user.get("applicationRating").getAsString());
         assertTrue(user.get("ratingComment").getAsString().contains("Too many mails"));
     }

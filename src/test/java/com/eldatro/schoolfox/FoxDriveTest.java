@@ -26,6 +26,9 @@ public class FoxDriveTest extends RunningApp {
 
     /** Logs in, chooses 4D (the class, or the parent's child Ida) and taps the Drive tab; returns the screen. */
     String openDrive(String email, String password, String entry) throws Exception {
+        // FileProvider keeps its roots per process: those of an earlier test's data folder would stay
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                androidx.core.content.FileProvider.class, "sCache")).clear();
         start();
         logIn(email, password);
         openClass(entry);
@@ -119,5 +122,95 @@ public class FoxDriveTest extends RunningApp {
         assertScreen("EditFolderFoxDriveActivity");
         assertTrue(screen, screen.contains(app.current().getString(R.string.fox_drive_folder_already_exists)));
         assertEquals(1, server.store().find("FoxDriveItems", "name", "Homework").size());
+    }
+
+    /**
+     * A user grants the storage permissions and picks files in another app: each file (name, content) comes back
+     * to the chooser the app started, as content URIs of the app's FileProvider. (Until the host has actions for
+     * both, see /work/wt/requests/i16.txt.)
+     */
+    String pickFiles(String... namesAndContents) throws Exception {
+        // Robolectric closes a content URI's stream by reflection into java.io (pom.xml's argLine needs
+        // --add-opens java.base/java.io=ALL-UNNAMED, asked for in requests/i16.txt); skipped until then
+        boolean open;
+        try {
+            java.io.FileDescriptor.class.getDeclaredField("fd").setAccessible(true);
+            open = true;
+        } catch (RuntimeException e) {
+            open = false;
+        }
+        org.junit.Assume.assumeTrue("needs --add-opens java.base/java.io=ALL-UNNAMED", open);
+        android.app.Activity activity = app.current();
+        org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        perform("tap tv_document");
+        java.io.File dir = new java.io.File(activity.getFilesDir(), "picked");
+        dir.mkdirs();
+        android.content.ClipData clip = null;
+        for (int i = 0; i < namesAndContents.length; i += 2) {
+            java.io.File f = new java.io.File(dir, namesAndContents[i]);
+            java.nio.file.Files.write(f.toPath(), namesAndContents[i + 1].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(activity, "com.eldatro.schoolfox.fileprovider", f);
+            android.content.ClipData.Item item = new android.content.ClipData.Item(uri);
+            if (clip == null) {
+                clip = new android.content.ClipData("files", new String[]{"*/*"}, item);
+            } else {
+                clip.addItem(item);
+            }
+        }
+        android.content.Intent data = new android.content.Intent();
+        data.setClipData(clip);
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(
+                new android.content.Intent(android.content.Intent.ACTION_CHOOSER), android.app.Activity.RESULT_OK, data);
+        return perform("print");
+    }
+
+    String openFolder(String name) throws Exception {
+        openTeacherDrive();
+        return perform("tap \"" + name + "\"");
+    }
+
+    /** J31c: two files go into a folder; the server keeps their bytes and counts them to the class's storage. */
+    @Test
+    public void teacherUploadsFiles() throws Exception {
+        openFolder("Art projects");
+        long used = server.store().get("SchoolClasses", "class-4d").get("foxDriveUsedSize").getAsLong();
+        String screen = perform("tap fab_add_menu");
+        assertTrue(screen, screen.contains("#tv_storage"));
+        perform("tap rl_option_file");
+        screen = pickFiles("Poem.txt", "Roses are red", "Song.txt", "La la la");
+        assertTrue(screen, screen.contains("\"Poem.txt\"") && screen.contains("\"Song.txt\""));
+        assertEquals(13, item("Poem.txt").get("size").getAsLong());
+        assertEquals(used + 21, server.store().get("SchoolClasses", "class-4d").get("foxDriveUsedSize").getAsLong());
+    }
+
+    /** J31c: a drive that the files would overfill refuses them all, and the teacher is told. */
+    @Test
+    public void aFullDriveRefusesTheUpload() throws Exception {
+        openFolder("Art projects");
+        JsonObject schoolClass = server.store().get("SchoolClasses", "class-4d");
+        JsonObject full = new JsonObject();
+        full.addProperty("foxDriveUsedSize", schoolClass.get("foxDriveMaxSize").getAsLong() - 10);
+        JsonObject before = new JsonObject();
+        before.add("foxDriveUsedSize", schoolClass.get("foxDriveUsedSize"));
+        server.store().updateRow("SchoolClasses", "class-4d", full);
+        try {
+            perform("tap fab_add_menu", "tap rl_option_file");
+            String screen = pickFiles("Essay.txt", "More than ten bytes of text");
+            assertTrue(screen, screen.contains(app.current().getString(R.string.fox_drive_error_full)));
+            assertEquals(null, item("Essay.txt"));
+        } finally {
+            server.store().updateRow("SchoolClasses", "class-4d", before);
+        }
+    }
+
+    /** J31c: a file whose name the folder has already is not stored again; the teacher is told which. */
+    @Test
+    public void aFileOfTheSameNameIsNotUploadedAgain() throws Exception {
+        openFolder("Worksheets");
+        perform("tap fab_add_menu", "tap rl_option_file");
+        String screen = pickFiles("Fractions.pdf", "another fractions sheet");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.fox_drive_file_already_exists, "\\nFractions.pdf")));
+        assertEquals(1, server.store().find("FoxDriveItems", "name", "Fractions.pdf").size());
     }
 }

@@ -104,11 +104,16 @@ public class ChecklistsTest extends RunningApp {
         assertFalse(perform("tap tab_checklists").contains("Old forms"));
     }
 
+    /** Choosing no pupil is not taken, and a list without a name is not saved. */
     @Test
-    public void aListWithoutNameIsNotSaved() throws Exception {
+    public void aListNeedsPupilsAndAName() throws Exception {
         openChecklists("class-1a", "1A");
         int lists = server.store().find("PupilsLists", "schoolClassId", "class-1a").size();
-        String screen = perform("tap fab_create_checklist", "tap action_save");
+        perform("tap fab_create_checklist", "tap btn_students_edit", "tap \"Ben Fischer\"", "tap \"Ben Fischer\"",
+                "tap action_save");
+        assertScreen("CheckListChoosePupilsActivity");
+        perform("back");
+        String screen = perform("tap action_save");
         assertScreen("PupilsChecklistSettingsActivity_");
         assertTrue(screen, screen.contains(app.current().getString(R.string.empty_field_error)));
         assertEquals(lists, server.store().find("PupilsLists", "schoolClassId", "class-1a").size());

@@ -16,6 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,7 +46,7 @@ public class AccountTest extends RunningApp {
         start();
         String screen = closeNewVersionDialog(logIn("acc.parent@school.example", "Parent123"));
         assertScreen("InventoryActivity_");
-        assertTrue(screen, screen.contains("Lena Huber (5E)"));
+        assertTrue(screen, screen.contains("Lena Huber (9K)"));
         assertEquals(RoleType.PARENT, SettingsFacade_.getInstance_(app.current()).getActiveRole());
     }
 
@@ -53,11 +54,11 @@ public class AccountTest extends RunningApp {
     public void openedAgainAfterALoginTheAppGoesStraightToTheClassItWasOn() throws Exception {
         start();
         closeNewVersionDialog(logIn("acc.teacher@school.example", "Teacher123"));
-        openClass("5E");
+        openClass("9K");
         start();
         waitFor("MainActivity");
         String screen = perform("print");
-        assertTrue(screen, screen.contains("\"5E\""));
+        assertTrue(screen, screen.contains("\"9K\""));
     }
 
     // ----- J02
@@ -94,7 +95,7 @@ public class AccountTest extends RunningApp {
                 "tap cb_accept_info", "tap btn_continue", "wait 300",
                 "tap confirmation_select", "tap \"Yes\"", "tap relationship_select", "tap \"Mother\"", "tap btn_continue");
         enterEmailAndName("ida.mother@mail.example");
-        assertScreen("ConfirmationEmailActivity_");
+        waitFor("ConfirmationEmailActivity_");
         JsonObject user = server.store().first("Users", "email", "ida.mother@mail.example");
         assertEquals("Parent", user.get("actorType").getAsString());
         JsonObject link = server.store().first("ParentsToChildren", "parentUserId", user.get("id").getAsString());
@@ -112,13 +113,13 @@ public class AccountTest extends RunningApp {
     @Test
     public void aTeacherRegistersWithAClassCode() throws Exception {
         start();
-        perform("tap tv_skip", "tap btn_registration", "type et_code JOIN5E2025", "tap btn_continue", "wait 300",
+        perform("tap tv_skip", "tap btn_registration", "type et_code JOIN9K2025", "tap btn_continue", "wait 300",
                 "tap cb_accept_info", "tap btn_continue");
         enterEmailAndName("new.teacher@mail.example");
-        assertScreen("ConfirmationEmailActivity_");
+        waitFor("ConfirmationEmailActivity_");
         JsonObject user = server.store().first("Users", "email", "new.teacher@mail.example");
         assertEquals("Teacher", user.get("actorType").getAsString());
-        assertEquals("class-acc-5e", server.store().first("TeacherToClasses", "teacherUserId", user.get("id").getAsString())
+        assertEquals("class-acc-9k", server.store().first("TeacherToClasses", "teacherUserId", user.get("id").getAsString())
                 .get("classId").getAsString());
     }
 
@@ -135,7 +136,7 @@ public class AccountTest extends RunningApp {
     @Test
     public void anEmailInUseIsRefused() throws Exception {
         start();
-        perform("tap tv_skip", "tap btn_registration", "type et_code JOIN5E2025", "tap btn_continue", "wait 300",
+        perform("tap tv_skip", "tap btn_registration", "type et_code JOIN9K2025", "tap btn_continue", "wait 300",
                 "tap cb_accept_info", "tap btn_continue");
         String screen = perform("type et_email acc.teacher@school.example", "type et_password Secret123",
                 "type et_confirm_password Secret123", "tap btn_continue", "wait 300");
@@ -162,11 +163,11 @@ public class AccountTest extends RunningApp {
                 "tap cb_accept_info", "tap btn_continue", "wait 300",
                 "tap confirmation_select", "tap \"Yes\"", "tap relationship_select", "tap \"Father\"", "tap btn_continue",
                 "wait 500");
-        assertScreen("InventoryActivity_");
+        waitFor("InventoryActivity_");
         JsonObject link = server.store().first("ParentsToChildren", "childId", "pupil-acc-max");
         assertEquals("user-acc-parent", link.get("parentUserId").getAsString());
         String screen = perform("wait 500");
-        assertTrue(screen, screen.contains("Max Gruber (5E)"));
+        assertTrue(screen, screen.contains("Max Gruber (9K)"));
     }
 
     // ----- J04d
@@ -175,7 +176,8 @@ public class AccountTest extends RunningApp {
     public void aDemoClassIsSentToTheEmailEntered() throws Exception {
         start();
         perform("tap tv_skip", "tap btn_registration", "tap btn_no_code", "tap btn_create_demo_class");
-        String screen = perform("type et_email demo.teacher@mail.example", "tap cb_agree", "tap btn_continue", "wait 1000");
+        String screen = perform("type et_email demo.teacher@mail.example", "tap cb_agree", "tap btn_continue");
+        until(() -> !server.store().find("_Demos", "email", "demo.teacher@mail.example").isEmpty());
         List<JsonObject> demos = server.store().find("_Demos", "email", "demo.teacher@mail.example");
         assertEquals(screen, 1, demos.size());
         assertTrue(mailText("demo.teacher@mail.example").contains(demos.get(0).get("code").getAsString()));
@@ -187,7 +189,9 @@ public class AccountTest extends RunningApp {
     public void forgotPasswordSendsAResetMail() throws Exception {
         start();
         perform("tap tv_skip", "type et_email_login acc.parent@school.example", "tap tv_cant_login", "tap vg_forgot_password");
-        String screen = perform("tap btn_send", "wait 300");
+        perform("tap btn_send");
+        until(() -> !server.store().find("_Mail", "to", "acc.parent@school.example").isEmpty());
+        String screen = perform("wait 300");
         assertTrue(screen, screen.contains(app.current().getString(R.string.sent_email_known)));
         assertNotNull(mailLink("acc.parent@school.example"));
     }
@@ -196,7 +200,8 @@ public class AccountTest extends RunningApp {
     public void anUnconfirmedAccountGetsItsConfirmationMailAgain() throws Exception {
         start();
         perform("tap tv_skip", "type et_email_login acc.pending@school.example", "tap tv_cant_login", "tap vg_confirm_email");
-        perform("tap btn_send", "wait 300");
+        perform("tap btn_send");
+        until(() -> !server.store().find("_Mail", "to", "acc.pending@school.example").isEmpty());
         assertTrue(mailLink("acc.pending@school.example").contains("/ConfirmEmail/"));
     }
 
@@ -207,8 +212,8 @@ public class AccountTest extends RunningApp {
         start();
         closeNewVersionDialog(logIn("acc.teacher@school.example", "Teacher123"));
         perform("tap btn_profile", "wait 300", "type et_profile_first_name Evelyn", "type et_profile_teacher_phone 6641234567",
-                "tap action_save", "wait 500");
-        assertScreen("InventoryActivity_");
+                "tap action_save");
+        waitFor("InventoryActivity_");
         JsonObject user = server.store().get("Users", "user-acc-teacher");
         assertEquals("Evelyn", user.get("firstName").getAsString());
         assertEquals("6641234567", user.get("phoneNumber1").getAsString());
@@ -218,7 +223,8 @@ public class AccountTest extends RunningApp {
     public void theAppLanguageChosenInTheProfileIsStoredOnTheUser() throws Exception {
         start();
         closeNewVersionDialog(logIn("acc.parent3@school.example", "Parent123"));
-        perform("tap btn_profile", "wait 300", "tap tv_profile_app_language", "tap \"Deutsch\"", "tap action_save", "wait 500");
+        perform("tap btn_profile", "wait 300", "tap tv_profile_app_language", "tap \"Deutsch\"", "tap action_save");
+        until(() -> "de".equals(server.store().get("Users", "user-acc-parent3").get("appLanguageCode").getAsString()));
         assertEquals("de", server.store().get("Users", "user-acc-parent3").get("appLanguageCode").getAsString());
     }
 
@@ -263,13 +269,21 @@ public class AccountTest extends RunningApp {
     public void aRatingWithACommentIsStoredOnTheUser() throws Exception {
         start();
         closeNewVersionDialog(logIn("acc.teacher@school.example", "Teacher123"));
-        perform("tap btn_feedback", "tap iv_bad", "type et_text Too many mails", "tap btn_submit", "wait 300");
+        perform("tap btn_feedback", "tap iv_bad", "type et_text Too many mails", "tap btn_submit");
+        until(() -> !server.store().get("Users", "user-acc-teacher").get("applicationRating").isJsonNull());
         JsonObject user = server.store().get("Users", "user-acc-teacher");
         assertEquals("Bad", user.get("applicationRating").getAsString());
         assertTrue(user.get("ratingComment").getAsString().contains("Too many mails"));
     }
 
     // ----- helpers
+
+    /** The app writes in the background: gives it up to 10 s to reach the server. */
+    private void until(BooleanSupplier serverState) {
+        for (int i = 0; i < 20 && !serverState.getAsBoolean(); i++) {
+            perform("wait 500");
+        }
+    }
 
     /** Background work (clearing the local data) ends the screen a little later: waits up to 10 s for it. */
     private void waitFor(String activity) {

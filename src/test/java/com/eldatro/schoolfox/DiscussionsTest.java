@@ -1,5 +1,12 @@
 package com.eldatro.schoolfox;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+
+import androidx.core.content.FileProvider;
+
 import com.google.gson.JsonObject;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -7,10 +14,19 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.eldatro.schoolfox.data.entities.Discussions;
 import com.eldatro.schoolfox.data.facades.PersistenceFacade_;
 
+import org.junit.Assume;
 import org.junit.Test;
 
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +46,12 @@ public class DiscussionsTest extends RunningApp {
 
     /** Logs in, opens class 3D and its Discussions tab (closing the hints of a first visit). */
     private String openDiscussions(String email, String password) throws Exception {
+        // FileProvider keeps the folders of the first app (test) of the process
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         start();
+        for (int i = 0; i < 10 && app.current().getClass().getSimpleName().equals("StartActivity"); i++) {
+            perform("wait 500");
+        }
         logIn(email, password);
         openClass("3D");
         perform("tap tab_discussions");
@@ -157,8 +178,10 @@ public class DiscussionsTest extends RunningApp {
         assertTrue(screen, screen.contains(app.current().getString(R.string.discussion_closed_message)));
         assertFalse(screen, screen.contains("#et_answer"));
         assertTrue(server.store().get("Discussions", "disc-sports-3d").get("isClosed").getAsBoolean());
+        screen = perform("tap \"" + app.current().getString(R.string.discussion_video_room) + "\"");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.discussion_video_room_closed)));
         screen = perform("tap action_reopen_discussion");
-        assertTrue(screen, screen.contains("#et_answer"));
+        assertTrue(screen, screen.contains("#btn_enter_video_room"));
         assertFalse(server.store().get("Discussions", "disc-sports-3d").get("isClosed").getAsBoolean());
     }
 
@@ -184,5 +207,69 @@ public class DiscussionsTest extends RunningApp {
         assertEquals("disc-zoo-3d", sent.get("discussionId").getAsString());
         assertEquals("Anna Berger", sent.get("creatorName").getAsString());
         assertNotNull(server.store().get("_Reads", "DiscussionMessages:dmsg-zoo-2:user-teacher"));
+    }
+
+    /** Answers the file chooser of the add-file sheet with a file of these contents (the host cannot pick yet). */
+    private String pickFile(String name, String contents) throws Exception {
+        Activity activity = app.current();
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        perform("tap tv_document");
+        File dir = new File(activity.getFilesDir(), "picked");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Files.write(file.toPath(), contents.getBytes(StandardCharsets.UTF_8));
+        Intent data = new Intent();
+        data.setClipData(new ClipData("files", new String[]{"*/*"},
+                new ClipData.Item(FileProvider.getUriForFile(activity, "com.eldatro.schoolfox.fileprovider", file))));
+        Shadows.shadowOf(activity).receiveResult(new Intent(Intent.ACTION_CHOOSER), Activity.RESULT_OK, data);
+        return perform("wait 500");
+    }
+
+    /** J30c: a file is uploaded, listed and deleted again; the server keeps and then drops it. */
+    @Test
+    public void aParticipantUploadsAndDeletesAFile() throws Exception {
+        // reading the picked file needs java.io opened to Robolectric (surefire's argLine, asked of the lead)
+        Assume.assumeTrue(ManagementFactory.getRuntimeMXBean().getInputArguments().toString().contains("java.base/java.io="));
+        openDiscussion("Class photos");
+        perform("tap \"" + app.current().getString(R.string.discussion_attachments) + "\"", "tap btn_add_file");
+        String screen = pickFile("photo-list.txt", "Row 1: Anna, Ben");
+        assertTrue(screen, screen.contains("photo-list.txt"));
+        JsonObject file = server.store().first("DiscussionAttachments", "name", "photo-list.txt");
+        assertEquals(16, file.get("size").getAsLong());
+        assertEquals("disc-photos-3d", file.get("discussionId").getAsString());
+        perform("tap iv_delete");
+        perform("tap android:button1");
+        assertNull(server.store().first("DiscussionAttachments", "name", "photo-list.txt"));
+    }
+
+    /** J30d: the creator deletes a discussion on its edit screen; it leaves the list and the server. */
+    @Test
+    public void theCreatorDeletesADiscussion() throws Exception {
+        openDiscussion("Painting project");
+        perform("tap action_edit", "tap ll_delete_discussion");
+        perform("tap android:button1");
+        assertTrue(server.store().get("Discussions", "disc-paint-3d").get("deleted").getAsBoolean());
+        assertNull(PersistenceFacade_.getInstance_(app.current()).getDiscussion("disc-paint-3d"));
+    }
+
+    /** J30e: the participants of a discussion. */
+    @Test
+    public void theParticipantsAreListed() throws Exception {
+        openDiscussion("Sports kit");
+        String screen = perform("tap action_discussion_participants");
+        assertScreen("DiscussionParticipantsActivity_");
+        assertTrue(screen, screen.contains("Anna Berger") && screen.contains("Tom Keller"));
+    }
+
+    /** J30f: the video room of a discussion opens the video lesson screen, which asks the server for the room's link. */
+    @Test
+    public void theVideoRoomLeadsToTheRoomsLink() throws Exception {
+        openDiscussion("Class photos");
+        perform("tap \"" + app.current().getString(R.string.discussion_video_room) + "\"", "tap btn_enter_video_room");
+        assertScreen("StartVideoLessonActivity_");
+        // the link came back (a failure shows the server error); no browser is installed to open it
+        String screen = perform("tap btn_go_to_video_lesson");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.please_install_web_browser)));
     }
 }

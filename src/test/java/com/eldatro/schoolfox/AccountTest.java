@@ -170,6 +170,18 @@ public class AccountTest extends RunningApp {
         assertTrue(screen, screen.contains("Max Gruber (9K)"));
     }
 
+    @Test
+    public void aLoggedInTeacherJoinsAnotherClassWithItsCode() throws Exception {
+        start();
+        closeNewVersionDialog(logIn("acc.teacher@school.example", "Teacher123"));
+        perform("tap btn_add_code", "type et_code JOIN9L2025", "tap btn_continue", "wait 300",
+                "tap cb_accept_info", "tap btn_continue");
+        waitFor("InventoryActivity_");
+        assertEquals(2, server.store().find("TeacherToClasses", "teacherUserId", "user-acc-teacher").size());
+        String screen = perform("wait 500");
+        assertTrue(screen, screen.contains("\"9L\""));
+    }
+
     // ----- J04d
 
     @Test

@@ -240,8 +240,9 @@ class MainActivity : BaseNewActivity<MainViewModel>(), ExpirationHelper.Listener
                         DialogUtils.NeutralButtonListener { finish() },
                         false
                     )
+                } else {
+                    startActivity(intent)
                 }
-                startActivity(intent)
             } else {
                 val params = CustomTabColorSchemeParams.Builder()
                     .setNavigationBarDividerColor(

@@ -1,18 +1,29 @@
 package com.eldatro.schoolfox;
 
+import androidx.startup.AppInitializer;
+
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J05 (main screen and drawer), J35 (system messages), J36 (apps tab, team class), J37 (plan gates and expiry
- * screens), with the rules they rest on. Users, schools and classes of seed-main.json.
+ * screens), J38 (e-mail links), J39/P1 (push messages), T1 (tracking), with the rules they rest on. Users, schools and classes of seed-main.json.
  */
 public class MainScreenTest extends RunningApp {
+
+    /** androidx.startup remembers per process that WorkManager was initialized; each test's app initializes it anew. */
+    @Before
+    public void initializeProvidersAnew() {
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+    }
 
     /** Logs in, chooses an item of the drawer and closes what a first visit shows over it (hints, blockers' back). */
     private String enter(String email, String password, String item) {
@@ -192,5 +203,69 @@ public class MainScreenTest extends RunningApp {
         String screen = perform("tap tv_skip", "type et_email_login otto@pine.example", "type et_password_login Teacher123", "tap btn_login");
         assertScreen("CriticalUpdateActivity");
         assertTrue(screen, screen.contains("#btn_download_app") && screen.contains(app.current().getString(R.string.critical_update_title)));
+    }
+
+    /** J35/E1: a system message of one class comes up when that class is chosen (the main screen's sync), not at login. */
+    @Test
+    public void classSystemMessageComesUpInItsClass() throws Exception {
+        start();
+        String drawer = logIn("ida@pine.example", "Teacher123");
+        assertScreen("InventoryActivity_");
+        assertFalse(drawer, drawer.contains("Parents evening moved"));
+        String screen = perform("tap \"8H\"");
+        for (int i = 0; i < 6 && !screenName().equals("SystemMessageActivity_"); i++) {
+            screen = perform("back");
+        }
+        assertScreen("SystemMessageActivity_");
+        assertTrue(screen, screen.contains("Parents evening moved"));
+        perform("tap btn_ok");
+        assertNotNull(server.store().get("_Reads", "SystemMessages:main-sys-note-8h:main-user-ida"));
+    }
+
+    /** T1: the tracked events go to the tracking intake of the server once more than ten are logged. */
+    @Test
+    public void trackingSendsItsEventsToTheServer() throws Exception {
+        int before = server.store().find("_TrackingEvents", "kind", "transaction").size();
+        start();
+        enter("kim@pine.example", "Teacher123", "5E");
+        for (int i = 0; i < 11; i++) {
+            closeHints(perform("tap tab_apps"));
+            closeHints(perform("tap tab_messages"));
+        }
+        assertTrue(server.store().find("_TrackingEvents", "kind", "transaction").size() > before);
+        assertFalse(server.store().find("_TrackingEvents", "kind", "metadata").isEmpty());
+    }
+
+    /** J38: a message link from an e-mail opens the message in its class when the user teaches that class. */
+    @Test
+    public void emailLinkOpensTheMessage() throws Exception {
+        start();
+        enter("kim@pine.example", "Teacher123", "5E");
+        String screen = perform("open https://web.example/#/teacher/main-class-6f/messages/main-msg-choir-6f");
+        assertScreen("MessageDetailsActivity_");
+        assertTrue(screen, screen.contains("Choir rehearsal") && screen.contains("The choir rehearses on Thursday"));
+    }
+
+    /** J39/P1/W1: a push for a new message shows a notification; tapped, it opens the message in its class. */
+    @Test
+    public void pushNotificationOpensTheMessage() throws Exception {
+        start();
+        enter("kim@pine.example", "Teacher123", "5E");
+        String screen = perform("push notificationType=NewMessage messageId=main-msg-choir-6f classId=main-class-6f forActorType=Teacher topic=Choir");
+        assertTrue(screen, screen.contains("\"Choir\" \"" + app.current().getString(R.string.notification_new_message) + "\""));
+        screen = perform("notification");
+        assertScreen("MessageDetailsActivity_");
+        assertTrue(screen, screen.contains("Choir rehearsal") && screen.contains("The choir rehearses on Thursday"));
+    }
+
+    /** P1: a silent push posts no notification. */
+    @Test
+    public void silentPushPostsNoNotification() throws Exception {
+        start();
+        enter("kim@pine.example", "Teacher123", "5E");
+        String screen = perform("push notificationType=NewMessage messageId=main-msg-choir-6f classId=main-class-6f forActorType=Teacher topic=Choir silent=true");
+        assertFalse(screen, screen.contains("notification "));
+        assertEquals(0, ((android.app.NotificationManager) app.current().getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+                .getActiveNotifications().length);
     }
 }

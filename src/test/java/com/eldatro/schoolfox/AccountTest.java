@@ -42,6 +42,14 @@ public class AccountTest extends RunningApp {
     // ----- J00, J01
 
     @Test
+    public void anEmptyPasswordIsRefusedBeforeAskingTheServer() throws Exception {
+        start();
+        String screen = perform("tap tv_skip", "type et_email_login acc.parent@school.example", "tap btn_login");
+        assertScreen("LoginActivity_");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.empty_field_error)));
+    }
+
+    @Test
     public void aParentLogsInAsParentAndSeesHerChild() throws Exception {
         start();
         String screen = closeNewVersionDialog(logIn("acc.parent@school.example", "Parent123"));
@@ -248,6 +256,17 @@ public class AccountTest extends RunningApp {
                 "tap action_save", "wait 500");
         assertTrue(screen, screen.contains(app.current().getString(R.string.error_alert_email_already_in_use)));
         assertEquals("acc.parent@school.example", server.store().get("Users", "user-acc-parent").get("email").getAsString());
+    }
+
+    @Test
+    public void theSupportLoginCodeShownIsTheServersCodeForTheUser() throws Exception {
+        start();
+        closeNewVersionDialog(logIn("acc.parent@school.example", "Parent123"));
+        perform("tap btn_profile", "wait 300", "tap tv_generate_support_login_code");
+        until(() -> !server.store().find("_SupportCodes", "userId", "user-acc-parent").isEmpty());
+        String code = server.store().first("_SupportCodes", "userId", "user-acc-parent").get("id").getAsString();
+        String screen = perform("wait 300");
+        assertTrue(screen, screen.contains(code));
     }
 
     // ----- J33

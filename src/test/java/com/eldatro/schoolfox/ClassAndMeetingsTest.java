@@ -81,7 +81,7 @@ public class ClassAndMeetingsTest extends RunningApp {
     }
 
     @Test
-    public void aSlotTakenMeanwhileIsRefusedAndAnotherSlotMovesTheBooking() throws Exception {
+    public void aSlotTakenOrClosedMeanwhileIsRefusedAndAnotherSlotMovesTheBooking() throws Exception {
         loginAndOpen("parent3@school.example", "Parent123", "Emil Weber (3C)");
         act("tap \"Events\"", "wait 1000", "tap vg_parent_teacher_meeting", "tap \"Lena Wolf (Class teacher)\"", "wait 1000");
         JsonObject other = new JsonObject();  // another parent books 14:30 meanwhile
@@ -94,12 +94,19 @@ public class ClassAndMeetingsTest extends RunningApp {
         assertTrue(screen, screen.contains(app.current().getString(R.string.meeting_slot_was_already_closed)));
         assertEquals("pupil-paul", field(SLOTS, "slot-3c-3", "pupilId"));
 
-        act("tap \"OK\"", "wait 1000", "tap \"14:45 - 15:00\"", "tap action_save", "wait 1000");
-        assertEquals("pupil-emil", field(SLOTS, "slot-3c-4", "pupilId"));
-        act("tap \"Events\"", "tap vg_parent_teacher_meeting", "tap \"Lena Wolf (Class teacher)\"", "wait 1000");
-        act("tap \"14:00 - 14:15\"", "tap action_save", "wait 1000");  // one slot per child: 14:45 is given back
+        JsonObject closed = new JsonObject();  // the teacher closes 14:45 meanwhile
+        closed.addProperty("booked", true);
+        server.store().updateRow(SLOTS, "slot-3c-4", closed);
+        screen = act("tap \"OK\"", "wait 1000", "tap \"14:45 - 15:00\"", "tap action_save", "wait 1000");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.meeting_slot_was_closed_by_teacher)));
+        assertEquals(null, field(SLOTS, "slot-3c-4", "pupilId"));
+
+        act("tap \"OK\"", "wait 1000", "tap \"14:00 - 14:15\"", "tap action_save", "wait 1000");
         assertEquals("pupil-emil", field(SLOTS, "slot-3c-1", "pupilId"));
-        assertEquals("false", field(SLOTS, "slot-3c-4", "booked"));
+        act("tap \"Events\"", "tap vg_parent_teacher_meeting", "tap \"Lena Wolf (Class teacher)\"", "wait 1000");
+        act("tap \"15:00 - 15:15\"", "tap action_save", "wait 1000");  // one slot per child: 14:00 is given back
+        assertEquals("pupil-emil", field(SLOTS, "slot-3c-5", "pupilId"));
+        assertEquals("false", field(SLOTS, "slot-3c-1", "booked"));
     }
 
     @Test

@@ -228,15 +228,16 @@ public class AccountTest extends RunningApp {
     // ----- J32
 
     @Test
-    public void theProfileSavesNameAndPhoneOnTheServer() throws Exception {
+    public void theProfileSavesNamePhoneAndQuietHoursOnTheServer() throws Exception {
         start();
         closeNewVersionDialog(logIn("acc.teacher@school.example", "Teacher123"));
         perform("tap btn_profile", "wait 300", "type et_profile_first_name Evelyn", "type et_profile_teacher_phone 6641234567",
-                "tap action_save");
+                "tap sw_quiet_hours", "tap sw_mute_on_weekends", "tap action_save");
         waitFor("InventoryActivity_");
         JsonObject user = server.store().get("Users", "user-acc-teacher");
         assertEquals("Evelyn", user.get("firstName").getAsString());
         assertEquals("6641234567", user.get("phoneNumber1").getAsString());
+        assertTrue(user.toString(), user.get("quietOnWeekends").getAsBoolean() && !user.get("quietHoursFromUtc").isJsonNull());
     }
 
     @Test

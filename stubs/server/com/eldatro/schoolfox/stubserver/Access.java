@@ -486,6 +486,12 @@ final class Access {
             case "PupilsLists":
                 ChecklistApi.present(store, row);
                 break;
+            case "InstantMessageGroups":
+                MessageState.presentChats(store, s, row, store.find("InstantMessages", "instantMessageGroupId", Json.str(row, "id")));
+                break;
+            case "InstantMessages":
+                Json.put(row, "isIncoming", !s.userId.equals(Json.str(row, "createdBy")));
+                break;
             case "SystemMessages": {
                 JsonObject mark = MessageState.mark(store, table, Json.str(row, "id"), s.userId);
                 if (mark != null) {

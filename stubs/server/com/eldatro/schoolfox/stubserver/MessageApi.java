@@ -381,18 +381,25 @@ final class MessageApi {
         return null;
     }
 
-    /** D30: the message's writer lets a chat take replies or not. */
+    /**
+     * D30: the message's writer lets its chats take replies or not (instantMessagesAllowed). The app
+     * names the message (MessageAnswersFragment); a chat's id stands for its message.
+     */
     private static Object enableChat(Api.Call c) {
         Store store = c.store;
         synchronized (store) {
-            JsonObject g = chat(c);
-            JsonObject m = store.live("Messages", Json.str(g, "messageId"));
-            if (m == null || !c.userId().equals(Json.str(m, "createdBy"))) {
+            String id = c.param("groupId");
+            JsonObject g = store.live("InstantMessageGroups", id);
+            JsonObject m = store.live("Messages", g == null ? id : Json.str(g, "messageId"));
+            if (m == null || !Access.visible(store, c.scope(), "Messages", m)) {
+                throw new Api.ApiError(404, "not_found");
+            }
+            if (!c.userId().equals(Json.str(m, "createdBy"))) {
                 throw new Api.ApiError(403, "forbidden");
             }
             JsonObject change = new JsonObject();
-            change.addProperty("isEnabled", Boolean.parseBoolean(c.param("enable")));
-            store.update("InstantMessageGroups", Json.str(g, "id"), change, c.userId());
+            change.addProperty("instantMessagesAllowed", Boolean.parseBoolean(c.param("enable")));
+            store.update("Messages", Json.str(m, "id"), change, c.userId());
         }
         return null;
     }

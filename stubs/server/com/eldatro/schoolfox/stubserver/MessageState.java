@@ -118,6 +118,7 @@ final class MessageState {
         JsonObject done = store.get("_Done", markId("_Done", id, s.userId));
         Json.put(row, "isDone", done != null && Json.bool(done, "isDone"));
         Access.stamp(row, Collections.singletonList(done));
+        presentChats(store, s, row, store.find("InstantMessages", "messageId", id));
         String pupilId = Json.str(row, "pupilId");
         if (s.isParent() && (pupilId == null || pupilId.isEmpty() || !s.pupilIds.contains(pupilId))) {
             String child = recipientPupil(store, s, row, store.find("_MessageRecipients", "messageId", id));
@@ -141,5 +142,37 @@ final class MessageState {
 
     static String pupilName(JsonObject pupil) {
         return (Access.nz(Json.str(pupil, "firstName")) + " " + Access.nz(Json.str(pupil, "lastName"))).trim();
+    }
+
+    /**
+     * A message's, or one chat's, answers as this scope sees them: how many it reaches, whether one
+     * it did not write is unread (InstantMessageGroups.hasUnread, Messages.hasUnreadInstantMessages)
+     * and the latest one's text.
+     */
+    static void presentChats(Store store, Access.Scope s, JsonObject row, List<JsonObject> answers) {
+        int count = 0;
+        boolean unread = false;
+        JsonObject latest = null;
+        for (JsonObject im : answers) {
+            if (!Access.visible(store, s, "InstantMessages", im)) {
+                continue;
+            }
+            count++;
+            unread |= !isRead(store, "InstantMessages", im, s.userId);
+            if (latest == null || Access.nz(Json.str(im, "createdAt")).compareTo(Access.nz(Json.str(latest, "createdAt"))) > 0) {
+                latest = im;
+            }
+            Access.stamp(row, Collections.singletonList(im));
+            Access.stamp(row, Collections.singletonList(mark(store, "InstantMessages", Json.str(im, "id"), s.userId)));
+        }
+        if (row.has("messageId")) {
+            Json.put(row, "hasUnread", unread);
+            if (latest != null) {
+                Json.put(row, "lastInstantMessagePreview", Json.str(latest, "content"));
+            }
+        } else {
+            Json.put(row, "instantMessagesCount", count);
+            Json.put(row, "hasUnreadInstantMessages", unread);
+        }
     }
 }

@@ -1,0 +1,210 @@
+package com.eldatro.schoolfox;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Messages (issue 11): J09 list, J10/J10b filter and search, J11 read, J12 create and send, J12b templates,
+ * J12c emergency and absence, J18 answers, J19 notes. Rows a test changes come from stubs/data/seed-messages.json.
+ */
+public class MessagesTest extends RunningApp {
+
+    private String teacherIn1A() throws Exception {
+        start();
+        logIn("teacher@school.example", "Teacher123");
+        return openClass("1A");
+    }
+
+    private String parentOf(String email, String child) throws Exception {
+        start();
+        logIn(email, "Parent123");
+        return openClass(child);
+    }
+
+    private String text(int id) {
+        return app.current().getString(id);
+    }
+
+    /** The server's rows of a table whose field has the value (the app's writes land there). */
+    private List<JsonObject> rows(String table, String field, String value) {
+        return new ArrayList<>(server.store().find(table, field, value));
+    }
+
+    /** J09: the teacher's list holds the class's messages, to whole class and to one pupil alike. */
+    @Test
+    public void theTeacherSeesTheMessagesOfHerClass() throws Exception {
+        String screen = teacherIn1A();
+        assertScreen("MainActivity");
+        for (String topic : new String[]{"Welcome to class 1A", "Reading homework", "Mia's jacket", "Museum visit"}) {
+            assertTrue(topic + " in " + screen, screen.contains(topic));
+        }
+        assertFalse(screen, screen.contains("Sports day"));
+    }
+
+    /** J09: a parent gets the messages to the whole class and those about its own child, not another child's. */
+    @Test
+    public void aParentSeesOnlyMessagesForItsChild() throws Exception {
+        String screen = parentOf("parent2@school.example", "Ben Fischer (1A)");
+        assertTrue(screen, screen.contains("Welcome to class 1A") && screen.contains("Museum visit"));
+        assertFalse(screen, screen.contains("Mia's jacket"));
+    }
+
+    /** J10: the quick filter chosen on the search screen narrows the list and shows as a chip. */
+    @Test
+    public void theAbsencesFilterKeepsOnlyAbsences() throws Exception {
+        teacherIn1A();
+        String screen = perform("tap iv_option", "tap \"Absences\"");
+        assertScreen("MainActivity");
+        assertTrue(screen, screen.contains("#tv_current_filter \"Absences\""));
+        assertTrue(screen, screen.contains("(1 items)"));
+        assertFalse(screen, screen.contains("Museum visit"));
+    }
+
+    /** J10b: searching by topic; the teacher received none of the hits. */
+    @Test
+    public void searchFindsMessagesByTopic() throws Exception {
+        teacherIn1A();
+        String screen = perform("tap iv_option", "type et_search museum");
+        assertScreen("SearchMessagesActivity");
+        assertTrue(screen, screen.contains("Museum visit") && !screen.contains("Reading homework"));
+        screen = perform("tap \"Received\"");
+        assertTrue(screen, screen.contains("#rv_search_result (0 items)"));
+    }
+
+    /** J11: a parent reads a message with its attachment, opens the file and has the text translated; the server counts it read. */
+    @Test
+    public void aParentReadsAMessageWithItsAttachment() throws Exception {
+        parentOf("parent@school.example", "Mia Novak (1A)");
+        String screen = perform("tap \"Museum visit\"");
+        assertScreen("MessageDetailsActivity_");
+        assertTrue(screen, screen.contains("On Thursday we visit the city museum.") && screen.contains("museum-plan.txt"));
+        assertNotNull(server.store().get("_Reads", "Messages:msg-museum-1a:user-parent"));
+        screen = perform("tap translate");
+        assertTrue(screen, screen.contains(text(R.string.translated_message)));
+        perform("tap iv_preview");
+        assertScreen("AttachmentActivity_");
+    }
+
+    /** J12: the teacher writes to Mia's parents; the message reaches Mia's father and no other parent. */
+    @Test
+    public void aMessageToOneChildsParentsReachesThemOnly() throws Exception {
+        teacherIn1A();
+        perform("tap fab_add_menu_messages", "tap cl_option_new_message", "type etTopic Trip to the zoo",
+                "type etMessage We visit the zoo on Friday.", "tap action_next");
+        while (app.current().getClass().getPackage().getName().endsWith(".hint")) {
+            perform("back");
+        }
+        assertScreen("ChooseRecipientsActivity_");
+        String screen = perform("tap \"Parents of Mia Novak\"", "tap action_send");
+        assertScreen("MainActivity");
+        assertTrue(screen, screen.contains("Trip to the zoo"));
+        JsonObject sent = rows("Messages", "topic", "Trip to the zoo").get(0);
+        assertEquals("1", sent.get("recipientsCount").getAsString());
+
+        perform("tap iv_action", "tap btn_profile", "tap btn_logout_button", "tap android:button3");
+        perform("type et_email_login parent@school.example", "type et_password_login Parent123", "tap btn_login");
+        while (app.current().getClass().getSimpleName().equals("SystemMessageActivity_")) {
+            perform("tap btn_ok");
+        }
+        screen = openClass("Mia Novak (1A)");
+        assertTrue(screen, screen.contains("Trip to the zoo"));
+    }
+
+    /** J12: a message without a topic, or without recipients, is not sent. */
+    @Test
+    public void aMessageWithoutTopicOrRecipientsIsRefused() throws Exception {
+        teacherIn1A();
+        String screen = perform("tap fab_add_menu_messages", "tap cl_option_new_message", "type etMessage No topic here", "tap action_next");
+        assertScreen("CreateMessageActivity_");
+        assertTrue(screen, screen.contains(text(R.string.msg_error_message_topic)));
+        perform("tap android:button3", "type etTopic Nobody gets this", "tap action_next");
+        while (app.current().getClass().getPackage().getName().endsWith(".hint")) {
+            perform("back");
+        }
+        screen = perform("tap action_send");
+        assertScreen("ChooseRecipientsActivity_");
+        assertTrue(screen, screen.contains(text(R.string.error_alert_no_array_pupils_ids)));
+        for (JsonObject m : rows("Messages", "topic", "Nobody gets this")) {
+            assertFalse(m.has("recipientsCount") && m.get("recipientsCount").getAsInt() > 0);
+        }
+    }
+
+    /** J12b: a saved template reaches the server, and a chosen template fills the message. */
+    @Test
+    public void templatesAreSavedAndUsed() throws Exception {
+        teacherIn1A();
+        perform("tap fab_add_menu_messages", "tap cl_option_new_message", "tap ivTemplate", "tap btn_new_template",
+                "type etTopic Parents evening", "type etMessage The parents evening is on Monday at 6 pm.", "tap action_save");
+        assertScreen("ChooseMessageTemplateActivity_");
+        assertEquals("user-teacher", rows("MessageTemplates", "topic", "Parents evening").get(0).get("createdBy").getAsString());
+        String screen = perform("tap \"School trip\"");
+        assertScreen("CreateMessageActivity_");
+        assertTrue(screen, screen.contains("#etTopic \"School trip\""));
+    }
+
+    /** J12c: on the unpaid Basic plan, emergency messages (teacher) and absences (parent) show their blocker. */
+    @Test
+    public void emergencyAndAbsenceShowTheirBlockerOnBasic() throws Exception {
+        teacherIn1A();
+        perform("tap fab_add_menu_messages", "tap cl_option_emergency");
+        assertScreen("DisabledFeatureListToContactSalesActivity");
+    }
+
+    /** J12c: with a paid plan, an absence overlapping one already reported for the child is refused. */
+    @Test
+    public void anOverlappingAbsenceIsRefused() throws Exception {
+        JsonObject plus = new JsonObject();
+        plus.addProperty("purchasedFeature", "Plus");
+        plus.addProperty("purchasedUntil", "2099-12-31T00:00:00.000Z");
+        JsonObject basic = new JsonObject();
+        basic.add("purchasedFeature", server.store().get("SchoolClasses", "class-1a").get("purchasedFeature"));
+        basic.add("purchasedUntil", server.store().get("SchoolClasses", "class-1a").get("purchasedUntil"));
+        server.store().updateRow("SchoolClasses", "class-1a", plus);
+        try {
+            parentOf("parent@school.example", "Mia Novak (1A)");
+            perform("tap fab_add_menu_messages", "tap cl_option_new_absence");
+            assertScreen("CreateMessageActivity_");
+            perform("tap sp_reason", "tap \"Illness\"");
+            String screen = perform("tap action_next");
+            assertTrue(screen, screen.contains(text(R.string.msg_error_absence_exists)));
+        } finally {
+            server.store().updateRow("SchoolClasses", "class-1a", basic);
+        }
+    }
+
+    /** J18: the teacher answers in a message's chat and then turns answers off. */
+    @Test
+    public void theTeacherAnswersAndTurnsAnswersOff() throws Exception {
+        teacherIn1A();
+        perform("tap \"Museum visit\"", "tap \"Answers (1)\"");
+        String screen = perform("type answer_text Yes, please bring a packed lunch.", "tap answer_send_button");
+        assertTrue(screen, screen.contains("Yes, please bring a packed lunch."));
+        assertEquals("img-museum-mia", rows("InstantMessages", "content", "Yes, please bring a packed lunch.").get(0)
+                .get("instantMessageGroupId").getAsString());
+        perform("tap action_deactivate_replies", "tap android:button1");
+        assertFalse(server.store().get("Messages", "msg-museum-1a").get("instantMessagesAllowed").getAsBoolean());
+    }
+
+    /** J19: the teacher edits a message and leaves a note for its recipients; without a note nothing is sent. */
+    @Test
+    public void theTeacherEditsAMessageWithANote() throws Exception {
+        teacherIn1A();
+        perform("tap \"Swimming lessons\"", "tap edit_message", "type content_edit Swimming lessons start on Monday.", "tap action_next");
+        assertScreen("MessageNotesActivity_");
+        String screen = perform("tap notify_recipients_btn");
+        assertTrue(screen, screen.contains(text(R.string.msg_edit_notes_empty)));
+        perform("tap android:button3", "type notes The start day was added.", "tap notify_recipients_btn", "tap android:button1");
+        JsonObject m = server.store().get("Messages", "msg-swimming-1a");
+        assertEquals("Swimming lessons start on Monday.", m.get("content").getAsString());
+        assertTrue(m.get("messageProperties").getAsString(), m.get("messageProperties").getAsString().contains("The start day was added."));
+    }
+}

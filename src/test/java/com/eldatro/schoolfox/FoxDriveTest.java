@@ -44,6 +44,14 @@ public class FoxDriveTest extends RunningApp {
         return openDrive(TEACHER, "Teacher123", "4D");
     }
 
+    /** The screen once it shows the text (loads from the server may take a moment on a busy machine). */
+    String waitFor(String screen, String text) {
+        for (int i = 0; i < 10 && !screen.contains(text); i++) {
+            screen = perform("wait 500");
+        }
+        return screen;
+    }
+
     static void assertOrder(String screen, String... texts) {
         int last = -1;
         for (String t : texts) {
@@ -212,5 +220,68 @@ public class FoxDriveTest extends RunningApp {
         String screen = pickFiles("Fractions.pdf", "another fractions sheet");
         assertTrue(screen, screen.contains(app.current().getString(R.string.fox_drive_file_already_exists, "\\nFractions.pdf")));
         assertEquals(1, server.store().find("FoxDriveItems", "name", "Fractions.pdf").size());
+    }
+
+    /** The stored content of an item (a link's or note's JSON, a file's text). */
+    static String content(String name) {
+        JsonObject f = server.store().first("_Files", "owner", "FoxDriveItems:" + item(name).get("id").getAsString());
+        return new String(java.util.Base64.getDecoder().decode(f.get("data").getAsString()), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** J31d: a new link, edited, then opened again from the folder's list. */
+    @Test
+    public void teacherAddsEditsAndOpensALink() throws Exception {
+        openFolder("Art projects");
+        perform("tap fab_add_menu", "tap rl_option_link", "type et_name Museum", "type et_url https://museum.example/kids",
+                "type et_description Virtual tour");
+        String screen = waitFor(perform("tap action_save"), "#tv_link \"https://museum.example/kids\"");
+        assertTrue(screen, screen.contains("#tv_link \"https://museum.example/kids\""));
+        assertTrue(content("Museum.link"), content("Museum.link").contains("\"description\":\"Virtual tour\""));
+        perform("tap action_edit", "type et_description Virtual tour, rooms 1-3", "tap action_save");
+        screen = perform("tap \"Back\"");
+        assertScreen("FoxDriveSubFolderActivity");
+        screen = waitFor(perform("tap \"Museum\""), "rooms 1-3");
+        assertScreen("LinkFoxDriveActivity");
+        assertTrue(screen, screen.contains("#tv_description \"Virtual tour, rooms 1-3\""));
+    }
+
+    /** J31d: a link needs a name and an address; a name the folder has already is refused. */
+    @Test
+    public void aLinkNeedsAnAddressAndANewName() throws Exception {
+        openFolder("Worksheets");
+        perform("tap fab_add_menu", "tap rl_option_link");
+        String screen = perform("type et_name Library");
+        assertTrue(screen, screen.contains("#action_save \"Save\" [tap] [disabled]"));
+        screen = perform("type et_url https://library.example/other", "tap action_save");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.fox_drive_item_already_exists)));
+        assertTrue(content("Library.link"), content("Library.link").contains("https://library.example/kids"));
+    }
+
+    /** J31e: a new note, edited, then opened again from the folder's list. */
+    @Test
+    public void teacherAddsEditsAndOpensANote() throws Exception {
+        openFolder("Art projects");
+        perform("tap fab_add_menu", "tap rl_option_note", "type et_name Colours", "type et_content Red and blue make purple.");
+        String screen = waitFor(perform("tap action_save"), "#tv_content \"Red and blue make purple.\"");
+        assertTrue(screen, screen.contains("#tv_content \"Red and blue make purple.\""));
+        perform("tap action_edit", "type et_content Red and yellow make orange.", "tap action_save", "tap \"Back\"");
+        screen = waitFor(perform("tap \"Colours\""), "make orange");
+        assertScreen("NoteFoxDriveActivity");
+        assertTrue(screen, screen.contains("#tv_content \"Red and yellow make orange.\""));
+        assertTrue(content("Colours.note"), content("Colours.note").contains("Red and yellow make orange."));
+    }
+
+    /** J31e: a parent reads a note of a read-only folder; it offers no editing and the folder no adding. */
+    @Test
+    public void parentReadsANoteOfAReadOnlyFolder() throws Exception {
+        plan("Plus");
+        openDrive(PARENT, "Parent123", "Ida Brandt (4D)");
+        String screen = perform("tap \"Worksheets\"");
+        assertTrue(screen, screen.contains("#tv_folder_info \"" + app.current().getString(R.string.read) + "\""));
+        assertTrue(screen, !screen.contains("#fab_add"));
+        screen = waitFor(perform("tap \"Class rules\""), "Be kind");
+        assertScreen("NoteFoxDriveActivity");
+        assertTrue(screen, screen.contains("#tv_content \"Be kind and listen.\""));
+        assertTrue(screen, !screen.contains("#action_edit"));
     }
 }

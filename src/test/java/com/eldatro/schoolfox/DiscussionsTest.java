@@ -268,8 +268,9 @@ public class DiscussionsTest extends RunningApp {
         openDiscussion("Class photos");
         perform("tap \"" + app.current().getString(R.string.discussion_video_room) + "\"", "tap btn_enter_video_room");
         assertScreen("StartVideoLessonActivity_");
-        // the link came back (a failure shows the server error); no browser is installed to open it
+        // the link came back (a failure shows the server error) and goes to the browser
         String screen = perform("tap btn_go_to_video_lesson");
-        assertTrue(screen, screen.contains(app.current().getString(R.string.please_install_web_browser)));
+        assertTrue(screen, screen.contains("act=android.intent.action.VIEW dat=http://127.0.0.1"));
+        assertScreen("DiscussionDetailsActivity_");
     }
 }

@@ -107,8 +107,7 @@ public class FoxDriveTest extends RunningApp {
         assertEquals("[\"teacher-fd-max\"]", folder.get("teacherIds").toString());
         assertEquals("Full", folder.get("parentsAccessType").getAsString());
 
-        int row = screen.substring(0, screen.indexOf("\"Reading\"")).split("#iv_more").length - 1;
-        perform("tap iv_more " + row, "tap tv_edit");
+        perform("tap iv_more " + row(screen, "Reading"), "tap tv_edit");
         screen = perform("type et_name Reading club");
         assertTrue(screen, screen.contains("#tv_shared_count \"2\""));
         perform("tap btn_shared_edit", "tap \"Parents of Jan Vogel\"");
@@ -283,5 +282,61 @@ public class FoxDriveTest extends RunningApp {
         assertScreen("NoteFoxDriveActivity");
         assertTrue(screen, screen.contains("#tv_content \"Be kind and listen.\""));
         assertTrue(screen, !screen.contains("#action_edit"));
+    }
+
+    /** The position (1, 2, ...) of the list row showing this name, for "tap iv_more n". */
+    static int row(String screen, String name) {
+        String before = screen.substring(0, screen.indexOf("#tv_name \"" + name + "\""));
+        return before.split("#tv_name ", -1).length;
+    }
+
+    long usedSize() {
+        return server.store().get("SchoolClasses", "class-4d").get("foxDriveUsedSize").getAsLong();
+    }
+
+    /** J31f: a file gets a new name; its extension stays. */
+    @Test
+    public void teacherRenamesAFile() throws Exception {
+        String screen = openFolder("Archive");
+        screen = perform("tap iv_more " + row(screen, "Plan.txt"), "tap tv_rename");
+        assertTrue(screen, screen.contains("#et_text \"Plan\""));
+        screen = perform("type et_text Week plan", "tap btn_save");
+        assertTrue(screen, screen.contains("#tv_name \"Week plan.txt\""));
+        assertEquals("fd-plan", item("Week plan.txt").get("id").getAsString());
+    }
+
+    /** J31f: the name of another item of the folder is refused, and an empty name cannot be saved. */
+    @Test
+    public void aFileCannotTakeTheNameOfAnother() throws Exception {
+        String screen = openFolder("Archive");
+        perform("tap iv_more " + row(screen, "Menu.txt"), "tap tv_rename");
+        screen = perform("type et_text  ");
+        assertTrue(screen, screen.contains("#btn_save desc=\"Save\" [tap] [disabled]"));
+        screen = perform("type et_text Notice", "tap btn_save");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.fox_drive_already_exists)));
+        assertEquals("fd-menu", item("Menu.txt").get("id").getAsString());
+    }
+
+    /** J31g: a folder goes with what lies in it, and the class's storage gets its bytes back. */
+    @Test
+    public void teacherDeletesAFolderWithItsContent() throws Exception {
+        String screen = openTeacherDrive();
+        long used = usedSize();
+        perform("tap iv_more " + row(screen, "Old things"), "tap tv_delete");
+        screen = perform("tap android:button1");
+        assertTrue(screen, !screen.contains("\"Old things\""));
+        assertTrue(server.store().get("FoxDriveItems", "fd-old").get("deleted").getAsBoolean());
+        assertTrue(server.store().get("FoxDriveItems", "fd-oldfile").get("deleted").getAsBoolean());
+        assertEquals(used - 17, usedSize());
+    }
+
+    /** J31g: cancelling the question keeps the item. */
+    @Test
+    public void aCancelledDeleteKeepsTheItem() throws Exception {
+        String screen = openFolder("Archive");
+        perform("tap iv_more " + row(screen, "Notice.txt"), "tap tv_delete");
+        screen = perform("tap android:button2");
+        assertTrue(screen, screen.contains("#tv_name \"Notice.txt\""));
+        assertTrue(!server.store().get("FoxDriveItems", "fd-notice").get("deleted").getAsBoolean());
     }
 }

@@ -1,29 +1,25 @@
 package com.eldatro.schoolfox;
 
-import androidx.startup.AppInitializer;
-
+import com.eldatro.schoolfox.data.facades.PersistenceFacade;
+import com.eldatro.schoolfox.data.facades.PersistenceFacade_;
+import com.eldatro.schoolfox.settings.SettingsFacade;
+import com.eldatro.schoolfox.settings.SettingsFacade_;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J05 (main screen and drawer), J35 (system messages), J36 (apps tab, team class), J37 (plan gates and expiry
- * screens), J38 (e-mail links), J39/P1 (push messages), T1 (tracking), with the rules they rest on. Users, schools and classes of seed-main.json.
+ * screens), J38 (e-mail links), J39/P1/W1 (push messages), J08/W3/W4/W9 (workers), P2 (push registration), T1
+ * (tracking), with the rules they rest on. Users, schools and classes of seed-main.json.
  */
 public class MainScreenTest extends RunningApp {
-
-    /** androidx.startup remembers per process that WorkManager was initialized; each test's app initializes it anew. */
-    @Before
-    public void initializeProvidersAnew() {
-        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
-    }
 
     /** Logs in, chooses an item of the drawer and closes what a first visit shows over it (hints, blockers' back). */
     private String enter(String email, String password, String item) {
@@ -253,6 +249,7 @@ public class MainScreenTest extends RunningApp {
         enter("kim@pine.example", "Teacher123", "5E");
         String screen = perform("push notificationType=NewMessage messageId=main-msg-choir-6f classId=main-class-6f forActorType=Teacher topic=Choir");
         assertTrue(screen, screen.contains("\"Choir\" \"" + app.current().getString(R.string.notification_new_message) + "\""));
+        assertNotNull(PersistenceFacade_.getInstance_(app.current()).getMessagesById("main-msg-choir-6f"));
         screen = perform("notification");
         assertScreen("MessageDetailsActivity_");
         assertTrue(screen, screen.contains("Choir rehearsal") && screen.contains("The choir rehearses on Thursday"));
@@ -267,5 +264,28 @@ public class MainScreenTest extends RunningApp {
         assertFalse(screen, screen.contains("notification "));
         assertEquals(0, ((android.app.NotificationManager) app.current().getSystemService(android.content.Context.NOTIFICATION_SERVICE))
                 .getActiveNotifications().length);
+    }
+
+    /** J08/W3/W4/W9: after login the workers bring the teacher's classes, their schools and pupils into the local store. */
+    @Test
+    public void workersSyncClassesSchoolsAndPupils() throws Exception {
+        start();
+        enter("kim@pine.example", "Teacher123", "5E");
+        PersistenceFacade store = PersistenceFacade_.getInstance_(app.current());
+        assertNotNull(store.getClassById("main-class-5e"));
+        assertNotNull(store.getSchoolById("main-school-pine"));
+        assertNotNull(store.getPupilById("main-pupil-nina"));
+        assertNull(store.getPupilById("pupil-mia"));
+    }
+
+    /** P2: a new messaging token registers the device for the user's pushes (Notification Hub stand-in). */
+    @Test
+    public void newTokenRegistersForPushes() throws Exception {
+        start();
+        logIn("kim@pine.example", "Teacher123");
+        perform("token fcm-token-kim");
+        SettingsFacade settings = SettingsFacade_.getInstance_(app.current());
+        assertEquals("fcm-token-kim", settings.getFCMToken());
+        assertFalse(settings.getPushRegistrationId().isEmpty());
     }
 }

@@ -68,6 +68,9 @@ public class ClassAndMeetingsTest extends RunningApp {
         String screen = act("tap \"Lena Wolf (Class teacher)\"", "wait 1000");
         assertScreen("BookingMeetingSlotsActivity");
         assertFalse(screen, screen.contains("14:15 - 14:30"));  // Nora's slot is not offered
+        screen = act("tap tv_filter");
+        assertTrue(screen, screen.contains("\"14:15 - 14:30 (booked)\" [x] [tap] [disabled]"));  // but shown as taken
+        act("tap tv_filter");
         screen = act("tap \"14:00 - 14:15\"", "tap action_save", "wait 1000", "tap \"Events\"", "wait 1000");
         assertScreen("MainActivity");
         assertEquals("pupil-emil", field(SLOTS, "slot-3c-1", "pupilId"));

@@ -303,9 +303,8 @@ final class Access {
                 return s.userId.equals(Json.str(row, "userId")) || s.schoolIds.contains(Json.str(row, "schoolId"));
             case "TeacherToClasses":
             case "ParentTeacherMeetings":
+            case "ParentTeacherMeetingSlots":  // a parent sees others' bookings as taken (MeetingApi.present)
                 return s.classIds.contains(Json.str(row, "classId"));
-            case "ParentTeacherMeetingSlots":
-                return s.classIds.contains(Json.str(row, "classId")) && pupilAllowed(s, Json.str(row, "pupilId"));
             case "Principals":
             case "LessonTimes":
             case "TimeTableItems":
@@ -502,6 +501,9 @@ final class Access {
             }
             case "FoxDriveItems":
                 FoxDriveApi.present(store, s, row);
+                break;
+            case "ParentTeacherMeetingSlots":
+                MeetingApi.present(s, row);
                 break;
             default:
                 break;

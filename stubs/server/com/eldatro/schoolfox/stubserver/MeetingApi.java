@@ -82,6 +82,15 @@ final class MeetingApi {
         return null;
     }
 
+    /** A slot booked for another family's child reaches a parent as taken, without the child. */
+    static void present(Access.Scope s, JsonObject slot) {
+        String pupilId = Json.str(slot, "pupilId");
+        if (s.isParent() && pupilId != null && !s.pupilIds.contains(pupilId)) {
+            Json.put(slot, "pupilId", (String) null);
+            Json.put(slot, "pupilName", (String) null);
+        }
+    }
+
     private static void assign(Api.Call c, String slotId, String pupilId, String pupilName) {
         JsonObject change = new JsonObject();
         change.addProperty("booked", pupilId != null);

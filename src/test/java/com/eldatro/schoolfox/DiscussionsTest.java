@@ -1,9 +1,5 @@
 package com.eldatro.schoolfox;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.ClipData;
-import android.content.Intent;
 
 import androidx.core.content.FileProvider;
 
@@ -17,7 +13,6 @@ import com.eldatro.schoolfox.data.facades.PersistenceFacade_;
 import org.junit.Assume;
 import org.junit.Test;
 
-import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -194,6 +189,9 @@ public class DiscussionsTest extends RunningApp {
         perform("tap \"" + app.current().getString(R.string.leave_discussion) + "\" 2");
         assertFalse(takesPart("disc-library-3d", "user-teacher"));
         assertTrue(takesPart("disc-library-3d", "user-teacher2"));
+        // back on the search, which syncs again: the discussion has gone from the device
+        assertScreen("SearchDiscussionsActivity");
+        assertNull(PersistenceFacade_.getInstance_(app.current()).getDiscussion("disc-library-3d"));
     }
 
     /** J30b: messages are read and written; the discussion then counts as read. */
@@ -209,21 +207,13 @@ public class DiscussionsTest extends RunningApp {
         assertNotNull(server.store().get("_Reads", "DiscussionMessages:dmsg-zoo-2:user-teacher"));
     }
 
-    /** Answers the file chooser of the add-file sheet with a file of these contents (the host cannot pick yet). */
+    /** Picks a file of these contents in the add-file sheet (the document picker of another app). */
     private String pickFile(String name, String contents) throws Exception {
-        Activity activity = app.current();
-        Shadows.shadowOf(activity.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        perform("tap tv_document");
-        File dir = new File(activity.getFilesDir(), "picked");
-        dir.mkdirs();
+        File dir = Files.createTempDirectory("discussion-files").toFile();
         File file = new File(dir, name);
         Files.write(file.toPath(), contents.getBytes(StandardCharsets.UTF_8));
-        Intent data = new Intent();
-        data.setClipData(new ClipData("files", new String[]{"*/*"},
-                new ClipData.Item(FileProvider.getUriForFile(activity, "com.eldatro.schoolfox.fileprovider", file))));
-        Shadows.shadowOf(activity).receiveResult(new Intent(Intent.ACTION_CHOOSER), Activity.RESULT_OK, data);
-        return perform("wait 500");
+        perform("tap tv_document", "allow");
+        return perform("pick " + file.getAbsolutePath());
     }
 
     /** J30c: a file is uploaded, listed and deleted again; the server keeps and then drops it. */

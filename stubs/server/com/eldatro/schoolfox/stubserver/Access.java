@@ -357,7 +357,7 @@ final class Access {
                 return DiscussionApi.visible(store, s, row);
             case "DiscussionMessages":
             case "DiscussionAttachments":
-                return parentVisible(store, s, "Discussions", Json.str(row, "discussionId"));
+                return DiscussionApi.visibleItem(store, s, row);
             case "PupilsListItems":
                 return parentVisible(store, s, "PupilsLists", Json.str(row, "pupilsListId"));
             default:

@@ -63,15 +63,37 @@ final class DiscussionApi {
         return out;
     }
 
-    /** A discussion reaches the members of its class who take part in it. */
-    static boolean visible(Store store, Access.Scope s, JsonObject discussion) {
+    /** Whether the scope (a member of the discussion's class) takes part in it. */
+    static boolean takesPart(Store store, Access.Scope s, JsonObject discussion) {
         return s.classIds.contains(Json.str(discussion, "schoolClassId"))
                 && !own(store, s, Json.str(discussion, "id")).isEmpty();
     }
 
+    /**
+     * A discussion reaches the members of its class who take part in it; one they left reaches them
+     * as deleted (so that their devices drop it).
+     */
+    static boolean visible(Store store, Access.Scope s, JsonObject discussion) {
+        if (!s.classIds.contains(Json.str(discussion, "schoolClassId"))) {
+            return false;
+        }
+        for (JsonObject p : store.find(PARTICIPANTS, "discussionId", Json.str(discussion, "id"))) {
+            if (s.userId.equals(Json.str(p, "userId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Its messages and files reach those who take part. */
+    static boolean visibleItem(Store store, Access.Scope s, JsonObject item) {
+        JsonObject discussion = store.get("Discussions", Json.str(item, "discussionId"));
+        return discussion != null && takesPart(store, s, discussion);
+    }
+
     /** Its creator and the administrating teachers of its class. */
     static boolean mayEdit(Store store, Access.Scope s, JsonObject discussion) {
-        if (!s.isTeacher() || !visible(store, s, discussion)) {
+        if (!s.isTeacher() || !takesPart(store, s, discussion)) {
             return false;
         }
         if (s.userId.equals(Json.str(discussion, "createdBy"))) {
@@ -91,7 +113,7 @@ final class DiscussionApi {
             return mayEdit(store, s, row);
         }
         JsonObject discussion = store.live("Discussions", Json.str(row, "discussionId"));
-        if (discussion == null || !visible(store, s, discussion)) {
+        if (discussion == null || !takesPart(store, s, discussion)) {
             return false;
         }
         if ("DiscussionMessages".equals(table)) {
@@ -128,6 +150,9 @@ final class DiscussionApi {
             participants += Json.bool(p, "left") ? 0 : 1;
         }
         Json.put(row, "numberOfParticipants", participants);
+        if (!takesPart(store, s, row)) {
+            Json.put(row, "deleted", true);
+        }
         if (s.isParent()) {  // a parent sees it as its child's discussion
             for (JsonObject p : own(store, s, id)) {
                 Json.put(row, "pupilId", Json.str(p, "pupilId"));
@@ -167,7 +192,7 @@ final class DiscussionApi {
     /** Whether the scope takes part in a discussion of the class (for a parent: of that child) with unread messages or files. */
     static boolean hasUnread(Store store, Access.Scope s, String classId, String pupilId) {
         for (JsonObject d : store.find("Discussions", "schoolClassId", classId)) {
-            if (!visible(store, s, d)) {
+            if (!takesPart(store, s, d)) {
                 continue;
             }
             if (pupilId != null && !pupilId.isEmpty() && s.isParent()) {
@@ -192,7 +217,7 @@ final class DiscussionApi {
 
     private static JsonObject discussion(Api.Call c, Access.Scope s) {
         JsonObject d = c.store.live("Discussions", c.param("id"));
-        if (d == null || !visible(c.store, s, d)) {
+        if (d == null || !takesPart(c.store, s, d)) {
             throw new Api.ApiError(404, "not_found");
         }
         return d;

@@ -288,4 +288,15 @@ public class MainScreenTest extends RunningApp {
         assertEquals("fcm-token-kim", settings.getFCMToken());
         assertFalse(settings.getPushRegistrationId().isEmpty());
     }
+
+    /** P2: logging out unregisters the device's pushes and leads to the login. */
+    @Test
+    public void logoutUnregistersPushes() throws Exception {
+        start();
+        logIn("kim@pine.example", "Teacher123");
+        perform("token fcm-token-out", "tap btn_profile");
+        String screen = perform("tap btn_logout_button");
+        assertTrue(screen, screen.contains("service: com.eldatro.schoolfox.data.remote.UnRegistrationPushesService_"));
+        assertScreen("LoginActivity_");
+    }
 }

@@ -34,8 +34,9 @@ public class ChecklistsTest extends RunningApp {
     @Test
     public void aNewListIsForTheChosenPupils() throws Exception {
         openChecklists("class-1a", "1A");
+        // a new list is for all pupils of the class: the other two are taken off
         perform("tap fab_create_checklist", "type et_checklist_name Field trip form", "tap btn_students_edit",
-                "tap \"Mia Novak\"", "tap action_save");
+                "tap \"Ben Fischer\"", "tap \"Clara Huber\"", "tap action_save");
         assertTrue(perform("print").contains("#tv_students_count \"1\""));
         String screen = until("PupilsChecklistDetailsActivity_", "tap action_save");
         assertTrue(screen, screen.contains("Mia Novak") && !screen.contains("Ben Fischer"));
@@ -109,8 +110,8 @@ public class ChecklistsTest extends RunningApp {
     public void aListNeedsPupilsAndAName() throws Exception {
         openChecklists("class-1a", "1A");
         int lists = server.store().find("PupilsLists", "schoolClassId", "class-1a").size();
-        perform("tap fab_create_checklist", "tap btn_students_edit", "tap \"Ben Fischer\"", "tap \"Ben Fischer\"",
-                "tap action_save");
+        perform("tap fab_create_checklist", "tap btn_students_edit", "tap \"Ben Fischer\"", "tap \"Clara Huber\"",
+                "tap \"Mia Novak\"", "tap action_save");
         assertScreen("CheckListChoosePupilsActivity");
         perform("back");
         String screen = perform("tap action_save");

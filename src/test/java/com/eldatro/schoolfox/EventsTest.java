@@ -1,5 +1,8 @@
 package com.eldatro.schoolfox;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -115,5 +118,87 @@ public class EventsTest extends RunningApp {
         JsonObject survey = message("Trip destination");
         assertEquals("Survey", survey.get("messageType").getAsString());
         assertEquals("[1:Zoo, 2:Museum, 3:Forest]", optionTexts(survey.get("id").getAsString()).toString());
+    }
+
+    private JsonObject state(String messageId, String pupilId) {
+        return server.store().get("_RelatedPupils", messageId + ":" + pupilId);
+    }
+
+    /** J15b: a parent confirms the survey, then answers it (an answer without a choice is refused). */
+    @Test
+    public void parentAnswersASurvey() throws Exception {
+        plan("Plus");
+        openClassAs(PARENT, "Parent123", "Noah Weber (5E)");
+        perform("tap \"Day of the class party\"");
+        String screen = perform("tap \"Survey\"");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.please_sign)));
+        perform("tap android:button3", "tap sign_message_btn", "tap android:button1", "wait 500", "tap \"Survey\"");
+        screen = perform("tap btn_send");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.survey_select_at_least_one_option)));
+        perform("tap \"Saturday\"", "tap btn_send", "wait 500");
+        assertScreen("MainActivity");
+        List<String> chosen = new ArrayList<>();
+        for (JsonObject a : server.store().find("MessageSurveyOptionAnswers", "messageId", "msg-ev-survey")) {
+            if ("pupil-ev-noah".equals(a.get("pupilId").getAsString())) {
+                chosen.add(a.get("surveyOptionId").getAsString() + " by " + a.get("creatorFullName").getAsString());
+            }
+        }
+        assertEquals("[opt-ev-party-sat by Sara Weber]", chosen.toString());
+    }
+
+    /** J15b: the teacher sees how many chose each option, and who. */
+    @Test
+    public void teacherSeesTheSurveyResults() throws Exception {
+        plan("Plus");
+        openClassAs(TEACHER, "Teacher123", "5E");
+        perform("tap \"Day of the class party\"");
+        String screen = perform("tap \"Survey\"");
+        assertTrue(screen, screen.contains("#survey_option \"Friday\""));
+        screen = perform("tap \"Friday\"");
+        assertScreen("MessageSurveyOptionAnswersActivity_");
+        assertTrue(screen, screen.contains("Parents of Finn Bauer") && screen.contains("Tom Bauer on"));
+    }
+
+    /** A finger's stroke across the signature pad. */
+    private void drawSignature() {
+        View pad = app.current().findViewById(R.id.signature_pad);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 40, 0));
+        for (int i = 1; i <= 10; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 20 + 15 * i, 40 + (i % 2) * 20, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 170, 40, 0));
+        perform("print");
+    }
+
+    /** J16: a message that asks for a signature opens the pad; an empty pad is not sent; the drawn one is. */
+    @Test
+    public void parentSignsWithTheSignaturePad() throws Exception {
+        openClassAs(PARENT, "Parent123", "Noah Weber (5E)");
+        perform("tap \"Permission slip\"", "tap sign_message_btn");
+        assertScreen("SignaturePadActivity_");
+        perform("tap action_done");
+        assertScreen("SignaturePadActivity_");
+        drawSignature();
+        perform("tap action_done", "tap android:button1", "wait 1000");
+        JsonObject signed = state("msg-ev-permission", "pupil-ev-noah");
+        assertTrue(String.valueOf(signed), signed != null && signed.get("hasSignature").getAsBoolean());
+        assertEquals("user-ev-parent", signed.get("signedByUserId").getAsString());
+        assertTrue(server.store().get("_Files", "Signatures:msg-ev-permission:pupil-ev-noah") != null);
+    }
+
+    /** J17: after confirming the event, a parent answers that the child and two parents take part. */
+    @Test
+    public void parentAnswersTheEventsAttendance() throws Exception {
+        plan("Plus");
+        openClassAs(PARENT, "Parent123", "Noah Weber (5E)");
+        perform("tap \"Zoo trip\"", "tap sign_message_btn", "tap android:button1", "wait 500", "tap \"Event\"",
+                "tap rb_child_yes", "tap rb_parent_yes", "tap \"+\"");
+        String screen = perform("tap btn_send");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.answer_has_been_sent)));
+        JsonObject answer = state("msg-ev-zoo", "pupil-ev-noah");
+        assertTrue(answer.get("isPupilAttending").getAsBoolean());
+        assertTrue(answer.get("areParentsAttending").getAsBoolean());
+        assertEquals(2, answer.get("numberAttendingParents").getAsInt());
     }
 }

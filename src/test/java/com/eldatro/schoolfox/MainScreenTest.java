@@ -299,4 +299,20 @@ public class MainScreenTest extends RunningApp {
         assertTrue(screen, screen.contains("service: com.eldatro.schoolfox.data.remote.UnRegistrationPushesService_"));
         assertScreen("LoginActivity_");
     }
+
+    /** W8: when the app starts again with a session, the user's row is synced from the server into the local store. */
+    @Test
+    public void restartSyncsTheUser() throws Exception {
+        start();
+        enter("kim@pine.example", "Teacher123", "5E");
+        JsonObject name = new JsonObject();
+        name.addProperty("lastName", "Lang-Berg");
+        server.store().updateRow("Users", "main-user-kim", name);
+        for (int i = 0; i < 6 && !perform("print").contains("screen: (no activity)"); i++) {
+            perform("back");
+        }
+        perform("start");
+        closeHints(perform("wait"));
+        assertEquals("Lang-Berg", PersistenceFacade_.getInstance_(app.current()).getUser().getLastName());
+    }
 }

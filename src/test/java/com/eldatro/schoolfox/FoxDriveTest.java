@@ -339,4 +339,61 @@ public class FoxDriveTest extends RunningApp {
         assertTrue(screen, screen.contains("#tv_name \"Notice.txt\""));
         assertTrue(!server.store().get("FoxDriveItems", "fd-notice").get("deleted").getAsBoolean());
     }
+
+    /** J31h: a file opens from the server in the attachment screen, which shares it; the list saves it to the device. */
+    @Test
+    public void teacherOpensSharesAndSavesAFile() throws Exception {
+        String screen = openFolder("Worksheets");
+        // the save button of its row (links and notes have none)
+        int supplies = screen.substring(0, screen.indexOf("\"Supplies.txt\"")).split("#iv_save", -1).length;
+        perform("tap \"Supplies.txt\"");
+        assertScreen("AttachmentActivity_");
+        java.util.List<com.eldatro.schoolfox.data.entities.AttachmentFile> files =
+                app.current().getIntent().getParcelableArrayListExtra("attachmentList");
+        String path = files.get(0).getFilePath();
+        assertEquals("Bring: pencil, ruler, eraser.\n",
+                new String(java.nio.file.Files.readAllBytes(new java.io.File(path).toPath()), java.nio.charset.StandardCharsets.UTF_8));
+        screen = perform("tap share_attachment");
+        assertTrue(screen, screen.contains("android.intent.action.SEND") || screen.contains("android.intent.action.CHOOSER"));
+        perform("back");
+        org.robolectric.Shadows.shadowOf(app.current().getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen = perform("tap iv_save " + supplies);
+        assertTrue(screen, screen.contains(app.current().getString(R.string.attachment_save_success)));
+    }
+
+    /** J31h: a file deleted meanwhile is reported gone, and the list no longer shows it. */
+    @Test
+    public void aFileDeletedMeanwhileIsReportedGone() throws Exception {
+        String screen = openFolder("Archive");
+        assertTrue(screen, screen.contains("#tv_name \"Draft.txt\""));
+        server.store().delete("FoxDriveItems", "fd-draft", "user-fd-teacher2");
+        screen = perform("tap \"Draft.txt\"");
+        assertScreen("FoxDriveSubFolderActivity");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.fox_drive_not_found)));
+        assertTrue(screen, !screen.contains("#tv_name \"Draft.txt\""));
+    }
+
+    /** J31i: a folder's participants: parents with their child, teachers, then pupils whose parents are not connected. */
+    @Test
+    public void teacherSeesTheParticipantsOfAFolder() throws Exception {
+        String screen = openFolder("Worksheets");
+        assertTrue(screen, screen.contains("#tv_toolbar_subtitle \"4 participants\""));
+        screen = perform("tap rl_custom_toolbar_layout");
+        assertScreen("FoxDriveFolderParticipantsActivity");
+        assertOrder(screen, "Olga Brandt - (Ida Brandt)", "Eva Lang", "Max Roth",
+                app.current().getString(R.string.participants_not_connected_header), "Parents of Jan Vogel");
+    }
+
+    /** J31i: a parent sees the adults of a folder, not the other pupils. */
+    @Test
+    public void parentSeesNoOtherPupilsAmongTheParticipants() throws Exception {
+        plan("Plus");
+        openDrive(PARENT, "Parent123", "Ida Brandt (4D)");
+        perform("tap \"Worksheets\"");
+        String screen = perform("tap rl_custom_toolbar_layout");
+        assertScreen("FoxDriveFolderParticipantsActivity");
+        assertOrder(screen, "Olga Brandt - (Ida Brandt)", "Eva Lang", "Max Roth");
+        assertTrue(screen, !screen.contains("Jan Vogel"));
+    }
 }

@@ -201,4 +201,17 @@ public class EventsTest extends RunningApp {
         assertTrue(answer.get("areParentsAttending").getAsBoolean());
         assertEquals(2, answer.get("numberAttendingParents").getAsInt());
     }
+
+    /** J14b: the teacher starts the video lesson from its message; the server's link opens outside the app. */
+    @Test
+    public void teacherStartsTheVideoLesson() throws Exception {
+        plan("Plus");
+        openClassAs(TEACHER, "Teacher123", "5E");
+        perform("tap \"Video lesson: reading\"", "tap btn_video_lesson", "tap btn_video_lesson");
+        assertScreen("StartVideoLessonActivity_");
+        String screen = perform("tap btn_go_to_video_lesson");
+        assertTrue(screen, screen.contains("act=android.intent.action.VIEW dat=" + server.url()));
+        assertScreen("MessageDetailsActivity_");
+        assertTrue(server.store().first("_VideoRooms", "itemId", "Messages:msg-ev-lesson") != null);
+    }
 }

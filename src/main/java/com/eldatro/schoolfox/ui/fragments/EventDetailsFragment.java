@@ -109,7 +109,7 @@ public class EventDetailsFragment extends BaseNeedAuthorizationFragment {
             MessageRelatedPupils messageRelatedPupils = attendance.getRelatedPupils();
 
             // Skip if neither the pupil nor the parents are attending
-            if (!messageRelatedPupils.isPupilAttending() && !messageRelatedPupils.isAreParentsAttending())
+            if (!Boolean.TRUE.equals(messageRelatedPupils.isPupilAttending()) && !Boolean.TRUE.equals(messageRelatedPupils.isAreParentsAttending()))
                 continue;
 
             // Create a layout with the attendee data
@@ -118,7 +118,7 @@ public class EventDetailsFragment extends BaseNeedAuthorizationFragment {
             pupilName.setText(messageRelatedPupils.getPupilName());
 
             // Per-row figures: the pupil counts as 0 or 1, and a null parent count is shown as 0.
-            String attendingpupils = String.valueOf(messageRelatedPupils.isPupilAttending() ? 1 : 0);
+            String attendingpupils = String.valueOf(Boolean.TRUE.equals(messageRelatedPupils.isPupilAttending()) ? 1 : 0);
             String attendingParents = String.valueOf(messageRelatedPupils.getNumberAttendingParents() == null ? 0 : messageRelatedPupils.getNumberAttendingParents());
 
             TextView attendeesCount = attendeeView.findViewById(R.id.attendees_counts);
@@ -140,8 +140,8 @@ public class EventDetailsFragment extends BaseNeedAuthorizationFragment {
             attendeesList.addView(attendeeView);
 
             // Update the counter of attending parents/pupils
-            attendingPupilsCount += messageRelatedPupils.isPupilAttending() ? 1 : 0;
-            attendingParentsCount += messageRelatedPupils.isAreParentsAttending() ?
+            attendingPupilsCount += Boolean.TRUE.equals(messageRelatedPupils.isPupilAttending()) ? 1 : 0;
+            attendingParentsCount += Boolean.TRUE.equals(messageRelatedPupils.isAreParentsAttending()) ?
                     messageRelatedPupils.getNumberAttendingParents() : 0;
         }
 

@@ -649,7 +649,7 @@ final class AuthApi {
         link.addProperty("teacherRole", store.find("TeacherToClasses", "classId", classId).isEmpty() ? "Teacher" : "CoTeacher");
         link.add("firstName", Json.get(user, "firstName"));
         link.add("lastName", Json.get(user, "lastName"));
-        link.addProperty("pupilSortOrder", "FirstName");
+        link.addProperty("pupilSortOrder", "ByFirstName");
         link.addProperty("blockCallerId", false);
         link.addProperty("subject", "");
         link.add("quietHoursFromUtc", null);

@@ -214,4 +214,33 @@ public class EventsTest extends RunningApp {
         assertScreen("MessageDetailsActivity_");
         assertTrue(server.store().first("_VideoRooms", "itemId", "Messages:msg-ev-lesson") != null);
     }
+
+    /** J14: a video lesson is an event whose online switch comes on by itself. */
+    @Test
+    public void teacherCreatesAVideoLesson() throws Exception {
+        plan("Plus");
+        openClassAs(TEACHER, "Teacher123", "5E");
+        perform("tap fab_add_menu_messages", "tap cl_option_video_lesson", "type et_topic Online maths",
+                "type et_message We solve puzzles together.", "tap vg_from_date", "tap android:button1", "tap android:button1");
+        String screen = perform("tap action_next");
+        assertTrue(screen, screen.contains("#sw_online_video_lesson \"Online video lesson\" [x]"));
+        perform("tap action_next", "tap tv_select_all", "tap action_send", "wait 500");
+        assertScreen("MainActivity");
+        JsonObject lesson = message("Online maths");
+        assertTrue(lesson.get("isVideoConference").getAsBoolean());
+        assertEquals("Event", lesson.get("messageType").getAsString());
+    }
+
+    /** J22: a parent enters the video room of its booked meeting from the Events tab. */
+    @Test
+    public void parentJoinsTheMeetingsVideoRoom() throws Exception {
+        openClassAs(PARENT, "Parent123", "Noah Weber (5E)");
+        perform("tap \"Events\"", "tap \"Eva Lang\"");
+        assertScreen("MeetingVideoCallActivity");
+        perform("tap btn_enter_video_room");
+        assertScreen("StartVideoMeetingActivity");
+        String screen = perform("tap btn_go_to_video_lesson");
+        assertTrue(screen, screen.contains("act=android.intent.action.VIEW dat=" + server.url()));
+        assertTrue(server.store().first("_VideoRooms", "itemId", "ParentTeacherMeetingSlots:slot-ev-eva-noah") != null);
+    }
 }

@@ -258,12 +258,21 @@ final class MessageApi {
         return null;
     }
 
-    /** D11: the caller's own done mark on a message it reaches. */
+    /**
+     * D11: the caller's own done mark on a message it reaches (its To do / Done lists); the writer's
+     * mark also completes the message for its sender (isCompletedBySender).
+     */
     private static Object done(Api.Call c) {
         boolean isDone = Boolean.parseBoolean(c.param("isDone"));
         Store store = c.store;
         synchronized (store) {
-            String messageId = Json.str(message(c), "id");
+            JsonObject m = message(c);
+            String messageId = Json.str(m, "id");
+            if (c.userId().equals(Json.str(m, "createdBy"))) {
+                JsonObject completed = new JsonObject();
+                completed.addProperty("isCompletedBySender", isDone);
+                store.update("Messages", messageId, completed, c.userId());
+            }
             String id = MessageState.markId("_Done", messageId, c.userId());
             JsonObject mark = new JsonObject();
             mark.addProperty("isDone", isDone);

@@ -84,13 +84,13 @@ public class MessagesTest extends RunningApp {
         assertFalse(screen, screen.contains("Museum visit"));
     }
 
-    /** J10: swiping a message to Done moves it to the Done tab, and swiping it back to To do returns it. */
+    /** J10: swiping a found message to Done moves it to the Done tab, and swiping it back to To do returns it. */
     @Test
     public void aMessageIsSwipedToDoneAndBack() throws Exception {
         teacherIn1A();
-        String screen = perform("swipe \"Library books\" right", "tap rl_done_message");
+        String screen = perform("tap iv_option", "type et_search Library", "swipe \"Library books\" right", "tap rl_done_message");
         assertTrue(screen, screen.contains(text(R.string.messages_moved_to_done)));
-        screen = perform("tap \"Done\"");
+        screen = perform("tap ib_back", "tap \"Done\"");
         assertTrue(screen, screen.contains("Library books"));
         screen = perform("swipe \"Library books\" right", "tap rl_todo_message");
         assertTrue(screen, screen.contains(text(R.string.messages_moved_to_todo)) && !screen.contains("Library books"));

@@ -4,12 +4,9 @@ import com.eldatro.schoolfox.data.enums.RoleType;
 import com.eldatro.schoolfox.settings.SettingsFacade_;
 import com.google.gson.JsonObject;
 
-import androidx.startup.AppInitializer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -29,15 +26,6 @@ import static org.junit.Assert.assertTrue;
  * stubs/data/seed-accounts.json, so other areas' data stays as it is.
  */
 public class AccountTest extends RunningApp {
-
-    /**
-     * androidx.startup keeps what it initialized for the process, so a later test's boot would not set up
-     * WorkManager again, and WorkManager.getInstance() (the logout's) would fail: forgotten before each test.
-     */
-    @Before
-    public void forgetStartupInitializers() {
-        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
-    }
 
     // ----- J00, J01
 

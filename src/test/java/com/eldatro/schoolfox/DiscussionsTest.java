@@ -1,7 +1,6 @@
 package com.eldatro.schoolfox;
 
 
-import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
 
@@ -10,18 +9,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.eldatro.schoolfox.data.entities.Discussions;
 import com.eldatro.schoolfox.data.facades.PersistenceFacade_;
 
-import org.junit.Assume;
 import org.junit.Test;
 
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,8 +36,6 @@ public class DiscussionsTest extends RunningApp {
 
     /** Logs in, opens class 3D and its Discussions tab (closing the hints of a first visit). */
     private String openDiscussions(String email, String password) throws Exception {
-        // FileProvider keeps the folders of the first app (test) of the process
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         start();
         for (int i = 0; i < 10 && app.current().getClass().getSimpleName().equals("StartActivity"); i++) {
             perform("wait 500");
@@ -219,8 +212,6 @@ public class DiscussionsTest extends RunningApp {
     /** J30c: a file is uploaded, listed and deleted again; the server keeps and then drops it. */
     @Test
     public void aParticipantUploadsAndDeletesAFile() throws Exception {
-        // reading the picked file needs java.io opened to Robolectric (surefire's argLine, asked of the lead)
-        Assume.assumeTrue(ManagementFactory.getRuntimeMXBean().getInputArguments().toString().contains("java.base/java.io="));
         openDiscussion("Class photos");
         perform("tap \"" + app.current().getString(R.string.discussion_attachments) + "\"", "tap btn_add_file");
         String screen = pickFile("photo-list.txt", "Row 1: Anna, Ben");

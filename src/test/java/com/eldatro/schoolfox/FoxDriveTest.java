@@ -26,9 +26,6 @@ public class FoxDriveTest extends RunningApp {
 
     /** Logs in, chooses 4D (the class, or the parent's child Ida) and taps the Drive tab; returns the screen. */
     String openDrive(String email, String password, String entry) throws Exception {
-        // FileProvider keeps its roots per process: those of an earlier test's data folder would stay
-        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
-                androidx.core.content.FileProvider.class, "sCache")).clear();
         start();
         logIn(email, password);
         openClass(entry);
@@ -137,16 +134,6 @@ public class FoxDriveTest extends RunningApp {
      * both, see /work/wt/requests/i16.txt.)
      */
     String pickFiles(String... namesAndContents) throws Exception {
-        // Robolectric closes a content URI's stream by reflection into java.io (pom.xml's argLine needs
-        // --add-opens java.base/java.io=ALL-UNNAMED, asked for in requests/i16.txt); skipped until then
-        boolean open;
-        try {
-            java.io.FileDescriptor.class.getDeclaredField("fd").setAccessible(true);
-            open = true;
-        } catch (RuntimeException e) {
-            open = false;
-        }
-        org.junit.Assume.assumeTrue("needs --add-opens java.base/java.io=ALL-UNNAMED", open);
         android.app.Activity activity = app.current();
         org.robolectric.Shadows.shadowOf(activity.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);

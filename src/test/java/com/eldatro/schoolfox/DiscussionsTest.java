@@ -37,9 +37,6 @@ public class DiscussionsTest extends RunningApp {
     /** Logs in, opens class 3D and its Discussions tab (closing the hints of a first visit). */
     private String openDiscussions(String email, String password) throws Exception {
         start();
-        for (int i = 0; i < 10 && app.current().getClass().getSimpleName().equals("StartActivity"); i++) {
-            perform("wait 500");
-        }
         logIn(email, password);
         openClass("3D");
         perform("tap tab_discussions");

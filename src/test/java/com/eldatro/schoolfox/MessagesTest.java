@@ -20,22 +20,14 @@ import static org.junit.Assert.assertTrue;
  */
 public class MessagesTest extends RunningApp {
 
-    /** Starts the app and waits (a little) until the start screen has handed over, as a user would. */
-    private void started() throws Exception {
-        start();
-        for (int i = 0; i < 10 && app.current().getClass().getSimpleName().equals("StartActivity"); i++) {
-            perform("wait 500");
-        }
-    }
-
     private String teacherIn1A() throws Exception {
-        started();
+        start();
         logIn("teacher@school.example", "Teacher123");
         return openClass("1A");
     }
 
     private String parentOf(String email, String child) throws Exception {
-        started();
+        start();
         logIn(email, "Parent123");
         return openClass(child);
     }

@@ -49,10 +49,13 @@ public abstract class RunningApp {
         }
     }
 
-    /** Starts the app from its launcher activity. */
+    /** Starts the app from its launcher activity, and waits (a little) until the start screen has handed over. */
     protected AppHost start() throws Exception {
         app = new AppHost();
         app.boot();
+        for (int i = 0; i < 10 && app.current().getClass().getSimpleName().equals("StartActivity"); i++) {
+            perform("wait 500");
+        }
         return app;
     }
 

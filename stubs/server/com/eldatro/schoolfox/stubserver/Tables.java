@@ -16,8 +16,9 @@ import java.util.Map;
 /**
  * GET /tables/T ($filter, $orderby, $top, $skip, $select, $inlinecount=allpages, __includeDeleted),
  * GET /tables/T/id, POST /tables/T (201; 409 with the stored row when the id exists), PATCH
- * /tables/T/id (If-Match version, 412 with the stored row on a mismatch), DELETE /tables/T/id (soft
- * delete). Every call needs a session; rows outside the caller's reach count as missing.
+ * /tables/T/id (If-Match version, 412 with the stored row on a mismatch; Users and PupilsListItems:
+ * the last writer wins), DELETE /tables/T/id (soft delete). Every call needs a session; rows outside
+ * the caller's reach count as missing.
  */
 final class Tables {
 
@@ -155,8 +156,9 @@ final class Tables {
         if (row == null || !Access.mayWrite(store, scope, table, row) || !ownsForParent(scope, table, row)) {
             return StubServer.error(404, "not_found");
         }
-        // a checklist's ticks and comments: the last writer wins (the app sends each item with the version it first read)
-        if (!"PupilsListItems".equals(table) && !versionMatches(row, ifMatch)) {
+        // a checklist's ticks and comments, and the user's own row: the last writer wins (the app sends each
+        // item with the version it first read, and its user with the version of its login)
+        if (!"PupilsListItems".equals(table) && !"Users".equals(table) && !versionMatches(row, ifMatch)) {
             return item(412, Access.present(store, scope, table, row));
         }
         JsonObject item = object(body);

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -184,11 +185,18 @@ public class AccountTest extends RunningApp {
     public void aDemoClassIsSentToTheEmailEntered() throws Exception {
         start();
         perform("tap tv_skip", "tap btn_registration", "tap btn_no_code", "tap btn_create_demo_class");
-        String screen = perform("type et_email demo.teacher@mail.example", "tap cb_agree", "tap btn_continue");
+        String screen = perform("type et_email demo.teacher@mail.example");
+        assertTrue(screen, screen.contains("#btn_continue \"Continue\" [tap] [disabled]"));
+        screen = perform("tap cb_agree", "tap btn_continue");
         until(() -> !server.store().find("_Demos", "email", "demo.teacher@mail.example").isEmpty());
         List<JsonObject> demos = server.store().find("_Demos", "email", "demo.teacher@mail.example");
         assertEquals(screen, 1, demos.size());
         assertTrue(mailText("demo.teacher@mail.example").contains(demos.get(0).get("code").getAsString()));
+        // "sent again" only after Resend
+        screen = perform("print");
+        assertTrue(screen, screen.contains("#btn_resend") && !screen.contains("#tv_sent"));
+        screen = perform("tap btn_resend");
+        assertTrue(screen, screen.contains("#tv_sent"));
     }
 
     // ----- J06
@@ -285,15 +293,21 @@ public class AccountTest extends RunningApp {
 
     // ----- J34
 
+    /** Rated twice in one login (the second with the user of the login): both are stored, and the app still syncs. */
     @Test
-    public void aRatingWithACommentIsStoredOnTheUser() throws Exception {
+    public void ratingsWithACommentAreStoredOnTheUser() throws Exception {
         start();
         closeNewVersionDialog(logIn("acc.teacher@school.example", "Teacher123"));
-        perform("tap btn_feedback", "tap iv_bad", "type et_text Too many mails", "tap btn_submit");
-        until(() -> !server.store().get("Users", "user-acc-teacher").get("applicationRating").isJsonNull());
-        JsonObject user = server.store().get("Users", "user-acc-teacher");
-        assertEquals("Bad", user.get("applicationRating").getAsString());
-        assertTrue(user.get("ratingComment").getAsString().contains("Too many mails"));
+        for (String comment : new String[]{"Too many mails", "Still too many"}) {
+            perform("tap btn_feedback", "tap iv_bad", "type et_text " + comment, "tap btn_submit", "wait 2000");
+            until(() -> server.store().get("Users", "user-acc-teacher").get("ratingComment").toString().contains(comment));
+            JsonObject user = server.store().get("Users", "user-acc-teacher");
+            assertEquals("Bad", user.get("applicationRating").getAsString());
+            assertTrue(user.get("ratingComment").getAsString().contains(comment));
+        }
+        String screen = openClass("9K");
+        assertTrue(screen, screen.contains("#tv_title \"9K\""));
+        assertFalse(screen, screen.contains(app.current().getString(R.string.server_error_message)));
     }
 
     // ----- helpers

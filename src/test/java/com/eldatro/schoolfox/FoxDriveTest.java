@@ -79,6 +79,7 @@ public class FoxDriveTest extends RunningApp {
         screen = perform("tap \"Worksheets\"");
         assertScreen("FoxDriveSubFolderActivity");
         assertOrder(screen, "Worksheets", "Supplies.txt", "Fractions.pdf");
+        assertOrder(screen, "Worksheets", "4 participants");  // the bar: the folder's name, then its participants
     }
 
     static JsonObject item(String name) {

@@ -192,13 +192,15 @@ public class MainScreenTest extends RunningApp {
         assertNotNull(server.store().get("_Reads", "SystemMessages:main-sys-plan-rita:main-user-rita"));
     }
 
-    /** J35: a critical update asks to download the new version. */
+    /** J35: a critical update asks to download the new version; Back keeps it. */
     @Test
     public void criticalUpdateAsksForTheNewVersion() throws Exception {
         start();
         String screen = perform("tap tv_skip", "type et_email_login otto@pine.example", "type et_password_login Teacher123", "tap btn_login");
         assertScreen("CriticalUpdateActivity");
         assertTrue(screen, screen.contains("#btn_download_app") && screen.contains(app.current().getString(R.string.critical_update_title)));
+        perform("back");
+        assertScreen("CriticalUpdateActivity");
     }
 
     /** J35/E1: a system message of one class comes up when that class is chosen (the main screen's sync), not at login. */

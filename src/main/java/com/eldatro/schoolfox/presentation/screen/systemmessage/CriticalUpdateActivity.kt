@@ -8,7 +8,8 @@ import com.eldatro.schoolfox.R
 import com.eldatro.schoolfox.presentation.base.activity.LocalizationActivity
 
 /**
- * Hosts [CriticalUpdateFragment], which asks the user to install the new app version.
+ * Hosts [CriticalUpdateFragment], which asks the user to install the new app version. Back is
+ * disabled, as on the other system message screens, so the screen stays until the user acts on it.
  */
 class CriticalUpdateActivity : LocalizationActivity(R.layout.activity_container) {
 
@@ -21,6 +22,9 @@ class CriticalUpdateActivity : LocalizationActivity(R.layout.activity_container)
                 .replace(R.id.fragmentContainer, CriticalUpdateFragment.newInstance(), CriticalUpdateFragment.TAG)
                 .commit()
         }
+    }
+
+    override fun onBackPressed() {
     }
 
     companion object {

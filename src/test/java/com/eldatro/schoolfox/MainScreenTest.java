@@ -234,17 +234,18 @@ public class MainScreenTest extends RunningApp {
         assertFalse(server.store().find("_TrackingEvents", "kind", "metadata").isEmpty());
     }
 
-    /** J38: a message link from an e-mail opens the message in its class when the user teaches that class. */
+    /** J38: a message link from an e-mail opens the message in its class when the user teaches that class (in the running main screen). */
     @Test
     public void emailLinkOpensTheMessage() throws Exception {
         start();
         enter("kim@pine.example", "Teacher123", "5E");
         String screen = perform("open https://web.example/#/teacher/main-class-6f/messages/main-msg-choir-6f");
         assertScreen("MessageDetailsActivity_");
+        assertTrue(screen, screen.contains("[task: MainActivity > MessageDetailsActivity_]"));
         assertTrue(screen, screen.contains("Choir rehearsal") && screen.contains("The choir rehearses on Thursday"));
     }
 
-    /** J39/P1/W1: a push for a new message shows a notification; tapped, it opens the message in its class. */
+    /** J39/P1/W1: a push for a new message shows a notification; tapped, it opens the message in its class (twice: one main screen). */
     @Test
     public void pushNotificationOpensTheMessage() throws Exception {
         start();
@@ -255,6 +256,9 @@ public class MainScreenTest extends RunningApp {
         screen = perform("notification");
         assertScreen("MessageDetailsActivity_");
         assertTrue(screen, screen.contains("Choir rehearsal") && screen.contains("The choir rehearses on Thursday"));
+        perform("back", "push notificationType=NewMessage messageId=main-msg-choir-6f classId=main-class-6f forActorType=Teacher topic=Choir");
+        screen = perform("notification", "back");
+        assertTrue(screen, screen.contains("[task: MainActivity]"));
     }
 
     /** P1: a silent push posts no notification. */

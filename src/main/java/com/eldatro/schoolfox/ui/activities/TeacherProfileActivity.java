@@ -66,7 +66,7 @@ public class TeacherProfileActivity extends ToolbarActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTrackingClient().trackEvent(TrackingEvent.Screen.USER_PROFILE);
+        trackingClient.trackEvent(TrackingEvent.Screen.USER_PROFILE);
     }
 
     void init() {

@@ -200,7 +200,7 @@ public class ChildClassFragment extends TabsFragment implements TabFragmentVisib
         final ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         // A limit of 4 keeps all four pages alive, so switching tabs never recreates them.
         viewPager.setOffscreenPageLimit(4);
-        adapter.addFragment(FoxDriveMainFolderFragment.Companion.newInstance(), "");
+        adapter.addFragment(FoxDriveMainFolderFragment.Companion.getInstance(), "");
         adapter.addFragment(ChildClassInfoFragment.Companion.getInstance(), "");
         adapter.addFragment(MessagesFragment.getInstance(classId, childId, messageId, false, instantMessageGroupId), "");
         adapter.addFragment(DiscussionsListFragment.Companion.newInstance(discussionParams), "");

@@ -248,10 +248,10 @@ public class ClassFragment extends TabsFragment
     @Override
     protected void setupViewPager(ViewPager viewPager) {
         final ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
-        adapter.addFragment(FoxDriveMainFolderFragment.Companion.newInstance(), "");
+        adapter.addFragment(FoxDriveMainFolderFragment.Companion.getInstance(), "");
         adapter.addFragment(PupilsAndAbsencesFragment.Companion.newInstance(), "");
         adapter.addFragment(MessagesFragment.getInstance(classId, null, messageId, needOpenAttendanceList, instantMessageGroupId), "");
-        adapter.addFragment(PupilsCheckListsFragment.Companion.newInstance(), "");
+        adapter.addFragment(PupilsCheckListsFragment.Companion.getInstance(), "");
         adapter.addFragment(DiscussionsListFragment.Companion.newInstance(discussionParams), "");
 
         // A limit of 5 keeps all five pages alive, so switching tabs never destroys a page's

@@ -115,6 +115,25 @@ public class FoxDriveTest extends RunningApp {
         assertEquals("[\"pupil-fd-ida\",\"pupil-fd-jan\"]", folder.get("pupilIds").toString());
     }
 
+    /** J31b: a pupil's parents and a teacher taken out of a folder's participants stay out, also after a new login. */
+    @Test
+    public void removedParticipantsAreGoneAfterSaving() throws Exception {
+        String screen = openTeacherDrive();
+        perform("tap iv_more " + row(screen, "Songs"), "tap tv_edit", "tap btn_shared_edit", "tap \"Parents of Ida Brandt\"",
+                "tap \"Colleagues\"", "tap tv_name 2");
+        perform("tap action_done", "tap action_save");
+        assertEquals("[\"pupil-fd-jan\"]", item("Songs").get("pupilIds").toString());
+        assertEquals("[\"teacher-fd-eva\"]", item("Songs").get("teacherIds").toString());
+        perform("tap iv_action", "tap btn_profile", "wait 1000", "tap btn_logout_button");
+        assertScreen("LoginActivity_");
+        perform("type et_email_login " + TEACHER, "type et_password_login Teacher123", "tap btn_login");
+        openClass("4D");
+        perform("tap tab_fox_drive", "tap \"Songs\"");
+        screen = perform("tap rl_custom_toolbar_layout");
+        assertScreen("FoxDriveFolderParticipantsActivity");
+        assertTrue(screen, screen.contains("Eva Lang") && !screen.contains("Max Roth") && !screen.contains("Olga Brandt"));
+    }
+
     /** J31b: a name is needed to go on, and one a folder there has already is refused. */
     @Test
     public void aFolderNeedsANewName() throws Exception {

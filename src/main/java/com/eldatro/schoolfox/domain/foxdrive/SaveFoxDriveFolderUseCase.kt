@@ -49,10 +49,10 @@ class SaveFoxDriveFolderUseCase(
                 )
 
         val isSubmissionChanged = folder.isSubmission != params.isSubmission
-        // Counts as changed only when a new id is missing from the old list, so order and
-        // duplicates are ignored: old [a, b], new [b, a] is unchanged; new [a, c] is changed.
-        val havePupilsChanged = !params.oldPupilIds.containsAll(params.pupilIds)
-        val haveTeachersChanged = !params.oldTeacherIds.containsAll(params.teacherIds)
+        // Counts as changed when an id was added or removed, so order and duplicates are
+        // ignored: old [a, b], new [b, a] is unchanged; new [a, c] or [a] is changed.
+        val havePupilsChanged = params.oldPupilIds.toSet() != params.pupilIds.toSet()
+        val haveTeachersChanged = params.oldTeacherIds.toSet() != params.teacherIds.toSet()
 
         val haveParentsAccessTypeChanged = folder.parentsAccessType != params.parentAccessType
         val haveTeachersAccessTypeChanged = folder.teachersAccessType != params.teacherAccessType

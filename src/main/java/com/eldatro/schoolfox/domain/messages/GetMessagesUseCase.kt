@@ -83,7 +83,11 @@ class GetMessagesUseCase(
         }
 
         val messageList: List<MessageInfoItem> =
-            messages.map {
+            messages.filter {
+                // Messages with a null or empty pupilName are dropped here. Because of this,
+                // pupilName is never blank after the mapping below.
+                !it.pupilName.isNullOrEmpty()
+            }.map {
                 it.toMessageInfoItem(
                     isParent = currentRole === RoleType.PARENT,
                     organizationEmployeesType = organizationEmployeesType,

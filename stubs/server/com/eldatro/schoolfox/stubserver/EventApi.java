@@ -211,6 +211,7 @@ final class EventApi {
             }
         }
         saveState(store, messageId, pupilId, changes, c.userId());
+        MessageApi.markDone(store, messageId, c.userId(), true);
     }
 
     private static void attendance(JsonObject changes, boolean attending, String userId, Store store, String now) {

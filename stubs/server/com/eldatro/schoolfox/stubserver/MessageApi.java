@@ -273,19 +273,24 @@ final class MessageApi {
                 completed.addProperty("isCompletedBySender", isDone);
                 store.update("Messages", messageId, completed, c.userId());
             }
-            String id = MessageState.markId("_Done", messageId, c.userId());
-            JsonObject mark = new JsonObject();
-            mark.addProperty("isDone", isDone);
-            if (store.get("_Done", id) == null) {
-                mark.addProperty("id", id);
-                mark.addProperty("messageId", messageId);
-                mark.addProperty("userId", c.userId());
-                store.insert("_Done", mark, c.userId());
-            } else {
-                store.update("_Done", id, mark, c.userId());
-            }
+            markDone(store, messageId, c.userId(), isDone);
         }
         return null;
+    }
+
+    /** The user's own done mark on a message (also set when a recipient confirms it, EventApi). */
+    static void markDone(Store store, String messageId, String userId, boolean isDone) {
+        String id = MessageState.markId("_Done", messageId, userId);
+        JsonObject mark = new JsonObject();
+        mark.addProperty("isDone", isDone);
+        if (store.get("_Done", id) == null) {
+            mark.addProperty("id", id);
+            mark.addProperty("messageId", messageId);
+            mark.addProperty("userId", userId);
+            store.insert("_Done", mark, userId);
+        } else {
+            store.update("_Done", id, mark, userId);
+        }
     }
 
     /**

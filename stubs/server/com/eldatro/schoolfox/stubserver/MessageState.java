@@ -6,6 +6,7 @@ package com.eldatro.schoolfox.stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -108,7 +109,8 @@ final class MessageState {
 
     /**
      * The message as this scope sees it: owned, read and done by the user; for a parent, a message
-     * to the whole class or several pupils names the parent's child it came for.
+     * to the whole class or several pupils names the parent's child it came for; for a teacher, it
+     * names the pupils it went to.
      */
     static void present(Store store, Access.Scope s, JsonObject row) {
         String id = Json.str(row, "id");
@@ -137,6 +139,12 @@ final class MessageState {
                 Json.put(row, "pupilName", pupilName(pupil));
                 Json.put(row, "pupilNameForParent", Json.str(pupil, "firstName"));
             }
+        } else if (!s.isParent() && Access.nz(Json.str(row, "pupilName")).isEmpty()) {
+            List<String> names = new ArrayList<>();
+            for (String p : EventApi.recipientPupils(store, row)) {
+                names.add(pupilName(store.live("Pupils", p)));
+            }
+            Json.put(row, "pupilName", String.join(", ", names));
         }
     }
 

@@ -94,7 +94,8 @@ class MessagesViewModel(
     private var calendarItem: MessageInfoItem? = null
 
     /**
-     * The Events tab also lists the booked meeting slots, newest change first.
+     * The Events tab also lists the booked meeting slots, newest change first; its items show as
+     * events (isEventsShown).
      */
     val messages: LiveData<List<MessageInfoItem>> =
         CombinedLiveData(arrayOf(messagesLiveData, meetingsSlotsLiveData, currentTabLiveData)) {
@@ -102,11 +103,12 @@ class MessagesViewModel(
             val messages = it[0] as List<MessageInfoItem>
             @Suppress("UNCHECKED_CAST")
             val slots = it[1] as List<MessageInfoItem>
-            if (it[2] == MessagesFilter.EVENTS && searchFilterLiveData.value == SearchFilter.NONE) {
+            val shown = if (it[2] == MessagesFilter.EVENTS && searchFilterLiveData.value == SearchFilter.NONE) {
                 (messages + slots).sortedWith(UpdatedAtDescendingComparator())
             } else {
                 messages
             }
+            if (it[2] == MessagesFilter.EVENTS) shown.map { m -> m.copy(isEventsShown = true) } else shown
         }
 
     /**

@@ -133,6 +133,7 @@ public class ClassAndMeetingsTest extends RunningApp {
         loginAndOpen("teacher3@school.example", "Teacher123", "3C");
         String screen = act("tap \"Events\"", "wait 1000");
         assertTrue(screen, screen.contains("\"Nora Lang\""));
+        assertTrue(screen, screen.contains("#tv_appointment_date \"Starts 20.12.2026, 14:15 - 14:30\""));
         screen = act("tap vg_parent_teacher_meeting");
         assertScreen("TeacherSideInterviewActivity_");
         assertTrue(screen, screen.contains(app.current().getString(R.string.teacher_side_interview_info)));

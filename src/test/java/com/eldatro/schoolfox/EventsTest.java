@@ -202,6 +202,28 @@ public class EventsTest extends RunningApp {
         assertEquals(2, answer.get("numberAttendingParents").getAsInt());
     }
 
+    /** J17: the teacher's Event tab labels its counts and lists who attends under its title. */
+    @Test
+    public void teacherSeesWhoAttendsTheEvent() throws Exception {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", "msg-ev-zoo:pupil-ev-lena");
+        answer.addProperty("messageId", "msg-ev-zoo");
+        answer.addProperty("pupilId", "pupil-ev-lena");
+        answer.addProperty("areParentsAttending", true);
+        answer.addProperty("numberAttendingParents", 1);
+        server.store().insert("_RelatedPupils", answer, "user-ev-parent");
+        try {
+            openClassAs(TEACHER, "Teacher123", "5E");
+            String screen = perform("tap \"Zoo trip\"", "tap \"Event\"");
+            for (int id : new int[]{R.string.parents_attending, R.string.attendees_list_title}) {
+                assertTrue(screen, screen.contains("\"" + app.current().getString(id) + "\""));
+            }
+            assertTrue(screen, screen.contains("\"Lena Moser\"") && screen.contains("\"Students: 0, parents: 1\""));
+        } finally {
+            server.store().delete("_RelatedPupils", "msg-ev-zoo:pupil-ev-lena", null);
+        }
+    }
+
     /** J14b: the teacher starts the video lesson from its message; the server's link opens outside the app. */
     @Test
     public void teacherStartsTheVideoLesson() throws Exception {

@@ -114,9 +114,9 @@ public class MessagesTest extends RunningApp {
         assertScreen("AttachmentActivity_");
     }
 
-    /** J12: the teacher writes to Mia's parents; the server sends it to that one child's parents. */
+    /** J12: the teacher writes to Mia's parents (row tapped) and Ben's (box ticked); the server sends it to both. */
     @Test
-    public void aMessageIsWrittenAndSentToOneChildsParents() throws Exception {
+    public void aMessageIsWrittenAndSentToTheChosenChildrensParents() throws Exception {
         teacherIn1A();
         perform("tap fab_add_menu_messages", "tap cl_option_new_message", "type etTopic Trip to the zoo",
                 "type etMessage We visit the zoo on Friday.", "tap action_next");
@@ -124,12 +124,23 @@ public class MessagesTest extends RunningApp {
             perform("back");
         }
         assertScreen("ChooseRecipientsActivity_");
-        String screen = perform("tap \"Parents of Mia Novak\"", "tap action_send");
+        perform("tap \"Parents of Mia Novak\"", "tap cb_choose", "tap action_send");  // Ben's row is the first
         assertScreen("MainActivity");
-        assertTrue(screen, screen.contains("Trip to the zoo"));
         JsonObject sent = rows("Messages", "topic", "Trip to the zoo").get(0);
-        assertEquals("1", sent.get("recipientsCount").getAsString());
+        assertEquals("2", sent.get("recipientsCount").getAsString());
+        String id = sent.get("id").getAsString();
+        assertNotNull(server.store().live("_MessageRecipients", id + ":pupil-mia"));
+        assertNotNull(server.store().live("_MessageRecipients", id + ":pupil-ben"));
+    }
 
+    /** Each row names its recipients: a colleague's message to the whole class names its pupils. */
+    @Test
+    public void aColleaguesMessageNamesItsRecipients() throws Exception {
+        start();
+        logIn("teacher@school.example", "Teacher123");
+        String screen = openClass("2B");
+        assertTrue(screen, screen.contains("#tv_users_info \"Parents of Leo Novak, David Wagner, Emma Schmid\""));
+        assertFalse(screen, screen.contains("\"Parents of \""));
     }
 
     /** J12: a message without a topic, or without recipients, is not sent. */
@@ -205,6 +216,39 @@ public class MessagesTest extends RunningApp {
                 .get("instantMessageGroupId").getAsString());
         perform("tap action_deactivate_replies", "tap android:button1");
         assertFalse(server.store().get("Messages", "msg-museum-1a").get("instantMessagesAllowed").getAsBoolean());
+    }
+
+    /** J18: after confirming, a parent finds the message in Done, reopens its answers and replies. */
+    @Test
+    public void aParentRepliesAfterConfirming() throws Exception {
+        JsonObject allowed = new JsonObject();  // another test may have turned answers off
+        allowed.add("instantMessagesAllowed", server.store().get("Messages", "msg-museum-1a").get("instantMessagesAllowed"));
+        JsonObject on = new JsonObject();
+        on.addProperty("instantMessagesAllowed", true);
+        server.store().updateRow("Messages", "msg-museum-1a", on);
+        int answers = rows("InstantMessages", "instantMessageGroupId", "img-museum-mia").size();
+        parentOf("parent@school.example", "Mia Novak (1A)");
+        try {
+            perform("tap \"Museum visit\"", "tap sign_message_btn", "tap android:button1", "wait 3000");
+            assertScreen("MainActivity");  // on the Basic plan, confirming ends the message's screen
+            assertTrue(server.store().get("_Done", "_Done:msg-museum-1a:user-parent").get("isDone").getAsBoolean());
+            String screen = perform("tap \"Done\"", "tap \"Museum visit\"", "tap \"Answers (" + answers + ")\"",
+                    "type answer_text Mia will bring a packed lunch.", "tap answer_send_button");
+            assertTrue(screen, screen.contains("Mia will bring a packed lunch.") && screen.contains("Does Mia need a packed lunch?"));
+            assertEquals("user-parent", rows("InstantMessages", "content", "Mia will bring a packed lunch.").get(0)
+                    .get("createdBy").getAsString());
+        } finally {  // the other tests find the message as they left it
+            server.store().updateRow("Messages", "msg-museum-1a", allowed);
+            JsonObject toDo = new JsonObject();
+            toDo.addProperty("isDone", false);
+            if (server.store().get("_Done", "_Done:msg-museum-1a:user-parent") != null) {
+                server.store().updateRow("_Done", "_Done:msg-museum-1a:user-parent", toDo);
+            }
+            server.store().delete("_RelatedPupils", "msg-museum-1a:pupil-mia", null);
+            for (JsonObject reply : rows("InstantMessages", "content", "Mia will bring a packed lunch.")) {
+                server.store().delete("InstantMessages", reply.get("id").getAsString(), null);
+            }
+        }
     }
 
     /** J19: the teacher edits a message and leaves a note for its recipients; without a note nothing is sent. */

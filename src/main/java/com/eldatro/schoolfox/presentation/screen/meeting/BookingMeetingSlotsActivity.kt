@@ -18,6 +18,8 @@ import butterknife.BindView
 import butterknife.OnClick
 
 import com.eldatro.schoolfox.R
+import com.eldatro.schoolfox.app.SchoolFoxApplication
+import com.eldatro.schoolfox.data.events.RefreshMeetingsEvent
 import com.eldatro.schoolfox.presentation.adapter.meeting.MeetingSlotsAdapter
 import com.eldatro.schoolfox.presentation.base.activity.BaseNewActivity
 import com.eldatro.schoolfox.presentation.screen.main.MainActivity
@@ -119,6 +121,8 @@ class BookingMeetingSlotsActivity : BaseNewActivity<BookingMeetingSlotsViewModel
             tvFilter.setText(if (it) R.string.meeting_slots_show_free else R.string.meeting_slots_show_all)
         }
         viewModel.getBackToMainScreenAction().observe(this) {
+            // The main screen below takes this intent (singleTop), so its meetings are reloaded.
+            SchoolFoxApplication.getEventBus().postSticky(RefreshMeetingsEvent())
             startActivity(MainActivity.newIntent(this).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
             finish()
         }

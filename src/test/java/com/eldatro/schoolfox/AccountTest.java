@@ -100,7 +100,7 @@ public class AccountTest extends RunningApp {
 
         http("GET", mailLink("ida.mother@mail.example"), null);
         perform("tap btn_to_login", "type et_email_login ida.mother@mail.example", "type et_password_login Secret123", "tap btn_login");
-        while (app.current().getClass().getSimpleName().equals("SystemMessageActivity_")) {
+        if (app.current().getClass().getSimpleName().equals("SystemMessageActivity_")) {
             perform("tap btn_ok");
         }
         assertScreen("InventoryActivity_");

@@ -185,9 +185,7 @@ public class MainScreenTest extends RunningApp {
         String screen = perform("tap tv_skip", "type et_email_login rita@pine.example", "type et_password_login Teacher123", "tap btn_login");
         assertScreen("ChangedPurchasedFeatureActivity_");
         assertTrue(screen, screen.contains("Pine Valley School") && screen.contains("SchoolFox Basic"));
-        while (screenName().equals("ChangedPurchasedFeatureActivity_")) {
-            perform("tap btn_ok");
-        }
+        perform("tap btn_ok");
         assertScreen("InventoryActivity_");
         assertNotNull(server.store().get("_Reads", "SystemMessages:main-sys-plan-rita:main-user-rita"));
     }

@@ -8,6 +8,7 @@ import com.eldatro.schoolfox.data.facades.PersistenceFacade_;
 import com.eldatro.schoolfox.data.facades.RemoteFacade_;
 import com.eldatro.schoolfox.host.AppHost;
 import com.eldatro.schoolfox.host.PlayServicesDevice;
+import com.eldatro.schoolfox.host.RelaunchedActivity;
 import com.eldatro.schoolfox.settings.SettingsFacade_;
 import com.eldatro.schoolfox.stubserver.StubServer;
 
@@ -23,6 +24,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * Base of the tests that run the app as its start command does: the stand-in server (one per test JVM), the
@@ -32,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp", shadows = PlayServicesDevice.class)
+@Config(qualifiers = "w360dp-h640dp", shadows = {PlayServicesDevice.class, RelaunchedActivity.class})
 public abstract class RunningApp {
 
     protected static StubServer server;
@@ -59,11 +61,12 @@ public abstract class RunningApp {
         return app;
     }
 
-    /** Runs the actions one after the other; returns what the last one printed. */
+    /** Runs the actions one after the other; returns what the last one printed. A failed action or an app error fails the test. */
     protected String perform(String... actions) {
         String printed = "";
         for (String action : actions) {
             printed = app.perform(action);
+            assertFalse(printed, java.util.regex.Pattern.compile("(?m)^(error|app error)\\b").matcher(printed).find());
         }
         return printed;
     }
@@ -74,7 +77,7 @@ public abstract class RunningApp {
      */
     protected String logIn(String email, String password) {
         String screen = perform("tap tv_skip", "type et_email_login " + email, "type et_password_login " + password, "tap btn_login");
-        while (app.current().getClass().getSimpleName().equals("SystemMessageActivity_")) {
+        if (app.current().getClass().getSimpleName().equals("SystemMessageActivity_")) {
             screen = perform("tap btn_ok");
         }
         if (screen.contains("#tv_new_app")) {

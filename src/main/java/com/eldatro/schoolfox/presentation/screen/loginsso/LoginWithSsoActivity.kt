@@ -78,8 +78,8 @@ class LoginWithSsoActivity : BaseNewActivity<LoginWithSsoViewModel>() {
                 RegistrationPushesService_.intent(this).start()
             }
 
-            InventoryActivity_.intent(this).start()
-            // Finishing removes the login screen, so back does not return to it.
+            // A new task: the login screen below this one goes too, so back does not return to it.
+            InventoryActivity_.intent(this).flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).start()
             finish()
         })
 

@@ -49,4 +49,14 @@ public class LoginTest extends RunningApp {
         assertTrue(screen, screen.contains(app.current().getString(R.string.login_error_message)));
         assertEquals(0, PersistenceFacade_.getInstance_(app.current()).getInventories().size());
     }
+
+    /** J02: leaving the school's page returns to the login; after an SSO login the login screen is gone from the task. */
+    @Test
+    public void ssoLoginLeavesNoLoginScreenBelow() throws Exception {
+        start();
+        perform("tap tv_skip", "tap btn_log_in_with_sso", "tap iv_pods", "back", "back", "back");
+        assertScreen("LoginActivity_");
+        String screen = perform("tap btn_log_in_with_sso", "tap iv_pods", "web email=acc.teacher@school.example password=Teacher123");
+        assertTrue(screen, screen.contains("[task: InventoryActivity_"));
+    }
 }

@@ -298,6 +298,16 @@ public class MainScreenTest extends RunningApp {
         assertScreen("LoginActivity_");
     }
 
+    /** J33: logging out from a class's screen ends on the login, with nothing of the cleared task coming back. */
+    @Test
+    public void logoutFromAClassEndsOnTheLogin() throws Exception {
+        start();
+        enter("kim@pine.example", "Teacher123", "5E");
+        String screen = perform("tap iv_action", "tap btn_profile", "tap btn_logout_button", "wait");
+        assertScreen("LoginActivity_");
+        assertTrue(screen, screen.contains("[task: LoginActivity_]") && !screen.contains("-- dialog"));
+    }
+
     /** W8: when the app starts again with a session, the user's row is synced from the server into the local store. */
     @Test
     public void restartSyncsTheUser() throws Exception {

@@ -2,6 +2,8 @@ package com.eldatro.schoolfox;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertTrue;
+
 /** J00 (start, route by session) and J03 (tutorial). */
 public class StartTest extends RunningApp {
 
@@ -21,5 +23,18 @@ public class StartTest extends RunningApp {
         perform("tap tv_skip");
         start();
         assertScreen("LoginActivity_");
+    }
+
+    /** J00: the start screen is not kept once it has handed over: back from the class it reopened leaves the app. */
+    @Test
+    public void backAfterAStartWithASessionLeavesTheApp() throws Exception {
+        start();
+        logIn("teacher@school.example", "Teacher123");
+        openClass("1A");
+        perform("back");
+        String screen = perform("start");
+        assertScreen("MainActivity");
+        assertTrue(screen, screen.contains("[task: MainActivity]") && screen.contains("#tv_title \"1A\""));
+        assertTrue(perform("back").contains("screen: (no activity)"));
     }
 }

@@ -185,9 +185,7 @@ public class MainScreenTest extends RunningApp {
         String screen = perform("tap tv_skip", "type et_email_login rita@pine.example", "type et_password_login Teacher123", "tap btn_login");
         assertScreen("ChangedPurchasedFeatureActivity_");
         assertTrue(screen, screen.contains("Pine Valley School") && screen.contains("SchoolFox Basic"));
-        while (screenName().equals("ChangedPurchasedFeatureActivity_")) {
-            perform("tap btn_ok");
-        }
+        perform("tap btn_ok");
         assertScreen("InventoryActivity_");
         assertNotNull(server.store().get("_Reads", "SystemMessages:main-sys-plan-rita:main-user-rita"));
     }
@@ -304,6 +302,16 @@ public class MainScreenTest extends RunningApp {
         String screen = perform("tap btn_logout_button");
         assertTrue(screen, screen.contains("service: com.eldatro.schoolfox.data.remote.UnRegistrationPushesService_"));
         assertScreen("LoginActivity_");
+    }
+
+    /** J33: logging out from a class's screen ends on the login, with nothing of the cleared task coming back. */
+    @Test
+    public void logoutFromAClassEndsOnTheLogin() throws Exception {
+        start();
+        enter("kim@pine.example", "Teacher123", "5E");
+        String screen = perform("tap iv_action", "tap btn_profile", "tap btn_logout_button", "wait");
+        assertScreen("LoginActivity_");
+        assertTrue(screen, screen.contains("[task: LoginActivity_]") && !screen.contains("-- dialog"));
     }
 
     /** W8: when the app starts again with a session, the user's row is synced from the server into the local store. */

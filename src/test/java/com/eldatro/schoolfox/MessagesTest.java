@@ -131,6 +131,8 @@ public class MessagesTest extends RunningApp {
         String id = sent.get("id").getAsString();
         assertNotNull(server.store().live("_MessageRecipients", id + ":pupil-mia"));
         assertNotNull(server.store().live("_MessageRecipients", id + ":pupil-ben"));
+        String screen = perform("back", "start");  // the list, opened again, shows the new message first
+        assertTrue(screen, screen.contains("\"Trip to the zoo\""));
     }
 
     /** Each row names its recipients: a colleague's message to the whole class names its pupils. */

@@ -28,7 +28,7 @@ public class ChecklistsTest extends RunningApp {
     @Test
     public void theTabShowsTheClassListsWithTheirMarks() throws Exception {
         String screen = openChecklists("class-1a", "1A");
-        assertEquals(screen, "\"by Anna Berger\" \"Library books\" \"1/3 Marked students\"", row(screen, "Library books"));
+        assertEquals(screen, "\"Library books\" \"by Anna Berger\" \"1/3 Marked students\"", row(screen, "Library books"));
     }
 
     @Test
@@ -185,12 +185,12 @@ public class ChecklistsTest extends RunningApp {
         return perform("print");
     }
 
-    /** The texts of the list row that shows this name (author, name, marks). */
+    /** The texts of the list row that shows this name (name, author, marks). */
     private static String row(String screen, String name) {
         String[] lines = screen.split("\n");
-        for (int i = 1; i + 1 < lines.length; i++) {
+        for (int i = 0; i + 2 < lines.length; i++) {
             if (lines[i].contains("#tv_checklist_name \"" + name + "\"")) {
-                return (quoted(lines[i - 1]) + " " + quoted(lines[i]) + " " + quoted(lines[i + 1])).trim();
+                return (quoted(lines[i]) + " " + quoted(lines[i + 1]) + " " + quoted(lines[i + 2])).trim();
             }
         }
         return "";

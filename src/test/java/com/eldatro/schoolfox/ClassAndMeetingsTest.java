@@ -203,6 +203,7 @@ public class ClassAndMeetingsTest extends RunningApp {
         screen = act("tap \"Absences\"", "wait 1000");
         assertScreen("PupilsAndAbsencesActivity");
         assertTrue(screen, screen.contains("Emil Weber"));
+        assertFalse(screen, screen.contains("#action_search") || screen.contains("#action_settings"));  // the pupils' menu group
     }
 
     @Test

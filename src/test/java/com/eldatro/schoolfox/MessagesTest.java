@@ -131,7 +131,7 @@ public class MessagesTest extends RunningApp {
         String id = sent.get("id").getAsString();
         assertNotNull(server.store().live("_MessageRecipients", id + ":pupil-mia"));
         assertNotNull(server.store().live("_MessageRecipients", id + ":pupil-ben"));
-        String screen = perform("back", "start");  // the list, opened again, shows the new message first
+        String screen = perform("back", "start", "wait");  // the list, opened again, shows the new message first
         assertTrue(screen, screen.contains("\"Trip to the zoo\""));
     }
 

@@ -197,6 +197,21 @@ public class DiscussionsTest extends RunningApp {
         assertNotNull(server.store().get("_Reads", "DiscussionMessages:dmsg-zoo-2:user-teacher"));
     }
 
+    /** J30b: the messages after the last one read stand under the new-messages marker. */
+    @Test
+    public void newMessagesStandUnderTheMarker() throws Exception {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("discussionId", "disc-choir-3d");
+        answer.addProperty("content", "I can play the piano.");
+        answer.addProperty("creatorName", "Tom Keller");
+        answer.addProperty("schoolClassId", "class-3d");
+        answer.addProperty("isActive", true);
+        server.store().insert("DiscussionMessages", answer, "user-teacher2");
+        String screen = openDiscussion("Choir concert");
+        int marker = screen.indexOf("#tv_new_messages");
+        assertTrue(screen, screen.indexOf("Let us plan the rehearsals.") < marker && marker < screen.indexOf("I can play the piano."));
+    }
+
     /** Picks a file of these contents in the add-file sheet (the document picker of another app). */
     private String pickFile(String name, String contents) throws Exception {
         File dir = Files.createTempDirectory("discussion-files").toFile();

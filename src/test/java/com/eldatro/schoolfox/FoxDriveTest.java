@@ -141,6 +141,7 @@ public class FoxDriveTest extends RunningApp {
         openTeacherDrive();
         String screen = perform("tap fab_add");
         assertTrue(screen, screen.contains("#action_continue \"Continue\" [tap] [disabled]"));
+        assertTrue(screen, !screen.contains("#tv_share_with_label") && !screen.contains("#btn_shared_edit"));
         perform("type et_name Homework", "tap action_continue", "tap \"Parents of Jan Vogel\"");
         screen = perform("tap action_save");
         assertScreen("EditFolderFoxDriveActivity");

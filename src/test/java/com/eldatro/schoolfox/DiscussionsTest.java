@@ -57,6 +57,10 @@ public class DiscussionsTest extends RunningApp {
         openDiscussions("teacher@school.example", "Teacher123");
         perform("tap iv_option", "type csv_search " + topic);
         String screen = perform("tap tv_discussion_topic");
+        // the click reads the user first (in the background): on a busy machine the details may take a moment
+        for (int i = 0; i < 10 && !app.current().getClass().getSimpleName().equals("DiscussionDetailsActivity_"); i++) {
+            screen = perform("wait 500");
+        }
         assertScreen("DiscussionDetailsActivity_");
         return screen;
     }

@@ -57,6 +57,10 @@ public class DiscussionsTest extends RunningApp {
         openDiscussions("teacher@school.example", "Teacher123");
         perform("tap iv_option", "type csv_search " + topic);
         String screen = perform("tap tv_discussion_topic");
+        // the click reads the user first (in the background): on a busy machine the details may take a moment
+        for (int i = 0; i < 10 && !app.current().getClass().getSimpleName().equals("DiscussionDetailsActivity_"); i++) {
+            screen = perform("wait 500");
+        }
         assertScreen("DiscussionDetailsActivity_");
         return screen;
     }
@@ -195,6 +199,21 @@ public class DiscussionsTest extends RunningApp {
         assertEquals("disc-zoo-3d", sent.get("discussionId").getAsString());
         assertEquals("Anna Berger", sent.get("creatorName").getAsString());
         assertNotNull(server.store().get("_Reads", "DiscussionMessages:dmsg-zoo-2:user-teacher"));
+    }
+
+    /** J30b: the messages after the last one read stand under the new-messages marker. */
+    @Test
+    public void newMessagesStandUnderTheMarker() throws Exception {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("discussionId", "disc-choir-3d");
+        answer.addProperty("content", "I can play the piano.");
+        answer.addProperty("creatorName", "Tom Keller");
+        answer.addProperty("schoolClassId", "class-3d");
+        answer.addProperty("isActive", true);
+        server.store().insert("DiscussionMessages", answer, "user-teacher2");
+        String screen = openDiscussion("Choir concert");
+        int marker = screen.indexOf("#tv_new_messages");
+        assertTrue(screen, screen.indexOf("Let us plan the rehearsals.") < marker && marker < screen.indexOf("I can play the piano."));
     }
 
     /** Picks a file of these contents in the add-file sheet (the document picker of another app). */

@@ -25,10 +25,10 @@ class ActivatedAppsViewModel(
 ) : BaseSchoolClassViewModel() {
 
     /**
-     * No replay buffer, so a value emitted while nothing collects is lost. The LiveData below
-     * collect only while observed.
+     * Replays the last value: the LiveData below collect only while observed, and the fetch may
+     * end before the tab observes them, so a late collector still gets the value.
      */
-    private val appsIntegrationEnabledFlow: MutableSharedFlow<Boolean> = MutableSharedFlow()
+    private val appsIntegrationEnabledFlow: MutableSharedFlow<Boolean> = MutableSharedFlow(replay = 1)
     private val openClassSettingsActionLiveData: ActionLiveData<Pair<String, Boolean>> =
         ActionLiveData()
 
@@ -50,8 +50,7 @@ class ActivatedAppsViewModel(
 
     val openClassSettingsAction: LiveData<Pair<String, Boolean>> get() = openClassSettingsActionLiveData
     /**
-     * Each read builds a new LiveData with its own collection. With no replay, a late observer
-     * sees nothing until the next emit.
+     * Each read builds a new LiveData with its own collection, which starts with the last value.
      */
     val appsIntegrationsEnabled: LiveData<Boolean> get() = appsIntegrationEnabledFlow.asLiveData()
 

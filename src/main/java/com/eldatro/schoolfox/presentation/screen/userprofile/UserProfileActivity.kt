@@ -31,6 +31,7 @@ import androidx.lifecycle.Observer
 import butterknife.BindArray
 import butterknife.BindView
 import butterknife.OnCheckedChanged
+import butterknife.OnItemSelected
 import butterknife.OnTextChanged
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textfield.TextInputEditText
@@ -492,6 +493,7 @@ class UserProfileActivity : BaseNewActivity<UserProfileViewModel>() {
         viewModel.phoneNumber2Changed(text.toString())
     }
 
+    @OnItemSelected(R.id.acs_profile_salutation_edit)
     fun onTitleSelected(spinner: AppCompatSpinner, selection: Int) {
         viewModel.titleChanged(
             getString(if (selection == 0) R.string.enum_gender_mr else R.string.enum_gender_ms)

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -34,6 +35,8 @@ public final class UserProfileActivity_ViewBinding implements Unbinder {
   private View viewSwMuteOnWeekends;
 
   private View viewCbEmailNotificationEnabled;
+
+  private View viewAcsProfileSalutationEdit;
 
   private View viewEtProfileEmail;
 
@@ -89,7 +92,6 @@ public final class UserProfileActivity_ViewBinding implements Unbinder {
     target.flProgress = Utils.findRequiredViewAsType(source, R.id.fl_progress_layout, "field 'flProgress'", FrameLayout.class);
     target.cvParentContactsLayout = Utils.findRequiredViewAsType(source, R.id.cv_profile_emergency_contact_layout, "field 'cvParentContactsLayout'", CardView.class);
     target.rlParentContactsLabel = Utils.findRequiredViewAsType(source, R.id.rl_profile_emergency_contact_label_layout, "field 'rlParentContactsLabel'", RelativeLayout.class);
-    target.salutationEdit = Utils.findRequiredViewAsType(source, R.id.acs_profile_salutation_edit, "field 'salutationEdit'", AppCompatSpinner.class);
     target.tvCheckBatterySettings = Utils.findRequiredViewAsType(source, R.id.tv_check_battery_settings, "field 'tvCheckBatterySettings'", TextView.class);
     target.tvAppVersion = Utils.findRequiredViewAsType(source, R.id.tv_app_version, "field 'tvAppVersion'", TextView.class);
     target.vgResetPasswordLabel = Utils.findRequiredViewAsType(source, R.id.vg_reset_password_label, "field 'vgResetPasswordLabel'", ViewGroup.class);
@@ -121,6 +123,19 @@ public final class UserProfileActivity_ViewBinding implements Unbinder {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
         target.emailNotificationsChecked(p1);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.acs_profile_salutation_edit, "field 'salutationEdit' and method 'onTitleSelected'");
+    target.salutationEdit = Utils.castView(view, R.id.acs_profile_salutation_edit, "field 'salutationEdit'", AppCompatSpinner.class);
+    viewAcsProfileSalutationEdit = view;
+    ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+      @Override
+      public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
+        target.onTitleSelected(Utils.castParam(p0, "onItemSelected", 0, "onTitleSelected", 0, AppCompatSpinner.class), p2);
+      }
+
+      @Override
+      public void onNothingSelected(AdapterView<?> p0) {
       }
     });
     view = Utils.findRequiredView(source, R.id.et_profile_email, "field 'etEmail' and method 'afterTextChange'");
@@ -290,6 +305,9 @@ public final class UserProfileActivity_ViewBinding implements Unbinder {
 
     ((CompoundButton) viewCbEmailNotificationEnabled).setOnCheckedChangeListener(null);
     viewCbEmailNotificationEnabled = null;
+
+    ((AdapterView<?>) viewAcsProfileSalutationEdit).setOnItemSelectedListener(null);
+    viewAcsProfileSalutationEdit = null;
 
     ((TextView) viewEtProfileEmail).removeTextChangedListener(viewEtProfileEmailTextWatcher);
     viewEtProfileEmailTextWatcher = null;

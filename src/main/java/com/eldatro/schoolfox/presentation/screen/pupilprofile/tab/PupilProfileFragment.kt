@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import butterknife.BindView
 import butterknife.OnClick
 import butterknife.OnFocusChange
+import butterknife.OnItemSelected
 import butterknife.OnTextChanged
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -333,6 +334,7 @@ class PupilProfileFragment : BaseNewFragment<PupilProfileViewModel>() {
     /**
      * Method '[onGenderSelected]' passes the gender for the selected spinner position to the view model
      */
+    @OnItemSelected(R.id.spinner_gender_edit)
     fun onGenderSelected(position: Int) {
         // This is the inverse of the mapping in the gender observer. Position 0 is boy, and any
         // other position is girl.

@@ -2,6 +2,7 @@ package com.eldatro.schoolfox.presentation.screen.pupilprofile.tab;
 
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import butterknife.Unbinder;
@@ -16,6 +17,8 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class PupilProfileFragment_ViewBinding implements Unbinder {
   private PupilProfileFragment target;
+
+  private View viewSpinnerGenderEdit;
 
   private View viewEtBirthday;
 
@@ -51,13 +54,25 @@ public final class PupilProfileFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.genderEdit = Utils.findRequiredViewAsType(source, R.id.spinner_gender_edit, "field 'genderEdit'", Spinner.class);
     target.tilFirstName = Utils.findRequiredViewAsType(source, R.id.til_first_name, "field 'tilFirstName'", TextInputLayout.class);
     target.tilLastName = Utils.findRequiredViewAsType(source, R.id.til_last_name, "field 'tilLastName'", TextInputLayout.class);
     target.tilCountry = Utils.findRequiredViewAsType(source, R.id.til_country, "field 'tilCountry'", TextInputLayout.class);
     target.tvGender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
     target.tilPlace = Utils.findRequiredViewAsType(source, R.id.til_place, "field 'tilPlace'", TextInputLayout.class);
     target.tilZipCode = Utils.findRequiredViewAsType(source, R.id.til_zip_code, "field 'tilZipCode'", TextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.spinner_gender_edit, "field 'genderEdit' and method 'onGenderSelected'");
+    target.genderEdit = Utils.castView(view, R.id.spinner_gender_edit, "field 'genderEdit'", Spinner.class);
+    viewSpinnerGenderEdit = view;
+    ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+      @Override
+      public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
+        target.onGenderSelected(p2);
+      }
+
+      @Override
+      public void onNothingSelected(AdapterView<?> p0) {
+      }
+    });
     view = Utils.findRequiredView(source, R.id.et_birthday, "field 'etBirthday' and method 'onBirthdayClicked' and method 'onBirthdayTextChanged' and method 'onBirthdayFocusChanged'");
     target.etBirthday = Utils.castView(view, R.id.et_birthday, "field 'etBirthday'", TextInputEditText.class);
     viewEtBirthday = view;
@@ -228,6 +243,9 @@ public final class PupilProfileFragment_ViewBinding implements Unbinder {
     target.tvGender = null;
     target.tilPlace = null;
     target.tilZipCode = null;
+
+    ((AdapterView<?>) viewSpinnerGenderEdit).setOnItemSelectedListener(null);
+    viewSpinnerGenderEdit = null;
 
     viewEtBirthday.setOnClickListener(null);
     viewEtBirthday.setOnFocusChangeListener(null);

@@ -237,6 +237,20 @@ public class AccountTest extends RunningApp {
     }
 
     @Test
+    public void theSalutationChosenInTheProfileComesBackAfterANewLogin() throws Exception {
+        start();
+        closeNewVersionDialog(logIn("acc.teacher@school.example", "Teacher123"));
+        perform("tap btn_profile", "wait 300", "tap acs_profile_salutation_edit", "tap \"Mr\"", "tap action_save");
+        waitFor("InventoryActivity_");
+        assertEquals("Mr", server.store().get("Users", "user-acc-teacher").get("title").getAsString());
+        perform("tap btn_profile", "wait 300", "tap btn_logout_button");
+        waitFor("LoginActivity_");
+        closeNewVersionDialog(perform("type et_email_login acc.teacher@school.example", "type et_password_login Teacher123", "tap btn_login"));
+        perform("tap btn_profile", "wait 300");
+        assertEquals("Mr", ((android.widget.Spinner) app.current().findViewById(R.id.acs_profile_salutation_edit)).getSelectedItem());
+    }
+
+    @Test
     public void theAppLanguageChosenInTheProfileIsStoredOnTheUser() throws Exception {
         start();
         closeNewVersionDialog(logIn("acc.parent3@school.example", "Parent123"));

@@ -219,7 +219,7 @@ public class ClassAndMeetingsTest extends RunningApp {
         loginAndOpen("teacher3@school.example", "Teacher123", "3C");
         String screen = act("tap v_open_class", "wait 1000", "tap \"Emil Weber\"", "wait 1000");
         assertScreen("PupilProfileActivity");
-        assertTrue(screen, screen.contains("\"Österreich\"") && screen.contains("#tv_gender \"Boy\""));
+        assertTrue(screen, screen.contains("\"Österreich\"") && screen.contains("\"Boy\""));
         act("type et_address 5 Park Lane", "tap et_country");
         assertScreen("ChooseCountryActivity");
         act("tap \"Deutschland\"");
@@ -241,6 +241,16 @@ public class ClassAndMeetingsTest extends RunningApp {
         assertEquals("Nora", field("Pupils", "pupil-nora", "firstName"));
     }
 
+    @Test
+    public void theGenderChosenInAPupilProfileIsSaved() throws Exception {
+        loginAndOpen("teacher3@school.example", "Teacher123", "3C");
+        act("tap v_open_class", "wait 1000", "tap \"Nora Lang\"", "wait 1000", "tap spinner_gender_edit", "tap \"Boy\"",
+                "tap action_save", "wait 1000");
+        assertEquals("Male", field("Pupils", "pupil-nora", "gender"));
+        String screen = act("tap \"Nora Lang\"", "wait 1000");
+        assertTrue(screen, screen.contains("\"Boy\"") && !screen.contains("\"Girl\""));
+    }
+
     // ----- J27: class settings
 
     @Test
@@ -258,6 +268,24 @@ public class ClassAndMeetingsTest extends RunningApp {
             JsonObject name = new JsonObject();
             name.addProperty("name", "3C");
             server.store().updateRow("SchoolClasses", "class-3c", name);
+        }
+    }
+
+    @Test
+    public void teacherChoosesTheSchoolYearAndThePupilOrder() throws Exception {
+        loginAndOpen("teacher@school.example", "Teacher123", "2B");
+        try {
+            act("tap iv_settings", "wait 1000", "tap school_year_edit_spinner", "tap \"2024/2025\"",
+                    "tap class_order_of_students_spinner", "tap \"Last name\"", "tap action_save", "wait 2000");
+            assertEquals("2024", field("SchoolClasses", "class-2b", "schoolYearStart"));
+            assertEquals("ByLastName", field("TeacherToClasses", "ttc-anna-2b", "pupilSortOrder"));
+        } finally {  // as seeded
+            JsonObject year = new JsonObject();
+            year.addProperty("schoolYearStart", 2025);
+            server.store().updateRow("SchoolClasses", "class-2b", year);
+            JsonObject order = new JsonObject();
+            order.addProperty("pupilSortOrder", "ByFirstName");
+            server.store().updateRow("TeacherToClasses", "ttc-anna-2b", order);
         }
     }
 

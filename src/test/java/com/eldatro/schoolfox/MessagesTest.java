@@ -207,6 +207,29 @@ public class MessagesTest extends RunningApp {
         }
     }
 
+    /** J12c: with a paid plan, an absence without a chosen reason is refused; with one it is sent with that reason. */
+    @Test
+    public void anAbsenceIsSentWithTheReasonChosen() throws Exception {
+        JsonObject plus = new JsonObject();
+        plus.addProperty("purchasedFeature", "Plus");
+        plus.addProperty("purchasedUntil", "2099-12-31T00:00:00.000Z");
+        JsonObject basic = new JsonObject();
+        basic.add("purchasedFeature", server.store().get("SchoolClasses", "class-1a").get("purchasedFeature"));
+        basic.add("purchasedUntil", server.store().get("SchoolClasses", "class-1a").get("purchasedUntil"));
+        server.store().updateRow("SchoolClasses", "class-1a", plus);
+        try {
+            parentOf("parent2@school.example", "Ben Fischer (1A)");
+            String screen = perform("tap fab_add_menu_messages", "tap cl_option_new_absence", "tap action_next");
+            assertTrue(screen, screen.contains(text(R.string.msg_error_message_reason)));
+            perform("tap \"OK\"", "tap sp_reason", "tap \"Illness\"", "tap action_next");
+            assertScreen("ChooseRecipientsActivity_");
+            perform("tap action_send");
+            assertEquals("user-parent2", rows("Messages", "content", "Illness").get(0).get("createdBy").getAsString());
+        } finally {
+            server.store().updateRow("SchoolClasses", "class-1a", basic);
+        }
+    }
+
     /** J18: the teacher answers in a message's chat and then turns answers off. */
     @Test
     public void theTeacherAnswersAndTurnsAnswersOff() throws Exception {

@@ -225,8 +225,11 @@ public class MessagesTest extends RunningApp {
             assertScreen("ChooseRecipientsActivity_");
             perform("tap action_send");
             assertEquals("user-parent2", rows("Messages", "content", "Illness").get(0).get("createdBy").getAsString());
-        } finally {
+        } finally {  // the other tests see 1A as seeded
             server.store().updateRow("SchoolClasses", "class-1a", basic);
+            for (JsonObject sent : rows("Messages", "content", "Illness")) {
+                server.store().delete("Messages", sent.get("id").getAsString(), null);
+            }
         }
     }
 

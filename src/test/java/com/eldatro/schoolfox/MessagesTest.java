@@ -185,9 +185,8 @@ public class MessagesTest extends RunningApp {
         assertScreen("DisabledFeatureListToContactSalesActivity");
     }
 
-    /** J12c: with a paid plan, an absence overlapping one already reported for the child is refused. */
-    @Test
-    public void anOverlappingAbsenceIsRefused() throws Exception {
+    /** Puts class 1A on the paid Plus plan in the server's data (tests only); returns its plan, to be restored. */
+    private JsonObject plusFor1A() {
         JsonObject plus = new JsonObject();
         plus.addProperty("purchasedFeature", "Plus");
         plus.addProperty("purchasedUntil", "2099-12-31T00:00:00.000Z");
@@ -195,6 +194,13 @@ public class MessagesTest extends RunningApp {
         basic.add("purchasedFeature", server.store().get("SchoolClasses", "class-1a").get("purchasedFeature"));
         basic.add("purchasedUntil", server.store().get("SchoolClasses", "class-1a").get("purchasedUntil"));
         server.store().updateRow("SchoolClasses", "class-1a", plus);
+        return basic;
+    }
+
+    /** J12c: with a paid plan, an absence overlapping one already reported for the child is refused. */
+    @Test
+    public void anOverlappingAbsenceIsRefused() throws Exception {
+        JsonObject basic = plusFor1A();
         try {
             parentOf("parent@school.example", "Mia Novak (1A)");
             perform("tap fab_add_menu_messages", "tap cl_option_new_absence");
@@ -210,13 +216,7 @@ public class MessagesTest extends RunningApp {
     /** J12c: with a paid plan, an absence without a chosen reason is refused; with one it is sent with that reason. */
     @Test
     public void anAbsenceIsSentWithTheReasonChosen() throws Exception {
-        JsonObject plus = new JsonObject();
-        plus.addProperty("purchasedFeature", "Plus");
-        plus.addProperty("purchasedUntil", "2099-12-31T00:00:00.000Z");
-        JsonObject basic = new JsonObject();
-        basic.add("purchasedFeature", server.store().get("SchoolClasses", "class-1a").get("purchasedFeature"));
-        basic.add("purchasedUntil", server.store().get("SchoolClasses", "class-1a").get("purchasedUntil"));
-        server.store().updateRow("SchoolClasses", "class-1a", plus);
+        JsonObject basic = plusFor1A();
         try {
             parentOf("parent2@school.example", "Ben Fischer (1A)");
             String screen = perform("tap fab_add_menu_messages", "tap cl_option_new_absence", "tap action_next");

@@ -70,7 +70,8 @@ public class DiscussionAttachmentsItem {
      */
     public String getExtension() {
         if (TextUtils.isEmpty(name)) return "";
-        return name.substring(name.lastIndexOf(".") + 1);
+        int dot = name.lastIndexOf(".");
+        return dot < 0 ? "" : name.substring(dot + 1);
     }
 
     /**

@@ -41,6 +41,8 @@ public class MSClient {
      */
     private final Map<RoleType, MobileServiceClient> clients = new HashMap<>();
 
+    private Cache httpCache;
+
 
     public MobileServiceClient getServiceClient() {
         return getServiceOrCreateIfNeeded(settingsFacade.getActiveRole());
@@ -50,8 +52,15 @@ public class MSClient {
         return getServiceOrCreateIfNeeded(roleType);
     }
 
-    public void clear() {
+    public synchronized void clear() {
         clients.clear();
+    }
+
+    private synchronized Cache getHttpCache() {
+        if (httpCache == null) {
+            httpCache = new Cache(context.getCacheDir(), 10 * 1024 * 1024); // 10 MB
+        }
+        return httpCache;
     }
 
     /**
@@ -67,7 +76,7 @@ public class MSClient {
                 client.setAndroidHttpClientFactory(() -> {
                     // 10 * 1024 * 1024 = 10,485,760 bytes of HTTP cache in the app's cache
                     // directory.
-                    Cache cache = new Cache(context.getCacheDir(), 10 * 1024 * 1024); // 10 MB
+                    Cache cache = getHttpCache();
 
                     return new OkHttpClient.Builder()
                             .cache(cache)

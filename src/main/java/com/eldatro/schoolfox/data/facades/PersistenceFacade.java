@@ -1557,25 +1557,25 @@ public class PersistenceFacade {
                 // A days value of 0 gives the cutoff for today. Meetings are also let through on
                 // this filter, per the comment below.
                 query
-                        .and().field("createdAt").ge(DateTimeUtils.subtractDaysFromDateWithHours(new Date(), 0))
+                        .and(messages.where(messages.where().field("createdAt").ge(DateTimeUtils.subtractDaysFromDateWithHours(new Date(), 0))
                         // if is meeting, should be shown anyway
-                        .or().field("messageType").eq(MessageTemplate.MEETING.getEnumName(context));
+                        .or().field("messageType").eq(MessageTemplate.MEETING.getEnumName(context))));
                 break;
             case DAYS_7:
                 query
-                        .and().field("createdAt").ge(DateTimeUtils.subtractDaysFromDateWithHours(new Date(), 7))
-                        .or().field("messageType").eq(MessageTemplate.MEETING.getEnumName(context));
+                        .and(messages.where(messages.where().field("createdAt").ge(DateTimeUtils.subtractDaysFromDateWithHours(new Date(), 7))
+                        .or().field("messageType").eq(MessageTemplate.MEETING.getEnumName(context))));
                 break;
             case DAYS_30:
                 query
-                        .and().field("createdAt").ge(DateTimeUtils.subtractDaysFromDateWithHours(new Date(), 30))
-                        .or().field("messageType").eq(MessageTemplate.MEETING.getEnumName(context));
+                        .and(messages.where(messages.where().field("createdAt").ge(DateTimeUtils.subtractDaysFromDateWithHours(new Date(), 30))
+                        .or().field("messageType").eq(MessageTemplate.MEETING.getEnumName(context))));
                 break;
             // Absence messages, plus meetings, which every date filter below also keeps.
             case ABSENCES:
                 query
-                        .and().field("messageType").eq(MessageTemplate.ABSENCE.getEnumName(context))
-                            .or().field("messageType").eq(MessageTemplate.MEETING.getEnumName(context));
+                        .and(messages.where(messages.where().field("messageType").eq(MessageTemplate.ABSENCE.getEnumName(context))
+                            .or().field("messageType").eq(MessageTemplate.MEETING.getEnumName(context))));
                 break;
         }
         //select by topic
@@ -1879,7 +1879,7 @@ public class PersistenceFacade {
 
 
             TeacherToClasses teacherToClasses = getTeacherToClassesByUserId(classId, engTeacherUserId);
-            if (teacherToClasses.getPupilSortOrder().equals(context.getString(R.string.enum_order_by_first_name))) {
+            if (teacherToClasses != null && context.getString(R.string.enum_order_by_first_name).equals(teacherToClasses.getPupilSortOrder())) {
                 query.orderBy("firstName", QueryOrder.Ascending);
             } else {
                 query.orderBy("lastName", QueryOrder.Ascending);

@@ -541,7 +541,7 @@ public class RemoteFacade {
     public void resetPupilsLists(final String pupilsListsId, final FutureCallback<PupilsLists> setPupilsIdsCallback) {
         // Pushes all pending local changes before asking the server to reset the list, so the
         // reset sees the latest local edits. If the push fails, the reset is not sent and
-        // setPupilsIdsCallback is never called.
+        // setPupilsIdsCallback receives the failure.
         syncAll(new FutureCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -557,7 +557,7 @@ public class RemoteFacade {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                setPupilsIdsCallback.onFailure(throwable);
             }
         });
 
@@ -1674,7 +1674,7 @@ public class RemoteFacade {
             // Seconds are dropped, so two times inside the same minute format the same.
             TimeZone timeZone = TimeZone
                     .getTimeZone("UTC");
-            DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.getDefault());
+            DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.US);
             df.setTimeZone(timeZone);
             parameters.add(new Pair<>("startDate", df.format(startDate)));
             parameters.add(new Pair<>("endDate", df.format(endDate)));

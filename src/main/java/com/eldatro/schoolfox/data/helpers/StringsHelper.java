@@ -327,10 +327,10 @@ public class StringsHelper {
                 @StringRes int res;
                 switch (employeesType) {
                     case TRAINERS:
-                        res = R.string.other_participants_label;
+                        res = R.string.all_trainers_label;
                         break;
                     case EDUCATORS:
-                        res = R.string.all_trainers_label;
+                        res = R.string.all_educators_label;
                         break;
                     case TEACHERS:
                     default:

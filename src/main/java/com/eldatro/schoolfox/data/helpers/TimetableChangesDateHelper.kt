@@ -32,7 +32,7 @@ class TimetableChangesDateHelper {
             if (day.isAbsentAllDay) return true
 
             if (day.isDateStart && !day.isDateEnd) {
-                if (absentFrom.toHHmm() <= endLesson) return true
+                if (absentFrom.toHHmm() < endLesson) return true
             } else if (!day.isDateStart && day.isDateEnd) {
                 if (absentTo.toHHmm() > startLesson) return true
             } else if (day.isDateStart && day.isDateEnd) {

@@ -55,6 +55,9 @@ public abstract class MeetingSlotsLoader extends OneTimeLoader<List<BookingMeeti
 
                 // A slot whose meeting is not stored locally is skipped without ending the group.
                 if (meeting == null) {
+                    if (j == meetingSlots.size() - 1) {
+                        i = j;
+                    }
                     continue;
                 }
 

@@ -335,7 +335,7 @@ public class MessagingService extends FirebaseMessagingService {
 
         notificationManager.notify(requestCode, notification);
         // notifications outside the default group also get a group summary
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !groupKey.equals(GROUP_KEY_MESSAGES)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && groupKey != null && !groupKey.equals(GROUP_KEY_MESSAGES)) {
             Notification summaryNotification = buildSummaryNotification(applicationContext, title, body, contentIntent, groupKey);
             // The summary id is derived from the group key, so later pushes in the same group
             // update a single summary instead of adding more.

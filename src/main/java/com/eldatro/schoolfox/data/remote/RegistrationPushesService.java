@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.microsoft.windowsazure.messaging.NotificationHub;
 import com.microsoft.windowsazure.messaging.Registration;
@@ -52,11 +53,14 @@ public class RegistrationPushesService extends IntentService {
             String recentToken = intent.getStringExtra(EXTRA_NEW_TOKEN);
             handleToken(recentToken, user.getId());
         } else {
-            // Without a token in the extra, the current token is fetched asynchronously.
-            // handleToken then runs in the success listener after onHandleIntent has returned. A
-            // failed fetch is not handled.
-            FirebaseInstanceId.getInstance().getInstanceId()
-                    .addOnSuccessListener(instanceIdResult -> handleToken(instanceIdResult.getToken(), user.getId()));
+            // Without a token in the extra, the current token is fetched and awaited on this
+            // worker thread, then handleToken runs here. A failed fetch is logged only.
+            try {
+                String token = Tasks.await(FirebaseInstanceId.getInstance().getInstanceId()).getToken();
+                handleToken(token, user.getId());
+            } catch (Exception e) {
+                Log.e(TAG, "Failed to get token " + e.getMessage());
+            }
         }
     }
 

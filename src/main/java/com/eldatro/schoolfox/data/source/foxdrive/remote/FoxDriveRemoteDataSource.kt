@@ -137,7 +137,7 @@ class FoxDriveRemoteDataSource(
                 // flag true, unlike the plain file download, which passes false.
                 val downloaded = remoteFacade.downloadFoxDriveItem(classId, parentId, id, size, true)
                 val jsonReader = JsonReader(FileReader(downloaded))
-                gson.fromJson(jsonReader, FoxDriveLink::class.java)
+                jsonReader.use { gson.fromJson(it, FoxDriveLink::class.java) }
             }
 
     override suspend fun getNote(
@@ -150,7 +150,7 @@ class FoxDriveRemoteDataSource(
                 // The same JSON download path as getLink, but parsed as a FoxDriveNote.
                 val downloaded = remoteFacade.downloadFoxDriveItem(classId, parentId, id, size, true)
                 val jsonReader = JsonReader(FileReader(downloaded))
-                gson.fromJson(jsonReader, FoxDriveNote::class.java)
+                jsonReader.use { gson.fromJson(it, FoxDriveNote::class.java) }
             }
 
     override suspend fun getFolderParticipants(id: String): List<Participant> =

@@ -11,12 +11,12 @@ internal suspend fun ProducerScope<String>.observeKey(preferences: SharedPrefere
     offer(
         when (defaultValue) {
             is String -> preferences.getString(key, defaultValue) as String
-            is Int -> preferences.getInt(key, defaultValue) as String
-            is Boolean -> preferences.getBoolean(key, defaultValue) as String
-            is Float -> preferences.getFloat(key, defaultValue) as String
-            is Long -> preferences.getLong(key, defaultValue) as String
-            is Set<*> -> preferences.getStringSet(key, defaultValue as Set<String>) as String
-            is MutableSet<*> -> preferences.getStringSet(key, defaultValue as MutableSet<String>) as String
+            is Int -> preferences.getInt(key, defaultValue).toString()
+            is Boolean -> preferences.getBoolean(key, defaultValue).toString()
+            is Float -> preferences.getFloat(key, defaultValue).toString()
+            is Long -> preferences.getLong(key, defaultValue).toString()
+            is Set<*> -> preferences.getStringSet(key, defaultValue as Set<String>).toString()
+            is MutableSet<*> -> preferences.getStringSet(key, defaultValue as MutableSet<String>).toString()
             else -> throw IllegalArgumentException("generic type not handle ${String::class.java.name}")
         }
     )
@@ -28,12 +28,12 @@ internal suspend fun ProducerScope<String>.observeKey(preferences: SharedPrefere
             offer(
                 when (defaultValue) {
                     is String -> preferences.getString(key, defaultValue) as String
-                    is Int -> preferences.getInt(key, defaultValue) as String
-                    is Boolean -> preferences.getBoolean(key, defaultValue) as String
-                    is Float -> preferences.getFloat(key, defaultValue) as String
-                    is Long -> preferences.getLong(key, defaultValue) as String
-                    is Set<*> -> preferences.getStringSet(key, defaultValue as Set<String>) as String
-                    is MutableSet<*> -> preferences.getStringSet(key, defaultValue as MutableSet<String>) as String
+                    is Int -> preferences.getInt(key, defaultValue).toString()
+                    is Boolean -> preferences.getBoolean(key, defaultValue).toString()
+                    is Float -> preferences.getFloat(key, defaultValue).toString()
+                    is Long -> preferences.getLong(key, defaultValue).toString()
+                    is Set<*> -> preferences.getStringSet(key, defaultValue as Set<String>).toString()
+                    is MutableSet<*> -> preferences.getStringSet(key, defaultValue as MutableSet<String>).toString()
                     else -> throw IllegalArgumentException("generic type not handle ${String::class.java.name}")
                 }
             )

@@ -86,8 +86,8 @@ public class SyncClassesWorker extends Worker {
                     schoolsQuery.field("id").eq(schoolId);
                 }
 
-                // Uses the same role-based query id, tracked separately for the Schools table.
-                schoolsTable.pull(schoolsQuery, roleType.name()).get();
+                // No query id: the school filter changes between syncs, so every matching school is pulled.
+                schoolsTable.pull(schoolsQuery, null).get();
             }
 
             SchoolFoxApplication.getEventBus().postSticky(new FinishEvent());

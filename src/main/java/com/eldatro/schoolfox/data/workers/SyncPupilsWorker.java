@@ -57,8 +57,10 @@ public class SyncPupilsWorker extends Worker {
             // A null or empty class id gives a null query, which pulls all pupils visible to the
             // role.
             final Query pupilsQuery = !TextUtils.isEmpty(classId) ? mobileServiceClient.getTable(Pupils.class).where().field("classId").eq(classId) : null;
-            // The role name is the query id, so the incremental state is kept per role.
-            pupilsTable.pull(pupilsQuery, roleType.name()).get();
+            // The query id is the role name, with the class added for one class's pupils, so the
+            // incremental state is kept per role and per query.
+            final String pupilsQueryId = !TextUtils.isEmpty(classId) ? roleType.name() + "_class_" + classId : roleType.name();
+            pupilsTable.pull(pupilsQuery, pupilsQueryId).get();
 
             final MobileServiceSyncTable<ParentsToChildren> parentsToChildrenTable = mobileServiceClient.getSyncTable("ParentsToChildren", ParentsToChildren.class);
             // Pulled with no filter and no query id, so every run fetches the whole table.

@@ -10,7 +10,7 @@ import retrofit2.HttpException
 
 @JvmName("resultValueOrNull")
 fun <T> Result<T>.getValueOrNull(): T? {
-    return if (this is Result.Success<T>) value else null
+    return if (this is Result.Success<T> && this !is Result.Success.Empty) value else null
 }
 
 /**

@@ -159,6 +159,7 @@ class FoxDriveItemsAdapter(
                 else -> R.drawable.ic_folder_colorfilled
             }
 
+            Glide.with(context).clear(ivPreview)
             ivPreview.setImageResource(folderRes)
         }
     }

@@ -73,7 +73,7 @@ class EventMessageViewHolder constructor(itemView: View, val listener: MessagesA
 
     /**
      * Rows are recycled, so each bind resets every listener, text and visibility. The attendance
-     * list's visibility is set only in the non-meeting branch.
+     * list is always hidden for meetings.
      */
     override fun onBindViewHolder(item: MessageInfoItem) {
 
@@ -184,6 +184,10 @@ class EventMessageViewHolder constructor(itemView: View, val listener: MessagesA
                     ),
                     appointmentDate
                 )
+            }
+
+            with(rlAttendancesList) {
+                visibility = View.GONE
             }
 
         } else {

@@ -122,9 +122,9 @@ class SurveyOptionsAdapter(val listener: OptionChangedListener) :
                 oldItem: MessageSurveyOptions,
                 newItem: MessageSurveyOptions
             ): Boolean {
-                // Items are matched by text alone, so two options with equal text count as the
-                // same item and an edited option counts as a different one.
-                return oldItem.optionText == newItem.optionText
+                // Items are matched by their order, so an edited option stays the same item and
+                // two options with equal text remain distinct.
+                return oldItem.optionOrder == newItem.optionOrder
             }
 
             override fun areContentsTheSame(

@@ -308,7 +308,7 @@ class UsualMessageViewHolder(itemView: View, val listener: MessagesAdapter.OnIte
         }
         signaturesIcon?.apply { setTint(context.color(R.color.colorBasicDarkBluishGrey)) }
         tvSignatures.setCompoundDrawables(signaturesIcon, null, null, null)
-        if (messageTemplate != null && messageTemplate == MessageTemplate.EVENT && isFromParent) {
+        if (messageTemplate != null && messageTemplate == MessageTemplate.EVENT && !isFromParent) {
             // Attendees are parents plus pupils, e.g. 4 + 2 gives "6".
             val answersString =
                 (message.numberAttendingParents + message.numberAttendingPupils).toString()

@@ -104,12 +104,16 @@ class ConnectedParentsAdapter constructor(
             val phone1 = user.phoneNumber1
             if (!phone1.isNullOrEmpty())
                 tvProfilePhone1.text = user.phoneNumber1
+            else
+                tvProfilePhone1.text = ""
             // The call icon shows only when the number is non-empty and the item is not a parent.
             ivProfilePhone1Call.visibility = if (phone1.isNullOrEmpty() || item.isParent)
                 View.GONE else View.VISIBLE
 
             if (!TextUtils.isEmpty(user.phoneNumber2))
                 tvProfilePhone2.text = user.phoneNumber2
+            else
+                tvProfilePhone2.text = ""
 
             val phone2 = user.phoneNumber2
             ivProfilePhone2Call.visibility = if (phone2.isNullOrEmpty() || item.isParent)
@@ -130,6 +134,7 @@ class ConnectedParentsAdapter constructor(
                         "%s - %s %s".format(startFrom, finishTo, context.getString(R.string.quiet_hours_and_on_weekends))
                 } catch (e: ParseException) {
                     e.printStackTrace()
+                    tvQuietHours.setText(R.string.on_weekends)
                 }
 
             } else if (user.isQuietHoursEnabled) {
@@ -139,6 +144,7 @@ class ConnectedParentsAdapter constructor(
                     tvQuietHours.text = "%s - %s".format(startFrom, finishTo)
                 } catch (e: ParseException) {
                     e.printStackTrace()
+                    groupQuietHours.visibility = View.GONE
                 }
             } else if (user.isQuietOnWeekends) {
                 tvQuietHours.setText(R.string.on_weekends)

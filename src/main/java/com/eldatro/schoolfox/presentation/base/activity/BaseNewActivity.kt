@@ -124,7 +124,7 @@ abstract class BaseNewActivity<VM : BaseViewModel> : ButterKnifeActivity() {
                     .start()
         } else {
             SyncUserDataActivity_.intent(this)
-                    .flags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                    .flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     .start()
         }
     }

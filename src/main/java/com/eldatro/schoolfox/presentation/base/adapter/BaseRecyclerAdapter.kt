@@ -28,7 +28,7 @@ abstract class BaseRecyclerAdapter<T : Any, VH : BaseRecyclerViewHolder<*>> :
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        handler.removeCallbacks(null)
+        handler.removeCallbacksAndMessages(null)
     }
 
     open fun getRealCount() = resources.size

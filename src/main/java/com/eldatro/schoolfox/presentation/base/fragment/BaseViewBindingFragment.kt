@@ -92,9 +92,9 @@ abstract class BaseViewBindingFragment<VM : BaseViewModel, VB : ViewBinding> :
                 }
             }
 
-        // Uses the fragment's own lifecycle, not the view's, so it stays active while the view is
-        // destroyed.
-        viewModel.logOutAction.observe(this) {
+        // Uses the view's lifecycle, like the observers above, so it is removed along with the
+        // view.
+        viewModel.logOutAction.observe(viewLifecycleOwner) {
             if (it != null) {
                 logOut(it)
             }
@@ -113,7 +113,7 @@ abstract class BaseViewBindingFragment<VM : BaseViewModel, VB : ViewBinding> :
             ).start()
         } else {
             SyncUserDataActivity_.intent(this).flags(
-                Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             ).start()
         }
     }

@@ -74,15 +74,11 @@ public final class FileUtils {
     }
 
     /**
-     * The folder for files picked or photographed before they are sent. Only its parent is
-     * created; callers write next to it or into it after creating it.
+     * The folder for files picked or photographed before they are sent, created if missing.
      */
     public static File getTempFolder(Context context) {
         File dir = new File(getCacheRoot(context), TEMP_FILES_DIR);
-        File parent = dir.getParentFile();
-        if (parent != null) {
-            parent.mkdirs();
-        }
+        dir.mkdirs();
         return dir;
     }
 

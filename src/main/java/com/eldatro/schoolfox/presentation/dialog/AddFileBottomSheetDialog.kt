@@ -158,10 +158,16 @@ class AddFileBottomSheetDialog : BaseBottomSheetDialog() {
             returnedName?.also {
                 val fileName = File(returnedName).name
                 if (fileName.isEmpty()) return null
-                val file = File("${FileUtils.getTempFolder(requireContext()).path}$fileName")
-                file.createNewFile()
+                val file = File(FileUtils.getTempFolder(requireContext()), fileName)
+                // The camera's photo already lies in the temp folder under this name.
+                if (uri == photoUri) return FileItem(file.absolutePath, fileName)
+                try {
+                    file.createNewFile()
 
-                FileUtils.copyStream(requireContext().contentResolver.openInputStream(uri), FileOutputStream(file))
+                    FileUtils.copyStream(requireContext().contentResolver.openInputStream(uri), FileOutputStream(file))
+                } catch (e: IOException) {
+                    return null
+                }
                 return FileItem(file.absolutePath, fileName)
             }
         }

@@ -128,14 +128,20 @@ class EditPhotoBottomSheetDialog : BaseBottomSheetDialog() {
             val path = FileUtils.getTempFolder(requireContext()).path
             // Only the part after the last separator of the display name is kept.
             val fileName = File(it).name
-            val file = File("$path$fileName")
+            val file = File(path, fileName)
+            // The camera's photo already lies in the temp folder under this name.
+            if (uri == photoUri) return FileItem(file.absolutePath, it)
             // Returns false if the file already exists; FileOutputStream then overwrites its
             // contents.
-            file.createNewFile()
-            FileUtils.copyStream(
-                requireContext().contentResolver.openInputStream(uri),
-                FileOutputStream(file)
-            )
+            try {
+                file.createNewFile()
+                FileUtils.copyStream(
+                    requireContext().contentResolver.openInputStream(uri),
+                    FileOutputStream(file)
+                )
+            } catch (e: IOException) {
+                return null
+            }
             file.absolutePath?.let { path -> FileItem(path, it) }
         }
     }
@@ -197,7 +203,7 @@ class EditPhotoBottomSheetDialog : BaseBottomSheetDialog() {
                 // getFileItemFromUri needs.
                 val galleryIntent = Intent().apply {
                     type = "image/*"
-                    putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+                    putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
                     putExtra(Intent.EXTRA_LOCAL_ONLY, true)
                     addCategory(Intent.CATEGORY_OPENABLE)
                     this.action = Intent.ACTION_GET_CONTENT

@@ -22,6 +22,7 @@ import com.eldatro.schoolfox.presentation.base.viewmodel.BaseSchoolClassViewMode
 import com.eldatro.schoolfox.presentation.base.viewmodel.DialogInfo
 import com.eldatro.schoolfox.presentation.model.discussions.DiscussionData
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -38,6 +39,7 @@ class DiscussionsListViewModel(
     private val createDiscussionActionLiveData = ActionLiveData<String>()
     private val notifyIsHasUnreadDiscussionsActionLiveData = ActionLiveData<Boolean>()
     private val openClassSettingsActionLiveData = ActionLiveData<Pair<String, Boolean>>()
+    private var pushInventoryJob: Job? = null
 
     val discussions: LiveData<List<Discussions>>
         get() = discussionsLiveData
@@ -154,7 +156,8 @@ class DiscussionsListViewModel(
     fun loadFromPush(discussionParams: DiscussionParams?) {
         discussionParams?.let { openDiscussion(it.discussionId, it.isNewFile) }
 
-        viewModelScope.launch {
+        pushInventoryJob?.cancel()
+        pushInventoryJob = viewModelScope.launch {
             currentInventoryFlowUseCase(CurrentInventoryFlowUseCase.Params()).collectLatest {
                 if (it is Result.Success && it.value != null) onRefresh()
             }

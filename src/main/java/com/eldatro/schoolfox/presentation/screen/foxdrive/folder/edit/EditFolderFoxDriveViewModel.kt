@@ -104,7 +104,7 @@ class EditFolderFoxDriveViewModel(
         liveData { emitCurrentTeacherToClass(getCurrentTeacherToClassUseCase) }
 
     internal val currentTeacherToClassIdLiveData: LiveData<String?> =
-        currentTeacherToClassLiveData.map { it?.id }
+        currentTeacherToClassLiveData.map { it?.teacherId }
 
     private val pupilsSortingOrder: LiveData<SortingOrder> =
         currentTeacherToClassLiveData.map { TeacherToClassesToSortingOrderFunction().apply(it) }
@@ -318,11 +318,12 @@ class EditFolderFoxDriveViewModel(
     }
 
     /**
-     * saveFolder runs even after the no-connection action is posted.
+     * saveFolder does not run when the no-connection action is posted.
      */
     fun onSaveFolderClicked() {
         if (!isInternetAvailable) {
             showNoInternetConnectionActionLiveData.value = Any()
+            return
         }
         saveFolder()
     }
@@ -431,6 +432,10 @@ class EditFolderFoxDriveViewModel(
             selectedTeacherIdsLiveData.value = lastSavedSelectedTeacherIds
             selectedPupilIdsLiveData.value = lastSavedSelectedPupilIds
         } else {
+            if (idsResult is Result.Failure<*>) {
+                handleError(idsResult)
+                return@launch
+            }
             selectedTeacherIdsLiveData.value = listOf()
             selectedPupilIdsLiveData.value = listOf()
         }

@@ -216,6 +216,8 @@ class NoteFoxDriveViewModel (
                     DialogInfo(R.string.fox_drive_forbidden, isCancelable = false)
                 404 -> showErrorActionLiveData.value =
                     DialogInfo(R.string.fox_drive_not_found, isCancelable = false)
+                else -> showErrorActionLiveData.value =
+                    DialogInfo(R.string.server_error_message, isCancelable = false)
 
             }
         } else {

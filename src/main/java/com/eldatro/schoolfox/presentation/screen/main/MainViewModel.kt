@@ -181,7 +181,7 @@ class MainViewModel(
             // The activity builds the tabs of this type and reports back through
             // onNavigationChangesCommitted(navigationType).
             navigationTypeLiveData.value = type
-        } else if (previous != null && previous.id != inventory.id) {
+        } else if (previous?.id != inventory.id) {
             isNewItemLiveData.value = true
         }
         loadHeader(inventory)
@@ -305,7 +305,10 @@ class MainViewModel(
         if (!inventoryId.isNullOrEmpty() && (!isCurrentItem || currentInventory?.id != inventoryId)) {
             val classId = pushIntent.classId?.takeIf { it.isNotEmpty() }
                 ?: childId?.let { getPupilUseCase(GetPupilUseCase.Params(it)).valueOrNull?.classId }
-                ?: return
+                ?: run {
+                    pendingPushIntent = null
+                    return
+                }
             // The inventory flow then emits the item; its tabs apply the pending push.
             setInventoryIdsUseCase(
                 SetInventoryIdsUseCase.Params(inventoryId, classId, childId, pushIntent.getRoleType())

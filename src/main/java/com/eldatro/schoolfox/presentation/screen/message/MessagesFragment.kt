@@ -566,10 +566,10 @@ class MessagesFragment : BaseMainFragment<MessagesViewModel, FragmentMessagesBin
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             super.onItemRangeInserted(positionStart, itemCount)
             // Only a single item inserted at index 0 triggers this; page loads and bulk submits
-            // insert more than one item and are ignored. findLastCompletelyVisibleItemPosition
+            // insert more than one item and are ignored. findFirstCompletelyVisibleItemPosition
             // returns -1 when no item is fully visible, which also passes the <= 2 check.
             if (positionStart == 0 && itemCount == 1) {
-                if ((viewBinding.rvMessagesList.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition() <= 2) {
+                if ((viewBinding.rvMessagesList.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() <= 2) {
                     viewBinding.rvMessagesList.smoothScrollToPosition(0)
                 }
 

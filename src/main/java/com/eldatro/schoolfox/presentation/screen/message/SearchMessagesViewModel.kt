@@ -14,6 +14,7 @@ import com.eldatro.schoolfox.presentation.model.messages.MessagesFilter
 import com.eldatro.schoolfox.presentation.model.messages.MessagesSearchFilterItem
 import com.eldatro.schoolfox.presentation.model.messages.SearchFilter
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SearchMessagesViewModel(val filter: Int, private val getMessagesUseCase: GetMessagesUseCase) :
@@ -28,6 +29,7 @@ class SearchMessagesViewModel(val filter: Int, private val getMessagesUseCase: G
     private val filterListLiveData = MutableLiveData<List<MessagesSearchFilterItem>>()
     private val closeSearchActivityActionLiveData = ActionLiveData<SearchFilter>()
     private val backPressedSearchActivityActionLiveData = ActionLiveData<SearchFilter>()
+    private var searchJob: Job? = null
     /**
      * True only while the query is blank, so the filter list is usable only before anything is
      * typed.
@@ -102,11 +104,12 @@ class SearchMessagesViewModel(val filter: Int, private val getMessagesUseCase: G
         // Every new query restarts paging at page 1.
         pageNumberLiveData.value = 1
         searchQueryLiveData.value = query
+        searchJob?.cancel()
         // A blank query clears the results without making a request.
         if (query.isBlank()) {
             messagesLiveData.value = emptyList()
         } else {
-            viewModelScope.launch {
+            searchJob = viewModelScope.launch {
                 // A failed request returns from the coroutine before assigning, so the previous
                 // results stay on screen.
                 messagesLiveData.value = getMessagesUseCase(

@@ -70,12 +70,12 @@ class BaseCreateMessageFragment : BaseNewFragment<CreateEditMessageViewModel>() 
     }
 
     /**
-     * Uses the parent's manager, so fl_container is looked up there. Replace drops the current
+     * Uses the child manager, so fl_container is looked up in this fragment's view. Replace drops the current
      * step, and nothing is added to the back stack. Stepping back goes through the view model
      * instead.
      */
     private fun loadFragment(fragment: Fragment, tag: String) {
-        parentFragmentManager.beginTransaction()
+        childFragmentManager.beginTransaction()
             .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
             .replace(R.id.fl_container, fragment, tag)
             .commit()

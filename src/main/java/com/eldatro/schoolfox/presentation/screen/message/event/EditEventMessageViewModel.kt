@@ -389,8 +389,20 @@ class EditEventMessageViewModel(
             parentsRegistrationOpenUntilDate.value
         } else null
 
-        // In edit mode, apply writes into the message object held by messageLiveData. After this,
-        // it no longer holds the loaded values that eventHasChanges compares against.
+        // In edit mode, apply writes into the message object held by messageLiveData. If the
+        // update fails, the loaded values that eventHasChanges compares against are put back.
+        val restoreLoadedValues = messageLiveData.value?.let { loaded ->
+            val loadedTopic = loaded.topic
+            val loadedContent = loaded.content
+            val loadedStartDate = loaded.startDate
+            val loadedEndDate = loaded.endDate
+            {
+                loaded.topic = loadedTopic
+                loaded.content = loadedContent
+                loaded.startDate = loadedStartDate
+                loaded.endDate = loadedEndDate
+            }
+        }
         val message = if (isEdit) {
             messageLiveData.value ?: return
         } else {
@@ -427,6 +439,7 @@ class EditEventMessageViewModel(
                 if (result is Result.Success) {
                     popActionLiveData.value = true
                 } else if (result is Result.Failure<*>) {
+                    restoreLoadedValues?.invoke()
                     handleMessageError(result)
                 }
             }

@@ -281,8 +281,14 @@ class PupilProfileViewModel(
 
         val pupilId = pupilId ?: run {
             val result = getCurrentUserInfoUseCase(Any())
-            val userInfo = (result as? Result.Success.Value)?.value ?: return@launch
-            userInfo.pupilId ?: return@launch
+            val userInfo = (result as? Result.Success.Value)?.value ?: run {
+                showProgressLiveData.value = false
+                return@launch
+            }
+            userInfo.pupilId ?: run {
+                showProgressLiveData.value = false
+                return@launch
+            }
         }
 
         val pupilResult = getPupilUseCase(GetPupilUseCase.Params(pupilId, isNetworkAvailable))
@@ -291,6 +297,7 @@ class PupilProfileViewModel(
             onGetPupilSuccess(pupilResult.value)
         } else if (pupilResult is Result.Failure<*>) {
             showErrorActionLiveData.value = DialogInfo(R.string.server_error_message, false)
+            showProgressLiveData.value = false
             return@launch
         }
 
@@ -299,6 +306,7 @@ class PupilProfileViewModel(
             parentsLiveData.value = parentsResult.value
         } else if (parentsResult is Result.Failure<*>) {
             showErrorActionLiveData.value = DialogInfo(R.string.server_error_message, false)
+            showProgressLiveData.value = false
             return@launch
         }
 

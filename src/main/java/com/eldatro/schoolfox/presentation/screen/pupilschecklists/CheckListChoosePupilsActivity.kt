@@ -17,13 +17,15 @@ class CheckListChoosePupilsActivity : LocalizationActivity(R.layout.activity_con
         // commitNow attaches the fragment before onCreate returns, so it exists before the first
         // frame. The extra must be present, because newInstance takes a non-null list; newIntent
         // always sets it.
-        supportFragmentManager.beginTransaction()
-            .replace(
-                R.id.fragmentContainer,
-                CheckListChoosePupilsFragment.newInstance(intent.getStringArrayListExtra(EXTRA_SELECTED_PUPILS)),
-                CheckListChoosePupilsFragment.TAG
-            )
-            .commitNow()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(
+                    R.id.fragmentContainer,
+                    CheckListChoosePupilsFragment.newInstance(intent.getStringArrayListExtra(EXTRA_SELECTED_PUPILS)!!),
+                    CheckListChoosePupilsFragment.TAG
+                )
+                .commitNow()
+        }
     }
 
     override fun finish() {

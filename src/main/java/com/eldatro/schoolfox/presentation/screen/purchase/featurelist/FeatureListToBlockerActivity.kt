@@ -72,6 +72,11 @@ class FeatureListToBlockerActivity : BaseFeatureListActivity<ContactSalesViewMod
 
     override fun subtitle1() = intent.getStringExtra(EXTRA_SUBTITLE_1)
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewBinding.tvSubtitle2.visibility = View.GONE
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
         viewBinding.tvSubtitle2.visibility = View.GONE

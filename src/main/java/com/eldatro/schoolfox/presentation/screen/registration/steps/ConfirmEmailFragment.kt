@@ -38,9 +38,8 @@ class ConfirmEmailFragment : BaseNewFragment<RegistrationViewModel>() {
         initToolbar()
         initViewModel()
 
-        // This assignment replaces every paint flag on the view with the underline flag; it does
-        // not add to them.
-        tvEmail.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        // This assignment adds the underline flag to the paint flags already set on the view.
+        tvEmail.paintFlags = tvEmail.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 
     private fun initToolbar() {

@@ -55,9 +55,9 @@ class EnterCodeFragment : BaseNewFragment<RegistrationViewModel>() {
                         val targetChars = CharArray(end - start)
                         TextUtils.getChars(source, start, end, targetChars, 0)
                         val modifiedString = String(targetChars)
-                        // Lower-casing follows the device's default locale, so the same input can
-                        // give different results on different locales.
-                        val lowerCasedString = modifiedString.lowercase(Locale.getDefault())
+                        // Lower-casing uses the root locale, so the same input gives the same
+                        // result on every locale.
+                        val lowerCasedString = modifiedString.lowercase(Locale.ROOT)
                         // For Spanned input the source's spans are copied onto the replacement
                         // text, starting at offset 0.
                         return@InputFilter if (source is Spanned) {

@@ -123,15 +123,17 @@ class SchoolInfoActivity : BaseNewActivity<SchoolInfoViewModel>() {
         viewModel.emptyState.observe(this) {
             // The three views are keyed to different states: admin view only for EMPTY_ADMIN, list
             // only for NOT_EMPTY, placeholder only for EMPTY. So at most one of them is visible.
-            TransitionManager.beginDelayedTransition(flRoot, Fade().addTarget(clEmptyStateAdmin))
+            TransitionManager.beginDelayedTransition(
+                flRoot,
+                Fade().addTarget(clEmptyStateAdmin).addTarget(clPlaceholder)
+            )
             clEmptyStateAdmin.visibility =
                 if (it == SchoolInfoViewModel.EmptyState.EMPTY_ADMIN) View.VISIBLE else View.GONE
             rvSchoolInfo.visibility =
                 if (it == SchoolInfoViewModel.EmptyState.NOT_EMPTY) View.VISIBLE else View.GONE
 
-            // A separate transition targets the placeholder, so its fade runs alongside the admin
+            // The same transition also targets the placeholder, so its fade runs alongside the admin
             // view's fade.
-            TransitionManager.beginDelayedTransition(flRoot, Fade().addTarget(clPlaceholder))
             clPlaceholder.visibility =
                 if (it == SchoolInfoViewModel.EmptyState.EMPTY) View.VISIBLE else View.GONE
         }

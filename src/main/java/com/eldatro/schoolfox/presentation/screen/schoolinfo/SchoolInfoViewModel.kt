@@ -90,10 +90,10 @@ class SchoolInfoViewModel(
     // A list holding only a logo without a URL counts as empty
     private fun getEmptyState(schoolInfo: List<SchoolInfo>) =
         when {
-            // The `all` runs over exactly one item here. A non-Logo item, or a Logo whose logoUrl
-            // is null, yields false, so the list counts as not empty.
+            // The `all` runs over exactly one item here. A non-Logo item yields false, so the list
+            // counts as not empty; a Logo whose logoUrl is null or blank yields true.
             schoolInfo.isEmpty() ||
-                    schoolInfo.size == 1 && schoolInfo.all { (it as? SchoolInfo.Logo)?.logoUrl?.isBlank() ?: false } -> {
+                    schoolInfo.size == 1 && schoolInfo.all { it is SchoolInfo.Logo && it.logoUrl.isNullOrBlank() } -> {
                 // Admins get a separate empty state so the screen can show them something
                 // different.
                 if (isFoxAdmin) {

@@ -412,8 +412,8 @@ class TimetableViewModel(
                         week = context.getString(R.string.timetable_this_week)
                     )
                 )
-                // Only the first current-week entry is added, while every upcoming entry is.
-                add(currentWeek[0])
+                // Every current-week entry is added, as with the upcoming week.
+                addAll(currentWeek)
             }
             if (nextWeek.isNotEmpty()) {
                 add(

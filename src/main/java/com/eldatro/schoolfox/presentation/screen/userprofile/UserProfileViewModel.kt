@@ -4,6 +4,7 @@ import android.text.Editable
 import android.util.Patterns
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -46,6 +47,7 @@ class UserProfileViewModel(
     private val appLanguageCodeLiveData = MutableLiveData<String?>()
     private val currentUserLiveData = MutableLiveData<Users?>()
     private val fcmToken = getFcmTokenFlowUseCase.execute(GetFcmTokenFlowUseCase.Params()).asLiveData()
+    private val fcmTokenObserver = Observer<Any?> { }
     private val generateLoginCodeActionLiveData = ActionLiveData<String?>()
     private val activatePushNotificationsActionLiveData = ActionLiveData<Any?>()
     private val checkBatterySettingsActionLiveData = ActionLiveData<Any?>()
@@ -86,6 +88,12 @@ class UserProfileViewModel(
     init {
         // Loading starts as soon as the view model is created.
         onLoad()
+        fcmToken.observeForever(fcmTokenObserver)
+    }
+
+    override fun onCleared() {
+        fcmToken.removeObserver(fcmTokenObserver)
+        super.onCleared()
     }
 
     fun isDemoAccount(): LiveData<Boolean> = isDemoAccountLiveData
@@ -206,9 +214,9 @@ class UserProfileViewModel(
             // A null field is saved as an empty string, not null.
             val newPhoneNumber1 = phoneNumber1LiveData.value ?: ""
 
-            // Fires only when a stored number is cleared. A stored null counts as empty and never
-            // fires.
-            if (!oldPhoneNumber1.isNullOrEmpty() && newPhoneNumber1.isEmpty() && newPhoneNumber1 != oldPhoneNumber1) {
+            // Fires only when a number is entered into a field that was empty. A stored null
+            // counts as empty.
+            if (oldPhoneNumber1.isNullOrEmpty() && newPhoneNumber1.isNotEmpty()) {
                 trackingClient.trackEvent(TrackingEvent.Action.USER_ADD_NUMBER)
             }
             phoneNumber1 = newPhoneNumber1
@@ -217,7 +225,7 @@ class UserProfileViewModel(
 
             val newPhoneNumber2 = phoneNumber2LiveData.value ?: ""
 
-            if (!oldPhoneNumber2.isNullOrEmpty() && newPhoneNumber2.isEmpty() && newPhoneNumber2 != oldPhoneNumber2) {
+            if (oldPhoneNumber2.isNullOrEmpty() && newPhoneNumber2.isNotEmpty()) {
                 trackingClient.trackEvent(TrackingEvent.Action.USER_ADD_NUMBER)
             }
 
@@ -255,13 +263,16 @@ class UserProfileViewModel(
                     result.getValueOrNull()?.let { isEmailNotUnique ->
                         if (isEmailNotUnique) {
                             showProgressLiveData.value = false
-                            showErrorActionLiveData.value = DialogInfo(messageResId = R.string.error_alert_email_already_in_use, title = R.string.save_dialog_error_message)
+                            showErrorActionLiveData.value = DialogInfo(messageResId = R.string.error_alert_email_already_in_use, title = R.string.save_dialog_error_title)
                         } else {
                             checkToken()
                         }
                     }
                 }
-                is Result.Failure<*> -> handleError(result)
+                is Result.Failure<*> -> {
+                    showProgressLiveData.value = false
+                    handleError(result)
+                }
             }
         }
     }
@@ -285,10 +296,12 @@ class UserProfileViewModel(
 
     private fun handleError(failure: Result.Failure<*>) {
         if (failure is Result.Failure.MobileServiceError) {
-            // Only a 401 from the mobile service logs out. Any other MobileServiceError shows
-            // nothing, and only other failure types get the save error dialog.
+            // Only a 401 from the mobile service logs out. Any other failure gets the save error
+            // dialog.
             if (failure.errorCode == 401) {
                 logOutActionLiveData.value = false
+            } else {
+                showErrorActionLiveData.value = DialogInfo(messageResId = R.string.save_dialog_error_message, title = R.string.save_dialog_error_title)
             }
         } else {
             showErrorActionLiveData.value = DialogInfo(messageResId = R.string.save_dialog_error_message, title = R.string.save_dialog_error_title)
@@ -368,8 +381,8 @@ class UserProfileViewModel(
     private fun unRegistrationPushes() {
         showProgressLiveData.value = true
 
-        // asLiveData collects the flow only while the LiveData has active observers. Without an
-        // emission seen that way, the value is null and an empty token is sent.
+        // fcmToken is observed for the life of the view model, so the flow is collected. Before
+        // the first emission, the value is null and an empty token is sent.
         val token = fcmToken.value ?: ""
         unRegistrationPushesServiceActionLiveData.value = token
     }

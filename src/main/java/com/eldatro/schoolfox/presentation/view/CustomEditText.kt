@@ -137,7 +137,7 @@ class CustomEditText : ConstraintLayout {
         togglePassword()
       }
       InputTypes.CAP_SENTENCES -> {
-        etText.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        etText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
       }
     }
     // Switching to a password variation makes the TextView use a monospace typeface, so the normal
@@ -185,7 +185,7 @@ class CustomEditText : ConstraintLayout {
   }
 
   private fun getDefaultTextStyle() {
-    etText.paintFlags = 0
+    etText.paintFlags = etText.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
     tvLabel.setTextColor(
       context.color(R.color.colorHintInputText)
     )
@@ -202,8 +202,8 @@ class CustomEditText : ConstraintLayout {
 
   private fun getErrorState(error: String) {
     clError.visible()
-    // This replaces all paint flags with the underline. getDefaultTextStyle sets them back to 0.
-    etText.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+    // This adds the underline to the paint flags. getDefaultTextStyle clears it again.
+    etText.paintFlags = etText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     tvError.text = error
     tvLabel.setTextColor(
       context.color(R.color.colorNotificationsRed)

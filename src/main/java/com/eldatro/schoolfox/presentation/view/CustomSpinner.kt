@@ -202,21 +202,21 @@ class CustomSpinner : ConstraintLayout {
     }
   }
 
-  // Shows the error text and replaces the item's paint flags with underline only
+  // Shows the error text and adds the underline flag to the item's paint flags
   private fun getErrorState(error: String) {
     clError.visible()
     tvItem.setTextColor(context.color(R.color.colorNotificationsRed))
-    tvItem.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+    tvItem.paintFlags = tvItem.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     tvError.text = error
   }
 
   /**
-   * Clearing the flags to 0 also removes the underline that the error state sets.
+   * Clearing the underline flag removes the underline that the error state sets.
    */
   internal fun getDefaultState() {
     clError.gone()
     tvItem.setTextColor(context.color(R.color.colorBasicBlack))
-    tvItem.paintFlags = 0
+    tvItem.paintFlags = tvItem.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
   }
 
   /**

@@ -155,7 +155,7 @@ public abstract class BaseActivity
       // Posted to the UI thread because subclasses may run logout on a background thread.
       runOnUiThread(() -> LoginActivity_.intent(this).flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).start());
     } else {
-      runOnUiThread(() -> SyncUserDataActivity_.intent(this).flags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK).start());
+      runOnUiThread(() -> SyncUserDataActivity_.intent(this).flags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).start());
     }
   }
 

@@ -152,6 +152,7 @@ public class ClassSettingsActivity extends LocalizationActivity implements Loade
 
 		@Override
 		public void onFailure(Throwable t) {
+			hideProgress();
 			String errorMessage = getErrorMessage(t);
 			DialogUtils.createAndShowDialog(ClassSettingsActivity.this, errorMessage, getString(R.string.class_info_block_caller));
 		}
@@ -169,6 +170,7 @@ public class ClassSettingsActivity extends LocalizationActivity implements Loade
 
 		@Override
 		public void onFailed(Throwable exception) {
+			hideProgress();
 			String errorMessage = getErrorMessage(exception);
 			DialogUtils.createAndShowDialog(ClassSettingsActivity.this, errorMessage, getString(R.string.error));
 		}
@@ -180,6 +182,9 @@ public class ClassSettingsActivity extends LocalizationActivity implements Loade
 	 */
 	private String getErrorMessage(Throwable t) {
 		String errorMessage = t.getMessage();
+		if (errorMessage == null) {
+			return getString(R.string.server_error_message);
+		}
 		if (errorMessage.contains(getString(R.string.error_not_found))) {
 			errorMessage = getString(R.string.error_alert_not_found);
 		} else if (errorMessage.contains(getString(R.string.error_message_class_settings))) {
@@ -632,8 +637,8 @@ public class ClassSettingsActivity extends LocalizationActivity implements Loade
 	}
 
 	/**
-	 * On success the loader is restarted so the logo and the screen reload. On failure only the
-	 * error dialog is shown.
+	 * On success the loader is restarted so the logo and the screen reload. On failure the
+	 * overlay is hidden and the error dialog is shown.
 	 */
 	private void deleteLogo() {
 		remoteFacade.deleteClassPicture(classId, new RemoteFacade.Listener<Void>() {
@@ -644,6 +649,7 @@ public class ClassSettingsActivity extends LocalizationActivity implements Loade
 
 			@Override
 			public void onFailed(Throwable e) {
+				hideProgress();
 				String errorMessage = getErrorMessage(e);
 				DialogUtils.createAndShowDialog(ClassSettingsActivity.this, errorMessage, getString(R.string.error));
 			}

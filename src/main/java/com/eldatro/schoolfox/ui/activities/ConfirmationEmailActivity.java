@@ -25,9 +25,9 @@ public class ConfirmationEmailActivity extends BaseActivity {
     ProgressDialog progressDialog;
 
     void init(){
-        // setPaintFlags replaces all paint flags, so the view is left with only the underline
-        // flag.
-        tvEmail.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // setPaintFlags replaces all paint flags, so the underline flag is added to the existing
+        // flags.
+        tvEmail.setPaintFlags(tvEmail.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvEmail.setText(email);
     }
 

@@ -182,7 +182,7 @@ public class DiscussionEditActivity extends BaseActivity implements DiscussionEd
                     public void onSuccess(Discussions result) {
                         discussionId = result.getId();
                         if (attachmentFiles == null || attachmentFiles.isEmpty()) {
-                            onAttachmentsSentSuccessInUi(result.getId());
+                            runOnUiThread(() -> onAttachmentsSentSuccessInUi(result.getId()));
                         } else {
                             sendAttachments(result.getId());
                         }
@@ -223,7 +223,7 @@ public class DiscussionEditActivity extends BaseActivity implements DiscussionEd
         remoteFacade.uploadDiscussionAttachments(lastMessageId, attachmentFiles, new RemoteFacade.Listener<Void>() {
             @Override
             public void onSuccess(Void item) {
-                onAttachmentsSentSuccessInUi(lastMessageId);
+                runOnUiThread(() -> onAttachmentsSentSuccessInUi(lastMessageId));
             }
 
             @Override

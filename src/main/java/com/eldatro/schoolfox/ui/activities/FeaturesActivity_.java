@@ -115,7 +115,6 @@ public final class FeaturesActivity_
             });
         }
         init();
-        init();
     }
 
     public static class IntentBuilder_

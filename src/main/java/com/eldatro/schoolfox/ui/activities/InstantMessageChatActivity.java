@@ -158,7 +158,11 @@ public class InstantMessageChatActivity extends ToolbarActivity implements
         if (needShowMessage) {
             // The flag is cleared first, so the answers are shown only once per login.
             needShowMessage = false;
-            showAnswers();
+            if (answersInfo != null) {
+                showAnswers();
+            } else {
+                startInstantMessagesLoader();
+            }
         }
     }
 

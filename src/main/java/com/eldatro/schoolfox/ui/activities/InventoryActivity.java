@@ -30,8 +30,7 @@ public class InventoryActivity extends SystemMessagesHandlerActivity implements 
 
   @Override
   public void onLogoutRequest(boolean manually) {
-    // Logout requests that were not triggered manually are dropped on this screen.
-    if (!manually) return;
-    super.onLogoutRequest(true);
+    // Manual and automatic logout requests are both passed on from this screen.
+    super.onLogoutRequest(manually);
   }
 }

@@ -198,7 +198,7 @@ public final class LoginActivity_
                         context.startActivity(intent, lastOptions);
                     }
                 } else {
-                    supportFragment.startActivityForResult(intent, requestCode);
+                    supportFragment.startActivityForResult(intent, requestCode, lastOptions);
                 }
             } else {
                 fragment.startActivityForResult(intent, requestCode, lastOptions);

@@ -101,10 +101,14 @@ public class MessageDetailsActivity extends ToolbarActivity implements MessageAn
     private MessageDetailsLayoutListener messageLayoutListener = new MessageDetailsLayoutListener() {
         @Override
         public void onLayoutChangeRequest(Fragment fragment) {
-            // Requires messagesInfo to be loaded when the details fragment asks. Unknown message
+            // Reloads the details when messagesInfo is not loaded as the details fragment asks. Unknown message
             // types count as UNDEFINED and open the answers layout. Parents get EVENT and
             // SURVEY_VOTE, everyone else EVENT_DETAILS and SURVEY_VIEW.
             if (fragment instanceof MessageDetailsFragment) {
+                if (messagesInfo == null || messagesInfo.getMessage() == null) {
+                    showLayoutByType(MessageDetailsLayoutType.MESSAGE_DETAILS);
+                    return;
+                }
                 MessageDetailsLayoutType type;
                 MessageTemplate template = MessageTemplate.getMessageTemplateByName(MessageDetailsActivity.this, messagesInfo.getMessage().getMessageType());
                 if (template == null) {

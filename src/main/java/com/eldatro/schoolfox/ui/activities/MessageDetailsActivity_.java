@@ -439,7 +439,7 @@ public final class MessageDetailsActivity_
                         context.startActivity(intent, lastOptions);
                     }
                 } else {
-                    supportFragment.startActivityForResult(intent, requestCode);
+                    supportFragment.startActivityForResult(intent, requestCode, lastOptions);
                 }
             } else {
                 fragment.startActivityForResult(intent, requestCode, lastOptions);

@@ -189,7 +189,7 @@ public class MessageNotesActivity extends ToolbarActivity {
             // Server error text is mapped to a localized alert by substring match. The first match
             // wins in the order bad request, not found, update error, and anything else gets the
             // generic server message.
-            String message = t.getMessage();
+            String message = t.getMessage() == null ? "" : t.getMessage();
             message = message.contains(getString(R.string.error_bad_request)) ? getString(R.string.error_alert_message_validation_failed) :
                     message.contains(getString(R.string.error_not_found)) ? getString(R.string.error_alert_not_found) :
                             message.contains(getString(R.string.error_message_update)) ? getString(R.string.error_alert_validation_error) :

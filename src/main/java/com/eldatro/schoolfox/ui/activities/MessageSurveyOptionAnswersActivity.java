@@ -68,7 +68,7 @@ public class MessageSurveyOptionAnswersActivity extends ToolbarActivity  impleme
 
     /**
      * The progress dialog is shown before loading starts. It is hidden when loading finishes and
-     * dismissed in onDestroy if still showing.
+     * dismissed in onDestroy.
      */
     @AfterViews
     void init() {
@@ -86,7 +86,7 @@ public class MessageSurveyOptionAnswersActivity extends ToolbarActivity  impleme
 
     @Override
     public void onLoadFinished(Loader<List<MessageSurveyOptionAnswers>> loader, List<MessageSurveyOptionAnswers> data) {
-        // hide keeps the dialog attached, and onDestroy only dismisses it if it is still showing.
+        // hide keeps the dialog attached until onDestroy dismisses it.
         dialog.hide();
         updateUI(data);
     }
@@ -129,7 +129,7 @@ public class MessageSurveyOptionAnswersActivity extends ToolbarActivity  impleme
 
     @Override
     protected void onDestroy() {
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             dialog.dismiss();
         }
         super.onDestroy();

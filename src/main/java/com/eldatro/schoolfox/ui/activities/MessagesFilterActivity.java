@@ -108,7 +108,7 @@ public class MessagesFilterActivity extends ToolbarActivity {
             // Templates whose title resource is 0 get no row.
             if (msgTemp.getMsgTempTitleRes() != 0) {
                 topicFilterItems.add(new FilterListViewAdapter.FilterItem(
-                        msgTemp.getMsgTempTitle(MessagesFilterActivity.this), topicCheckedPosition == i + 1));
+                        msgTemp.getMsgTempTitle(MessagesFilterActivity.this), topicCheckedPosition == topicFilterItems.size()));
             }
         }
         topicFiltersList.setAdapter(new FilterListViewAdapter(MessagesFilterActivity.this, topicFilterItems, topicCheckedPosition));

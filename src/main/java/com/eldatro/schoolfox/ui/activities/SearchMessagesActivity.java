@@ -137,7 +137,7 @@ public class SearchMessagesActivity extends BaseActivity implements MessagesAdap
                 // This uses the stored query, which may be untrimmed, or null if nothing has been
                 // typed yet.
                 messagesAdapter.getFilter()
-                        .filter(lastQuery);
+                        .filter(lastQuery != null ? lastQuery.trim() : null);
             }
 
             @Override
@@ -426,18 +426,19 @@ public class SearchMessagesActivity extends BaseActivity implements MessagesAdap
     public Loader<MessagesLoader.MessagesList> onCreateLoader(int id, Bundle args) {
         String messageId = args != null && args.containsKey(BUNDLE_MESSAGE_ID)
                 ? args.getString(BUNDLE_MESSAGE_ID) : null;
+        boolean withSync = args != null && args.getBoolean(BUNDLE_WITH_SYNC);
         // A non-empty pupilId selects the parent loader. Otherwise the teacher loader is used.
         if (!TextUtils.isEmpty(pupilId)) {
-            return new ParentMessagesLoader(this, false, messageId, -1);
+            return new ParentMessagesLoader(this, withSync, messageId, -1);
         } else {
-            return new TeacherMessagesLoader(this, false, messageId, -1);
+            return new TeacherMessagesLoader(this, withSync, messageId, -1);
         }
     }
 
     @Override
     public void onLoadFinished(Loader<MessagesLoader.MessagesList> loader,
                                MessagesLoader.MessagesList data) {
-        getLoaderManager().destroyLoader(loader.getId());
+        getSupportLoaderManager().destroyLoader(loader.getId());
         // An empty messageId means a full load, so the adapter's whole list is replaced. Otherwise
         // only the returned message is swapped in, if any came back.
         if (TextUtils.isEmpty(data.messageId)) {
@@ -448,7 +449,7 @@ public class SearchMessagesActivity extends BaseActivity implements MessagesAdap
             }
             // The filter is applied again with the stored query and the adapter's current status
             // filter, so a message that changed state lands under the right tab.
-            messagesAdapter.getFilter().filter(lastQuery);
+            messagesAdapter.getFilter().filter(lastQuery != null ? lastQuery.trim() : null);
         }
     }
 

@@ -87,9 +87,11 @@ public class AddAttachmentsListAdapter extends BaseRecyclerViewListAdapter<Attac
                 final int iconIdentifier = getContext().getResources()
                     .getIdentifier("ic_filetype_" + item.getExtension(), "drawable", getContext().getPackageName());
 
+                Glide.with(context).clear(ivPreview);
+                ivPreview.setImageDrawable(null);
                 Drawable fileIcon = null;
                 // A missing resource makes getDrawable throw. The exception is swallowed and the
-                // preview is left untouched.
+                // preview is left empty.
                 try {
                     fileIcon = ContextCompat.getDrawable(getContext(), iconIdentifier);
                 } catch (Exception ignored) {

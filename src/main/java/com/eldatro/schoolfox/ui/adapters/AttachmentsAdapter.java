@@ -20,6 +20,7 @@ public class AttachmentsAdapter extends FragmentPagerAdapter {
 
     private final AttachmentListener listener;
     private final List<AttachmentFile> attachments;
+    private int generation;
 
     public AttachmentsAdapter(final FragmentManager fragmentManager, final AttachmentListener listener) {
         super(fragmentManager);
@@ -58,7 +59,13 @@ public class AttachmentsAdapter extends FragmentPagerAdapter {
     public void setAttachments(final List<AttachmentFile> attachments) {
         this.attachments.clear();
         this.attachments.addAll(attachments);
+        generation++;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(final int position) {
+        return ((long) generation << 32) + position;
     }
 
     @Override

@@ -122,6 +122,7 @@ public class DiscussionAttachmentsAdapter extends ListAdapter<DiscussionAttachme
                         .centerCrop()
                         .into(ivPreview);
             } else {
+                Glide.with(getContext()).clear(ivPreview);
                 Resources resources = getContext().getResources();
                 // Resolves a drawable named from the extension, e.g. "ic_filetype_pdf".
                 // getIdentifier returns 0 when no such drawable exists.
@@ -135,8 +136,8 @@ public class DiscussionAttachmentsAdapter extends ListAdapter<DiscussionAttachme
                 }
                 if (drawable != null) {
                     drawable.setTint(ContextCompat.getColor(getContext(), R.color.fox_drive_folder_old));
-                    ivPreview.setImageDrawable(drawable);
                 }
+                ivPreview.setImageDrawable(drawable);
             }
 
             tvTitle.setText(item.getName());

@@ -130,7 +130,7 @@ public class DiscussionRecipientsAdapter extends BaseRecyclerViewListAdapter<Per
                 tvName.setTypeface(null, cbChoose.isChecked() ? Typeface.BOLD : Typeface.NORMAL);
             });
 
-            // Enabled state and name colour are set only for teacher rows.
+            // Enabled state and name colour are set for every row; only teacher rows can be disabled.
             if (person instanceof TeacherToClasses) {
                 TeacherToClasses classes = (TeacherToClasses) person;
                 // The current teacher's own row cannot be toggled by tapping.
@@ -141,6 +141,10 @@ public class DiscussionRecipientsAdapter extends BaseRecyclerViewListAdapter<Per
                 } else {
                     tvName.setTextColor(itemView.getContext().getResources().getColor(R.color.colorBasicDarkBluishGrey));
                 }
+            } else {
+                cbChoose.setEnabled(true);
+                itemView.setEnabled(true);
+                tvName.setTextColor(itemView.getContext().getResources().getColor(R.color.colorBasicDarkBluishGrey));
             }
         }
 
@@ -150,8 +154,9 @@ public class DiscussionRecipientsAdapter extends BaseRecyclerViewListAdapter<Per
                 TeacherToClasses teacherToClasses = (TeacherToClasses) person;
                 // Markup for Html.fromHtml: the name, a line break, then the subject in small grey
                 // text. A missing subject leaves the second line empty.
-                return String.format("%s<br><small><font color='#afafaf'>%s</font><small>", person.getFullName(),
-                        TextUtils.isEmpty(teacherToClasses.getSubject()) ? "" : teacherToClasses.getSubject());
+                return String.format("%s<br><small><font color='#afafaf'>%s</font><small>",
+                        TextUtils.htmlEncode(String.valueOf(person.getFullName())),
+                        TextUtils.isEmpty(teacherToClasses.getSubject()) ? "" : TextUtils.htmlEncode(teacherToClasses.getSubject()));
             } else {
                 // Any Person that is not a TeacherToClasses is cast to Pupils; any other subtype
                 // throws ClassCastException here.
@@ -162,7 +167,7 @@ public class DiscussionRecipientsAdapter extends BaseRecyclerViewListAdapter<Per
                         R.string.recipient_parents,
                         pupil.getOrganizationEmployeesType(),
                         pupil.getOrganizationParticipantsType(),
-                        person.getFullName());
+                        TextUtils.htmlEncode(String.valueOf(person.getFullName())));
             }
         }
     }

@@ -68,8 +68,9 @@ public class InventoryListAdapter extends BaseRecyclerViewListAdapter<BaseInvent
 
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerViewHolder<BaseInventoryItem> holder, int position) {
-        if (getItemViewType(position) == VIEW_TYPE_HEADER) {
-            holder.onBindView(resources.get(position));
+        if (getItemViewType(position) == -1) {
+            // No holder matches this item, so the row is left empty.
+            return;
         } else {
             holder.onBindView(resources.get(position));
         }

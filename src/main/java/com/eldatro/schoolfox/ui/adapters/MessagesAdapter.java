@@ -325,7 +325,7 @@ public class MessagesAdapter extends RecyclerSwipeAdapter<BaseRecyclerViewHolder
                             // matching is by substring.
                             String value = constraint.toString().toLowerCase();
 
-                            for (MessageItem message : allMessages) {
+                            for (MessageItem message : copyAllMessages()) {
                                 Messages msg = message.getMessage();
 
                                 // Meetings never appear in search results.
@@ -491,6 +491,10 @@ public class MessagesAdapter extends RecyclerSwipeAdapter<BaseRecyclerViewHolder
         }
 
         return filtredMessages;
+    }
+
+    private synchronized List<MessageItem> copyAllMessages() {
+        return new ArrayList<>(allMessages);
     }
 
     private synchronized List<MessageItem> getTodoMessages() {

@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BookMeetingsListFragment extends BaseNeedAuthorizationFragment implements SwipeRefreshLayout.OnRefreshListener, LoaderManager.LoaderCallbacks<List<ParentTeacherMeetings>> {
 
     /**
-     * Derived from the simple class name, so every instance of this fragment shares one loader
-     * slot on the activity's loader manager.
+     * Derived from the simple class name; each fragment instance uses it on its own loader
+     * manager.
      */
     private static final int LOADER_ID = BookMeetingsListFragment.class.getSimpleName().hashCode();
 
@@ -68,13 +68,16 @@ public class BookMeetingsListFragment extends BaseNeedAuthorizationFragment impl
         });
         bookMeetings.setLayoutManager(new LinearLayoutManager(getContext()));
         bookMeetings.setAdapter(adapter);
-        // If a loader with this ID already exists on the activity, it is reused with its old
-        // classId and onCreateLoader is not called.
-        getActivity().getSupportLoaderManager().initLoader(LOADER_ID, new Bundle(), this);
+        // If a loader with this ID already exists for this fragment, it is reused and
+        // onCreateLoader is not called.
+        LoaderManager.getInstance(this).initLoader(LOADER_ID, new Bundle(), this);
     }
 
     @UiThread
     protected void updateUI(List<ParentTeacherMeetings> meetings) {
+        if (swipeRefreshLayout == null) {
+            return;
+        }
         swipeRefreshLayout.setRefreshing(false);
         adapter.setMeetings(meetings);
         adapter.notifyDataSetChanged();
@@ -84,7 +87,7 @@ public class BookMeetingsListFragment extends BaseNeedAuthorizationFragment impl
 
     @Override
     public void onRefresh() {
-        getActivity().getSupportLoaderManager().restartLoader(LOADER_ID, null, this);
+        LoaderManager.getInstance(this).restartLoader(LOADER_ID, null, this);
     }
 
     @Override
@@ -107,7 +110,7 @@ public class BookMeetingsListFragment extends BaseNeedAuthorizationFragment impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshMeetingsEvent event) {
-        getActivity().getSupportLoaderManager().restartLoader(LOADER_ID, null, this);
+        LoaderManager.getInstance(this).restartLoader(LOADER_ID, null, this);
     }
 
     /**
@@ -116,7 +119,7 @@ public class BookMeetingsListFragment extends BaseNeedAuthorizationFragment impl
      */
     public void setNewClassId(String classId) {
         this.classId = classId;
-        getActivity().getSupportLoaderManager().restartLoader(LOADER_ID, null, this);
+        LoaderManager.getInstance(this).restartLoader(LOADER_ID, null, this);
     }
 
     /**

@@ -186,8 +186,7 @@ public class ChildClassInfoFragment extends BaseNeedAuthorizationFragment implem
         swipeRefreshLayout.setRefreshing(false);
         progressBar.setVisibility(View.GONE);
 
-        // Sections are only ever switched to VISIBLE here, so a null class or an empty list leaves
-        // that section as it was.
+        // A null class or an empty list hides that section.
         Pupils child = data.getPupil();
         SchoolClasses schoolClass = data.getSchoolClass();
         List<Users> teachers = data.getTeachers();
@@ -222,6 +221,9 @@ public class ChildClassInfoFragment extends BaseNeedAuthorizationFragment implem
                     .error(placeholderDrawable)
                     .apply(new RequestOptions().circleCrop())
                     .into(ivLogo);
+        } else {
+            classLabel.setVisibility(View.GONE);
+            classCard.setVisibility(View.GONE);
         }
 
         if (teachers != null && !teachers.isEmpty()) {
@@ -230,6 +232,9 @@ public class ChildClassInfoFragment extends BaseNeedAuthorizationFragment implem
             teachersList.setExpanded(true);
             childLabel.setVisibility(View.VISIBLE);
             teacherCard.setVisibility(View.VISIBLE);
+        } else {
+            childLabel.setVisibility(View.GONE);
+            teacherCard.setVisibility(View.GONE);
         }
 
         if (classmates != null && !classmates.isEmpty()) {
@@ -238,6 +243,9 @@ public class ChildClassInfoFragment extends BaseNeedAuthorizationFragment implem
             classmatesList.setExpanded(true);
             classmatesLabel.setVisibility(View.VISIBLE);
             classmatesCard.setVisibility(View.VISIBLE);
+        } else {
+            classmatesLabel.setVisibility(View.GONE);
+            classmatesCard.setVisibility(View.GONE);
         }
     }
 

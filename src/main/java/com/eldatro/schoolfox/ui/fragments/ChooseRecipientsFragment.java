@@ -65,8 +65,8 @@ public class ChooseRecipientsFragment extends SendMessageBaseFragment implements
     private RecipientsAdapter adapter;
 
     /**
-     * Registered on the activity's LoaderManager under id 9, unlike the pupil and teacher loaders,
-     * which are scoped to the fragment. onRefresh must restart it on the same manager.
+     * Registered on the fragment's LoaderManager under id 9, like the pupil and teacher loaders.
+     * onRefresh must restart it on the same manager.
      */
     private final LoaderManager.LoaderCallbacks<TeacherToClasses> teacherInfoCallback = new LoaderManager.LoaderCallbacks<TeacherToClasses>() {
         @NonNull
@@ -190,12 +190,12 @@ public class ChooseRecipientsFragment extends SendMessageBaseFragment implements
         // it off.
         swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(true));
 
-        // Ids 7 and 8 live on the fragment's LoaderManager and id 9 on the activity's. Roles other
+        // Ids 7, 8 and 9 live on the fragment's LoaderManager. Roles other
         // than TEACHER and PARENT start no loader, so the spinner keeps running.
         switch (settingsFacade.getActiveRole()) {
             case TEACHER:
                 getLoaderManager().initLoader(7, null, pupilsLoaderCallbacks);
-                LoaderManager.getInstance(requireActivity()).initLoader(9, null, teacherInfoCallback);
+                getLoaderManager().initLoader(9, null, teacherInfoCallback);
                 break;
             case PARENT:
                 getLoaderManager().initLoader(8, null, teachersLoaderCallbacks);
@@ -349,7 +349,7 @@ public class ChooseRecipientsFragment extends SendMessageBaseFragment implements
         switch (settingsFacade.getActiveRole()) {
             case TEACHER:
                 getLoaderManager().restartLoader(7, null, pupilsLoaderCallbacks);
-                LoaderManager.getInstance(requireActivity()).restartLoader(9, null, teacherInfoCallback);
+                getLoaderManager().restartLoader(9, null, teacherInfoCallback);
                 break;
             case PARENT:
                 getLoaderManager().restartLoader(8, null, teachersLoaderCallbacks);

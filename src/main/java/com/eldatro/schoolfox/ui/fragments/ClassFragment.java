@@ -473,6 +473,8 @@ public class ClassFragment extends TabsFragment
         createSurvey.setOnClickListener(new SafeClickListener() {
             @Override
             public void onClick() {
+                fabMenu.close(false);
+                blurView.setVisibility(View.GONE);
                 readOnlyPlusFeatureHelper.checkIsFeatureEnabledForClass(new ReadOnlyPlusFeatureHelper.CheckFeatureCallback() {
                     @Override
                     public void onFeatureEnabled() {

@@ -102,6 +102,7 @@ public class CreateMessageAbsenceFragment extends BaseCreateMessageFragment {
 
 	private void initNewTime() {
 		Calendar initialDate = Calendar.getInstance();
+		String today = dateFormatter.format(initialDate.getTime());
 		// Rounds up to the next full hour and sets until two hours later. For example, at 09:20,
 		// from shows 10:00 and until shows 12:00.
 		if (initialDate.get(Calendar.MINUTE) > 0) {
@@ -110,8 +111,14 @@ public class CreateMessageAbsenceFragment extends BaseCreateMessageFragment {
 		initialDate.set(Calendar.MINUTE, 0);
 		initialDate.set(Calendar.SECOND, 0);
 		tvTimeFrom.setText(timeFormatter.format(initialDate.getTime()));
+		if (today.equals(tvDateFrom.getText().toString())) {
+			tvDateFrom.setText(dateFormatter.format(initialDate.getTime()));
+		}
 		initialDate.set(Calendar.HOUR, initialDate.get(Calendar.HOUR) + 2);
 		tvTimeUntil.setText(timeFormatter.format(initialDate.getTime()));
+		if (today.equals(tvDateUntil.getText().toString())) {
+			tvDateUntil.setText(dateFormatter.format(initialDate.getTime()));
+		}
 	}
 
 	@Override

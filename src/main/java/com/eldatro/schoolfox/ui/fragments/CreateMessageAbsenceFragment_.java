@@ -166,7 +166,6 @@ public final class CreateMessageAbsenceFragment_ extends CreateMessageAbsenceFra
 
         // Runs only after every view field and listener is bound, so init() can read them.
         init();
-        init();
     }
 
     @Override

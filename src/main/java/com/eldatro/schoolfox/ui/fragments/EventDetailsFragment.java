@@ -141,7 +141,8 @@ public class EventDetailsFragment extends BaseNeedAuthorizationFragment {
 
             // Update the counter of attending parents/pupils
             attendingPupilsCount += Boolean.TRUE.equals(messageRelatedPupils.isPupilAttending()) ? 1 : 0;
-            attendingParentsCount += Boolean.TRUE.equals(messageRelatedPupils.isAreParentsAttending()) ?
+            attendingParentsCount += Boolean.TRUE.equals(messageRelatedPupils.isAreParentsAttending())
+                    && messageRelatedPupils.getNumberAttendingParents() != null ?
                     messageRelatedPupils.getNumberAttendingParents() : 0;
         }
 

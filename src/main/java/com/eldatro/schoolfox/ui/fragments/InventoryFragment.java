@@ -144,8 +144,8 @@ public class InventoryFragment extends BaseNeedAuthorizationFragment
         tvHelp.setCompoundDrawables(helpIcon, null, null, null);
 
         Drawable starIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_star);
-        starIcon.setBounds(0, 0, (int) (helpIcon.getIntrinsicWidth() * 0.2),
-                (int) (helpIcon.getIntrinsicHeight() * 0.2));
+        starIcon.setBounds(0, 0, (int) (starIcon.getIntrinsicWidth() * 0.2),
+                (int) (starIcon.getIntrinsicHeight() * 0.2));
         tvRating.setCompoundDrawables(starIcon, null, null, null);
 
         swipeRefreshLayout.setOnRefreshListener(this);

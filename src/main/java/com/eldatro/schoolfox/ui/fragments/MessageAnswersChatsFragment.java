@@ -57,6 +57,7 @@ public class MessageAnswersChatsFragment extends BaseNeedAuthorizationFragment i
     protected RemoteFacade remoteFacade;
     protected SettingsFacade settingsFacade;
     private MessageDetailsActivity.MessageDetailsLayoutListener listener;
+    private boolean requestedRepliesEnabled;
 
     /**
      * Handles the result of the enable/disable request. The flag set first is provisional: the
@@ -65,11 +66,12 @@ public class MessageAnswersChatsFragment extends BaseNeedAuthorizationFragment i
     FutureCallback<JsonElement> enableInstantMessageAnswersCallback = new FutureCallback<JsonElement>() {
         @Override
         public void onSuccess(JsonElement result) {
-            answersInfo.setInstantMessagesAllowed(true);
+            answersInfo.setInstantMessagesAllowed(requestedRepliesEnabled);
             SchoolFoxApplication
                     .getEventBus().postSticky(new ReloadMessageEvent(answersInfo.getMessageId()));
             // Loader id 0 is shared with getMessageCallback in onResume. Restarting it with this
             // callback makes a new loader with true as its last argument.
+            if (getActivity() == null) return;
             getActivity().getSupportLoaderManager().restartLoader(0, null, updateMessageCallback);
         }
 
@@ -289,6 +291,9 @@ public class MessageAnswersChatsFragment extends BaseNeedAuthorizationFragment i
         answersChatsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         answersChatsRecyclerView.setAdapter(new InstantMessageGroupListAdapter(answersInfo.getInstantMessageGroups(), this));
         SimpleDividerItemDecoration divider = new SimpleDividerItemDecoration(ContextCompat.getDrawable(getContext(), R.drawable.divider));
+        while (answersChatsRecyclerView.getItemDecorationCount() > 0) {
+            answersChatsRecyclerView.removeItemDecorationAt(0);
+        }
         answersChatsRecyclerView.addItemDecoration(divider);
         // Tab 1 label carries the answer count from answersInfo.
         tlTabs.getTabAt(1).setText(getString(R.string.answers_with_count, answersInfo.getInstantMessagesCount()));
@@ -352,6 +357,7 @@ public class MessageAnswersChatsFragment extends BaseNeedAuthorizationFragment i
                         public boolean onPositiveButtonClick() {
                             // The request is sent only after the user confirms; the outcome
                             // arrives in enableInstantMessageAnswersCallback.
+                            requestedRepliesEnabled = enable;
                             remoteFacade.enableInstantMessages(answersInfo.getMessageId(),
                                     enable, enableInstantMessageAnswersCallback);
                             return true;

@@ -119,6 +119,9 @@ public class MessageAnswersFragment extends BaseNeedAuthorizationFragment {
     protected AnswersInfo answersInfo;
     protected String lastNonSendMessage;
 
+    private EditText listenedAnswerText;
+    private boolean requestedRepliesEnabled;
+
     public static MessageAnswersFragment getInstance(AnswersInfo info, String lastNonSendMessage) {
         return getInstance(info, lastNonSendMessage, null);
     }
@@ -239,6 +242,7 @@ public class MessageAnswersFragment extends BaseNeedAuthorizationFragment {
 
                             showProgressDialog();
 
+                            requestedRepliesEnabled = enable;
                             remoteFacade.enableInstantMessages(
                                     answersInfo.getMessageId(), enable,
                                     enableInstantMessageAnswersCallback
@@ -323,6 +327,7 @@ public class MessageAnswersFragment extends BaseNeedAuthorizationFragment {
             sendButton.setVisibility(View.VISIBLE);
             lockSendMessage.setVisibility(View.GONE);
             disabledAnswersLayout.setVisibility(View.GONE);
+            clAnswer.setVisibility(View.VISIBLE);
 
             if (answersReady) {
                 //Show recycler
@@ -348,6 +353,9 @@ public class MessageAnswersFragment extends BaseNeedAuthorizationFragment {
             if (answersReady) {
                 //Show recycler
                 conversationRecyclerView.setVisibility(View.VISIBLE);
+                clAnswer.setVisibility(View.VISIBLE);
+                emptyAnswersLayout.setVisibility(View.GONE);
+                disabledAnswersLayout.setVisibility(View.GONE);
                 Messages msg = persistenceFacade.getMessagesById(answersInfo.getMessageId());
                 Users users = settingsFacade.getUser();
                 boolean isCreator = (msg.getCreatedBy().equals(users.getId())
@@ -372,6 +380,12 @@ public class MessageAnswersFragment extends BaseNeedAuthorizationFragment {
         // Send button visibility follows the input text and overrides the value set in the
         // branches above.
         sendButton.setVisibility(TextUtils.isEmpty(answerText.getText()) ? View.GONE : View.VISIBLE);
+
+        // The listeners below are added once per bound input view, since updateUI runs repeatedly.
+        if (listenedAnswerText == answerText) {
+            return;
+        }
+        listenedAnswerText = answerText;
 
         answerText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -416,6 +430,9 @@ public class MessageAnswersFragment extends BaseNeedAuthorizationFragment {
 
     @Override
     public boolean onHandleError(Throwable e) {
+        if (!isAdded()) {
+            return true;
+        }
         String errorMsgText = e.getMessage();
         if (errorMsgText == null) {
             errorMsgText = getString(R.string.error);
@@ -672,6 +689,9 @@ public class MessageAnswersFragment extends BaseNeedAuthorizationFragment {
             // This uses the activity's loader manager with id 0, the same id restarted by
             // enableInstantMessageAnswersCallback, so the later restart replaces these callbacks;
             // the loaded result is not used here.
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().getSupportLoaderManager().restartLoader(0, null, new LoaderManager.LoaderCallbacks<MessagesInfo>() {
                 @NonNull
                 @Override
@@ -700,10 +720,13 @@ public class MessageAnswersFragment extends BaseNeedAuthorizationFragment {
     FutureCallback<JsonElement> enableInstantMessageAnswersCallback = new FutureCallback<JsonElement>() {
         @Override
         public void onSuccess(JsonElement result) {
-            // This marks answers as allowed whatever the request asked for; updateMessageCallback
-            // then overwrites the flag with the value from the reloaded message.
-            answersInfo.setInstantMessagesAllowed(true);
+            // This sets the flag the request asked for; updateMessageCallback then overwrites it
+            // with the value from the reloaded message.
+            answersInfo.setInstantMessagesAllowed(requestedRepliesEnabled);
             SchoolFoxApplication.getEventBus().postSticky(new ReloadMessageEvent(answersInfo.getMessageId()));
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().getSupportLoaderManager().restartLoader(0, null, updateMessageCallback);
         }
 

@@ -497,8 +497,9 @@ updateUI();
 
         updateChangesList(message.getChanges());
 
-        // Opens the attendance screen on every updateUI call while this flag is set.
+        // Opens the attendance screen once, on the first updateUI call after the flag is set.
         if (needOpenAttendanceList) {
+            needOpenAttendanceList = false;
             openAttendanceActivity();
         }
 
@@ -591,7 +592,8 @@ updateUI();
                 if (date1 != null && date2 != null) {
                     return date1.compareTo(date2) * -1;
                 }
-                return -1;
+                if (date1 == date2) return 0;
+                return date1 == null ? 1 : -1;
             });
             changesList.setAdapter(new MessageChangesAdapter(requireContext(), changes));
         }
@@ -892,6 +894,8 @@ updateUI();
                     endDate = defaultDateFormatter.parse(endsDate.getText().toString());
                 }
             } catch (ParseException e) {
+                DialogUtils.createAndShowDialog(getActivity(), getString(R.string.invalid_date_range), getString(R.string.error));
+                return;
             }
 
             // The start must be strictly before the end. An equal start and end is rejected the
@@ -1033,6 +1037,8 @@ updateUI();
                                                     } catch (Exception exc) {
                                                         onSignedMessage(isQuestionnaire);
                                                     }
+                                                } else {
+                                                    onSignedMessage(isQuestionnaire);
                                                 }
                                             } else {
                                                 onSignedMessage(isQuestionnaire);
@@ -1098,7 +1104,7 @@ updateUI();
                 .toLowerCase()) == settingsFacade.getActiveRole();
 
 
-        menu.findItem(R.id.edit_message).setVisible(same_creator_creator && !isEditMode && not_emergency);
+        menu.findItem(R.id.edit_message).setVisible(same_creator_creator && !isEditMode && not_emergency && template != null);
 
         // Done and to-do are mutually exclusive. Which one shows follows the sender's completed
         // flag.
@@ -1350,7 +1356,7 @@ updateUI();
                     break;
                 }
                 case R.string.msg_field_tag_textfield: {
-                    if (TextUtils.isEmpty(content.getText())) break;
+                    if (TextUtils.isEmpty(contentEdit.getText())) break;
                     message.setContent(contentEdit.getText().toString());
                     break;
                 }

@@ -509,10 +509,12 @@ public class MessageEventFragment extends BaseNeedAuthorizationFragment implemen
         @Override
         public void onSuccess(JsonElement result) {
             hideProgressDialog();
-            Toast.makeText(getContext(), R.string.answer_has_been_sent, Toast.LENGTH_LONG).show();
-            // For video conferences the screen stays open so the user can still join the lesson.
-            if (!attendanceInfo.getMessages().isVideoConference())
-                getActivity().finish();
+            if (isAdded()) {
+                Toast.makeText(getContext(), R.string.answer_has_been_sent, Toast.LENGTH_LONG).show();
+                // For video conferences the screen stays open so the user can still join the lesson.
+                if (!attendanceInfo.getMessages().isVideoConference())
+                    getActivity().finish();
+            }
 
             // Sticky, so a subscriber that registers after this post still receives the reload.
             SchoolFoxApplication.getEventBus().postSticky(new ReloadMessageEvent(messageId));
@@ -532,7 +534,7 @@ public class MessageEventFragment extends BaseNeedAuthorizationFragment implemen
             // Server errors are recognised by a substring of the exception message compared with
             // resource strings. The first match wins, so order matters when one text contains
             // another.
-            String realError = t.getMessage();
+            String realError = t.getMessage() != null ? t.getMessage() : "";
             if (realError.contains(getString(R.string.error_pupils_attendance_not_allowed))) {
                 errorMessage = getString(R.string.pupils_attendance_not_allowed);
                 // Registration and capacity rejections reload attendance, so the form reflects the

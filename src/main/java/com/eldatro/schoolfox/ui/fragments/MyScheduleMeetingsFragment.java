@@ -74,6 +74,12 @@ public class MyScheduleMeetingsFragment extends BaseNeedAuthorizationFragment
     }
 
     @Override
+    public void onDestroy() {
+        getActivity().getSupportLoaderManager().destroyLoader(LOADER_ID);
+        super.onDestroy();
+    }
+
+    @Override
     public Loader<List<BookingMeetingSlots>> onCreateLoader(int id, Bundle args) {
         // childId is read only here, when the loader is created, so a change needs the restart
         // done in setNewChildId.
@@ -112,8 +118,8 @@ public class MyScheduleMeetingsFragment extends BaseNeedAuthorizationFragment
     }
 
     public static MyScheduleMeetingsFragment getInstance(String childId) {
-        MyScheduleMeetingsFragment fragment = MyScheduleMeetingsFragment_.builder().build();
-        // childId is set on the field after build, not added to the builder arguments.
+        MyScheduleMeetingsFragment fragment = MyScheduleMeetingsFragment_.builder().childId(childId).build();
+        // childId is added to the builder arguments and also set on the field after build.
         fragment.childId = childId;
 
         return fragment;

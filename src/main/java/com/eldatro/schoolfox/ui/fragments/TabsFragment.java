@@ -46,6 +46,9 @@ public abstract class TabsFragment extends BaseNeedAuthorizationFragment {
 
         @Override
         public void onFailure() {
+            if (!isAdded()) {
+                return;
+            }
             // The session fragment is removed before the login screen starts. Login runs for
             // result under REQUEST_CODE_LOGIN.
             removeSessionFragment();

@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -194,6 +195,11 @@ public class TeacherProfileFragment
             teacherPhoneLabel.setVisibility(View.VISIBLE);
         }
         String versionName = "5.2.0";
+        try {
+            versionName = requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         appVersion.setText(getString(R.string.app_version, versionName));
         Drawable arrowDrawable = getResources().getDrawable(R.drawable.ic_navigation_chevron_right);
         // setCompoundDrawables draws using the drawable's own bounds, so these must be set first.
@@ -518,9 +524,9 @@ public class TeacherProfileFragment
             // The app language is switched only when the saved code differs from the activity's
             // current language. The switch is posted to the UI thread so it runs there whatever
             // thread delivers this callback.
-            if (!activity.getCurrentLanguage().getLanguage().equals(languageCode)) {
+            if (activity != null && !activity.getCurrentLanguage().getLanguage().equals(languageCode)) {
                 activity.runOnUiThread(() -> {
-                    ((LocalizationActivity) getActivity()).setLanguage(languageCode);
+                    activity.setLanguage(languageCode);
                 });
             }
             if (userProfileListener != null) {

@@ -152,7 +152,7 @@ public class DiscussionAttachmentsFragment extends BaseFragment implements OnRef
 					}
 				}
 				if (!isPermissionAllowed) {
-					ActivityCompat.requestPermissions(requireActivity(), permissions, REQUEST_PERMISSIONS_SAVE_ATTACHMENT);
+					DiscussionAttachmentsFragment.this.requestPermissions(permissions, REQUEST_PERMISSIONS_SAVE_ATTACHMENT);
 					return;
 				}
 				saveAttachment();
@@ -334,6 +334,7 @@ public class DiscussionAttachmentsFragment extends BaseFragment implements OnRef
 		if (handleUploadError(t)) {
 			return;
 		}
+		setLoading(false);
 		if (getActivity() instanceof ErrorHandler) {
 			ErrorHandler errorHandler = (ErrorHandler) getActivity();
 			errorHandler.onHandleError(t);
@@ -549,9 +550,10 @@ public class DiscussionAttachmentsFragment extends BaseFragment implements OnRef
 
 		@Override
 		public void onLoadFinished(@NonNull Loader<DiscussionAttachmentsLoader.Result> loader, DiscussionAttachmentsLoader.Result result) {
-			// An error result leaves the list and overlay as they are and goes to the host's
+			// An error result hides the overlay, leaves the list as it is and goes to the host's
 			// ErrorHandler, if the host implements it.
 			if (result.hasError()) {
+				setLoading(false);
 				if (getActivity() instanceof ErrorHandler) {
 					ErrorHandler errorHandler = (ErrorHandler) getActivity();
 					errorHandler.onHandleError(result.getError());

@@ -78,10 +78,10 @@ public class DiscussionMessagesFragment extends BaseFragment implements OnRefres
                 @Override
                 public void onLoadFinished(Loader<DiscussionMessagesLoader.Result> loader,
                                            DiscussionMessagesLoader.Result data) {
-                    // An error is only forwarded when the activity is an ErrorHandler. Otherwise
-                    // the list and the progress overlay stay as they were, because
-                    // setLoading(false) runs only through updateUI.
+                    // An error is only forwarded when the activity is an ErrorHandler. The
+                    // progress overlay is hidden either way, and the list stays as it was.
                     if (data.hasError()) {
+                        setLoading(false);
                         if (getActivity() instanceof ErrorHandler) {
                             ((ErrorHandler) getActivity()).onHandleError(data.getError());
                         }
@@ -335,6 +335,9 @@ public class DiscussionMessagesFragment extends BaseFragment implements OnRefres
 
                 @Override public void onFailure(Throwable t) {
                     // Errors not handled as forbidden go to the activity if it is an ErrorHandler.
+                    if (etAnswer != null) {
+                        etAnswer.post(() -> setLoading(false));
+                    }
                     if(!handleSendError(t)) {
                         if (getActivity() instanceof ErrorHandler) {
                             ((ErrorHandler) getActivity()).onHandleError(t);

@@ -45,10 +45,12 @@ public class AttendanceListItem extends FrameLayout {
     // getRelatedPupils is dereferenced without a check, so it must be non-null.
     String name = attendance.getRelatedPupils().getPupilName();
     Pupils pupil = attendance.getPupil();
-    // Without a pupil the name view keeps whatever text it already had.
+    // Without a pupil the name view is cleared so a reused row shows no earlier text.
     if (pupil != null) {
       userName.setText(StringsHelper.getString(getContext(), R.string.recipient_parents,
           pupil.getOrganizationEmployeesType(), pupil.getOrganizationParticipantsType(), name));
+    } else {
+      userName.setText("");
     }
     bindAttendanceInfo(attendance);
     return this;
@@ -61,9 +63,11 @@ public class AttendanceListItem extends FrameLayout {
     attendanceInfo.setVisibility(reported ? View.VISIBLE : View.INVISIBLE);
     if (reported) {
       String signerName = attendance.getRelatedPupils().getSignedByUserName();
-      // A null signer name is passed unchanged into the final label.
+      // A null signer name becomes empty, so the label leaves out the signer part.
       if (signerName != null) {
         signerName = getContext().getString(R.string.attendance_signer_label, signerName);
+      } else {
+        signerName = "";
       }
       // Stays empty when there is no change date, so the label leaves out the date part.
       String date = "";

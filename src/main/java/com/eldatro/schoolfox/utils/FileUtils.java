@@ -111,7 +111,11 @@ public final class FileUtils {
         }
         File source = new File(path);
         try {
-            File target = getTempFile(context, name == null || name.isEmpty() ? source.getName() : new File(name).getName());
+            String fileName = name == null || name.isEmpty() ? source.getName() : new File(name).getName();
+            if (new File(getTempFolder(context), fileName).getCanonicalPath().equals(source.getCanonicalPath())) {
+                return source.getPath();
+            }
+            File target = getTempFile(context, fileName);
             copyStream(new FileInputStream(source), new FileOutputStream(target));
             return target.getPath();
         } catch (IOException e) {
@@ -179,10 +183,13 @@ public final class FileUtils {
             return false;
         }
         String fileName = name == null || name.isEmpty() ? source.getName() : new File(name).getName();
+        InputStream input = null;
         try {
-            copyStream(new FileInputStream(source), new FileOutputStream(new File(dir, fileName)));
+            input = new FileInputStream(source);
+            copyStream(input, new FileOutputStream(new File(dir, fileName)));
             return true;
         } catch (IOException e) {
+            closeQuietly(input);
             return false;
         }
     }

@@ -26,7 +26,7 @@ object NewIntentUtils {
         // URI fragment.
         val telNumber = (if (isBlockCaller) "#31#" else "") + phone
         try {
-            intent.data = Uri.parse("tel:" + URLEncoder.encode(telNumber, "UTF-8"))
+            intent.data = Uri.parse("tel:" + URLEncoder.encode(telNumber, "UTF-8").replace("+", "%20"))
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
             return null

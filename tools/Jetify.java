@@ -24,7 +24,7 @@ public class Jetify {
         Set<FileMapping> mappings = new LinkedHashSet<>();
         for (int i = 0; i < args.length; i += 2) {
             File out = new File(args[i + 1]);
-            out.getParentFile().mkdirs();
+            out.getAbsoluteFile().getParentFile().mkdirs();
             mappings.add(new FileMapping(new File(args[i]), out));
         }
         Config config = ConfigParser.INSTANCE.loadDefaultConfig();

@@ -4,6 +4,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -133,7 +137,9 @@ public class ClassAndMeetingsTest extends RunningApp {
         loginAndOpen("teacher3@school.example", "Teacher123", "3C");
         String screen = act("tap \"Events\"", "wait 1000");
         assertTrue(screen, screen.contains("\"Nora Lang\""));
-        assertTrue(screen, screen.contains("#tv_appointment_date \"Starts 20.12.2026, 14:15 - 14:30\""));
+        String day = DateTimeFormatter.ofPattern("dd.MM.yyyy").withZone(ZoneId.systemDefault())
+                .format(Instant.parse(field(SLOTS, "slot-3c-2", "start")));
+        assertTrue(screen, screen.contains("#tv_appointment_date \"Starts " + day + ", 14:15 - 14:30\""));
         screen = act("tap vg_parent_teacher_meeting");
         assertScreen("TeacherSideInterviewActivity_");
         assertTrue(screen, screen.contains(app.current().getString(R.string.teacher_side_interview_info)));

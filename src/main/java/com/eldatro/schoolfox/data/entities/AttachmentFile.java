@@ -35,11 +35,12 @@ public class AttachmentFile implements Parcelable {
 
     /**
      * Uses name only, never the filePath fallback. "report.final.pdf" gives "pdf". A name with no
-     * dot is returned whole, because lastIndexOf gives -1.
+     * dot gives "".
      */
     public String getExtension() {
         if(TextUtils.isEmpty(name)) return "";
-        return name.substring(name.lastIndexOf(".") + 1);
+        int dot = name.lastIndexOf(".");
+        return dot < 0 ? "" : name.substring(dot + 1);
     }
 
     @Override

@@ -270,6 +270,15 @@ public class MainScreenTest extends RunningApp {
                 .getActiveNotifications().length);
     }
 
+    /** P1: a push for a new answer that comes without a message id shows its notification, and the service does not crash. */
+    @Test
+    public void pushWithoutMessageIdShowsItsNotification() throws Exception {
+        start();
+        enter("kim@pine.example", "Teacher123", "5E");
+        String screen = perform("push notificationType=NewInstantMessage classId=main-class-5e forActorType=Teacher param1=Mia");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.notification_new_instant_message, "Mia")));
+    }
+
     /** J08/W3/W4/W9: after login the workers bring the teacher's classes, their schools and pupils into the local store. */
     @Test
     public void workersSyncClassesSchoolsAndPupils() throws Exception {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-// The stored value is read by the type of the default and must itself be a String.
+// The stored value is read by the type of the default and sent as its string form.
 @Suppress("IMPLICIT_CAST_TO_ANY", "UNCHECKED_CAST")
 private fun SharedPreferences.readValue(key: String, default: Any): String = when (default) {
     is String -> this.getString(key, default)
@@ -17,7 +17,7 @@ private fun SharedPreferences.readValue(key: String, default: Any): String = whe
         throw java.lang.IllegalArgumentException(
             "generic type not handle ${String::class.java.name}"
         )
-} as String
+}.toString()
 
 
 suspend fun ProducerScope<String>.observeKey(

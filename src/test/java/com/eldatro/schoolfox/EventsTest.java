@@ -202,7 +202,7 @@ public class EventsTest extends RunningApp {
         assertEquals(2, answer.get("numberAttendingParents").getAsInt());
     }
 
-    /** J17: the teacher's Event tab labels its counts and lists who attends under its title. */
+    /** J17: the teacher's message list counts who attends her event; its Event tab labels the counts and lists who attends. */
     @Test
     public void teacherSeesWhoAttendsTheEvent() throws Exception {
         JsonObject answer = new JsonObject();
@@ -214,6 +214,8 @@ public class EventsTest extends RunningApp {
         server.store().insert("_RelatedPupils", answer, "user-ev-parent");
         try {
             openClassAs(TEACHER, "Teacher123", "5E");
+            String list = perform("print");
+            assertTrue(list, list.matches("(?s).*#tv_attendances \"[1-9][0-9]*\".*"));  // the list row counts them too
             String screen = perform("tap \"Zoo trip\"", "tap \"Event\"");
             for (int id : new int[]{R.string.parents_attending, R.string.attendees_list_title}) {
                 assertTrue(screen, screen.contains("\"" + app.current().getString(id) + "\""));

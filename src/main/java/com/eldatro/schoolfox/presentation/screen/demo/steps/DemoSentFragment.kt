@@ -36,7 +36,7 @@ class DemoSentFragment : BaseNewFragment<AccessDemoClassViewModel>() {
     override val viewModel: AccessDemoClassViewModel by sharedViewModel()
 
     override fun init() {
-        tvEmail.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+        tvEmail.setPaintFlags(tvEmail.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
         initViewModel()
     }
 

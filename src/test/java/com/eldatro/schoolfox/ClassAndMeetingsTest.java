@@ -339,6 +339,20 @@ public class ClassAndMeetingsTest extends RunningApp {
         assertEquals(null, field("SchoolClasses", "class-3c", "pictureId"));
     }
 
+    @Test
+    public void aRefusedLogoDeletionLeavesTheSettingsUsable() throws Exception {
+        setPlan("SchoolClasses", "class-3c", "Plus");
+        JsonObject picture = new JsonObject();  // no logo: the server refuses the deletion
+        picture.add("pictureId", null);
+        server.store().updateRow("SchoolClasses", "class-3c", picture);
+        loginAndOpen("teacher3@school.example", "Teacher123", "3C");
+        act("tap iv_settings", "wait 1000", "tap frame_logo", "wait 1000");
+        String screen = act("tap tv_delete_photo", "wait 1000");
+        assertScreen("ClassSettingsActivity_");
+        assertFalse(screen, screen.contains("#fl_progress_layout"));
+        assertTrue(screen, screen.contains("#action_save \"Save\" [tap]\n"));
+    }
+
     // ----- J28: the child's class
 
     @Test

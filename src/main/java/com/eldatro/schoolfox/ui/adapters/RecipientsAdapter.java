@@ -163,7 +163,7 @@ public class RecipientsAdapter extends RecyclerView.Adapter<RecipientsAdapter.Vi
                 // Two lines: the teacher's name, then the subject in small grey text. An empty
                 // subject leaves the second line blank.
                 return String.format("%s<br><small><font color='#afafaf'>%s</font><small>",
-                        person.getFullName(), TextUtils.isEmpty(((TeacherToClasses) person).getSubject()) ? "" : ((TeacherToClasses) person).getSubject());
+                        TextUtils.htmlEncode(String.valueOf(person.getFullName())), TextUtils.isEmpty(((TeacherToClasses) person).getSubject()) ? "" : TextUtils.htmlEncode(((TeacherToClasses) person).getSubject()));
 
             } else {
                 // A pupil's row combines the organization employees type, the participants type
@@ -173,7 +173,7 @@ public class RecipientsAdapter extends RecyclerView.Adapter<RecipientsAdapter.Vi
                         R.string.recipient_parents,
                         ((Pupils) person).getOrganizationEmployeesType(),
                         ((Pupils) person).getOrganizationParticipantsType(),
-                        person.getFullName());
+                        TextUtils.htmlEncode(String.valueOf(person.getFullName())));
             }
         }
     }

@@ -122,14 +122,14 @@ class ChooseParticipantsAdapter(private val showQuietHours: Boolean = false, val
             return when {
                 recipient is TeacherToClasses -> {
                     String.format("%s<br><small><font color='#afafaf'>%s</font><small>",
-                            recipient.fullName, if (TextUtils.isEmpty(recipient.subject)) "" else recipient.subject)
+                            TextUtils.htmlEncode(recipient.fullName.orEmpty()), if (TextUtils.isEmpty(recipient.subject)) "" else TextUtils.htmlEncode(recipient.subject))
                 }
                 recipient is Pupils -> StringsHelper.getString(itemView.context, R.string.recipient_parents,
                         recipient.organizationEmployeesType,
                         recipient.organizationParticipantsType,
-                        recipient.fullName)
+                        TextUtils.htmlEncode(recipient.fullName.orEmpty()))
                 else -> {
-                    recipient.fullName
+                    TextUtils.htmlEncode(recipient.fullName.orEmpty())
                 }
 
             }

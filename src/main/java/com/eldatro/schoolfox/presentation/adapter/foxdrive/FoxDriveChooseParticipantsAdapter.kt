@@ -93,8 +93,8 @@ class FoxDriveChooseParticipantsAdapter(
                 // or null subject leaves that line blank.
                 String.format(
                     "%s<br><small><font color='#afafaf'>%s</font><small>",
-                    person.fullName,
-                    if (TextUtils.isEmpty(person.subject)) "" else person.subject
+                    TextUtils.htmlEncode(person.fullName.orEmpty()),
+                    if (TextUtils.isEmpty(person.subject)) "" else TextUtils.htmlEncode(person.subject)
                 )
             } else if (person is Pupils) {
                 // The pupil's name is wrapped in the recipient_parents text along with the
@@ -104,10 +104,10 @@ class FoxDriveChooseParticipantsAdapter(
                     R.string.recipient_parents,
                     person.organizationEmployeesType,
                     person.organizationParticipantsType,
-                    person.fullName
+                    TextUtils.htmlEncode(person.fullName.orEmpty())
                 )
             } else {
-                person.fullName
+                TextUtils.htmlEncode(person.fullName.orEmpty())
             }
         }
 

@@ -153,7 +153,6 @@ public final class CreateMessageNormalFragment_
             }
         }
         init();
-        init();
     }
 
     @Override

@@ -8,6 +8,9 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -230,6 +233,24 @@ public class MessagesTest extends RunningApp {
             for (JsonObject sent : rows("Messages", "content", "Illness")) {
                 server.store().delete("Messages", sent.get("id").getAsString(), null);
             }
+        }
+    }
+
+    /** J12c: opened at 22:30 local time, the absence form's default times (23:00 to 01:00 the next day) are accepted. */
+    @Test
+    public void anAbsenceWithTheDefaultTimesIsAcceptedLateInTheEvening() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        long day = TimeUnit.DAYS.toMillis(1);
+        long offset = Math.floorMod(TimeUnit.MINUTES.toMillis(22 * 60 + 30) - System.currentTimeMillis(), day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "late evening"));
+        JsonObject basic = plusFor1A();
+        try {
+            parentOf("parent2@school.example", "Ben Fischer (1A)");
+            perform("tap fab_add_menu_messages", "tap cl_option_new_absence", "tap sp_reason", "tap \"Illness\"", "tap action_next");
+            assertScreen("ChooseRecipientsActivity_");
+        } finally {
+            TimeZone.setDefault(zone);
+            server.store().updateRow("SchoolClasses", "class-1a", basic);
         }
     }
 

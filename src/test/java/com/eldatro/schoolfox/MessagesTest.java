@@ -313,4 +313,23 @@ public class MessagesTest extends RunningApp {
         assertEquals("Swimming lessons start on Monday.", m.get("content").getAsString());
         assertTrue(m.get("messageProperties").getAsString(), m.get("messageProperties").getAsString().contains("The start day was added."));
     }
+
+    /** J19: a message sent without text gets the text the teacher types in an edit. */
+    @Test
+    public void aMessageWithoutTextGetsTheTextOfAnEdit() throws Exception {
+        JsonObject before = new JsonObject();
+        before.add("content", server.store().get("Messages", "msg-library-1a").get("content"));
+        JsonObject empty = new JsonObject();
+        empty.addProperty("content", "");
+        server.store().updateRow("Messages", "msg-library-1a", empty);
+        try {
+            teacherIn1A();
+            perform("tap \"Library books\"", "tap edit_message", "type content_edit Please return the books by Friday.",
+                    "tap action_next", "type notes The text was missing.", "tap notify_recipients_btn", "tap android:button1");
+            assertEquals("Please return the books by Friday.",
+                    server.store().get("Messages", "msg-library-1a").get("content").getAsString());
+        } finally {  // the other tests find the message as they left it
+            server.store().updateRow("Messages", "msg-library-1a", before);
+        }
+    }
 }

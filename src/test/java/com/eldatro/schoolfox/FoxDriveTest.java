@@ -135,6 +135,15 @@ public class FoxDriveTest extends RunningApp {
         assertTrue(screen, screen.contains("Eva Lang") && !screen.contains("Max Roth") && !screen.contains("Olga Brandt"));
     }
 
+    /** J31b: the teacher who made a folder may still change her colleagues' access when she edits it. */
+    @Test
+    public void theCreatorOfAFolderMayChangeTheColleaguesAccess() throws Exception {
+        String screen = openTeacherDrive();
+        perform("tap iv_more " + row(screen, "Songs"), "tap tv_edit", "tap btn_shared_edit");
+        screen = perform("tap \"Colleagues\"");
+        assertTrue(screen, screen.contains("#rb_full_access") && !screen.matches("(?s).*#rb_full_access[^\\n]*\\[disabled].*"));
+    }
+
     /** J31b: a name is needed to go on, and one a folder there has already is refused. */
     @Test
     public void aFolderNeedsANewName() throws Exception {

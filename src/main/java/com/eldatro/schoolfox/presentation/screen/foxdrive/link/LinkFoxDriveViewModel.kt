@@ -214,14 +214,16 @@ class LinkFoxDriveViewModel(
 
     private fun handleError(failure: Result.Failure<*>) {
         if (failure is Result.Failure.MobileServiceError) {
-            // Other service error codes, 400 included, show no dialog; only failures that are not
-            // service errors get the generic message.
+            // Other service error codes, 400 included, get the generic message, as failures that
+            // are not service errors do.
             when (failure.errorCode) {
                 401 -> showErrorActionLiveData.value = DialogInfo(R.string.error_alert_unauthorized)
 
                 403 -> showErrorActionLiveData.value = DialogInfo(R.string.fox_drive_forbidden)
 
                 404 -> showErrorActionLiveData.value = DialogInfo(R.string.fox_drive_not_found)
+
+                else -> showErrorActionLiveData.value = DialogInfo(R.string.server_error_message)
             }
             return
         }

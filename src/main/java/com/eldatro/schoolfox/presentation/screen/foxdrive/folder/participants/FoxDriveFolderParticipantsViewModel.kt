@@ -56,11 +56,12 @@ class FoxDriveFolderParticipantsViewModel(
         showProgressLiveData.value = false
         when (failure) {
             is Result.Failure.MobileServiceError -> {
-                // Other service error codes show no dialog
+                // Other service error codes get the generic server error dialog
                 when (failure.errorCode) {
                     401 -> showErrorActionLiveData.value = DialogInfo(R.string.error_alert_unauthorized, false)
                     403 -> showErrorActionLiveData.value = DialogInfo(R.string.fox_drive_forbidden, false)
                     404 -> showErrorActionLiveData.value = DialogInfo(R.string.fox_drive_not_found, false)
+                    else -> showErrorActionLiveData.value = DialogInfo(R.string.server_error_message, false)
                 }
             }
             else -> {

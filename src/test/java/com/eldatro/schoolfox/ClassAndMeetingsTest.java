@@ -4,6 +4,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -133,7 +137,9 @@ public class ClassAndMeetingsTest extends RunningApp {
         loginAndOpen("teacher3@school.example", "Teacher123", "3C");
         String screen = act("tap \"Events\"", "wait 1000");
         assertTrue(screen, screen.contains("\"Nora Lang\""));
-        assertTrue(screen, screen.contains("#tv_appointment_date \"Starts 20.12.2026, 14:15 - 14:30\""));
+        String day = DateTimeFormatter.ofPattern("dd.MM.yyyy").withZone(ZoneId.systemDefault())
+                .format(Instant.parse(field(SLOTS, "slot-3c-2", "start")));
+        assertTrue(screen, screen.contains("#tv_appointment_date \"Starts " + day + ", 14:15 - 14:30\""));
         screen = act("tap vg_parent_teacher_meeting");
         assertScreen("TeacherSideInterviewActivity_");
         assertTrue(screen, screen.contains(app.current().getString(R.string.teacher_side_interview_info)));
@@ -331,6 +337,20 @@ public class ClassAndMeetingsTest extends RunningApp {
         assertScreen("ClassSettingsActivity_");
         act("tap tv_delete_photo", "wait 1000");
         assertEquals(null, field("SchoolClasses", "class-3c", "pictureId"));
+    }
+
+    @Test
+    public void aRefusedLogoDeletionLeavesTheSettingsUsable() throws Exception {
+        setPlan("SchoolClasses", "class-3c", "Plus");
+        JsonObject picture = new JsonObject();  // no logo: the server refuses the deletion
+        picture.add("pictureId", null);
+        server.store().updateRow("SchoolClasses", "class-3c", picture);
+        loginAndOpen("teacher3@school.example", "Teacher123", "3C");
+        act("tap iv_settings", "wait 1000", "tap frame_logo", "wait 1000");
+        String screen = act("tap tv_delete_photo", "wait 1000");
+        assertScreen("ClassSettingsActivity_");
+        assertFalse(screen, screen.contains("#fl_progress_layout"));
+        assertTrue(screen, screen.contains("#action_save \"Save\" [tap]\n"));
     }
 
     // ----- J28: the child's class

@@ -8,6 +8,9 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -233,6 +236,24 @@ public class MessagesTest extends RunningApp {
         }
     }
 
+    /** J12c: opened at 22:30 local time, the absence form's default times (23:00 to 01:00 the next day) are accepted. */
+    @Test
+    public void anAbsenceWithTheDefaultTimesIsAcceptedLateInTheEvening() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        long day = TimeUnit.DAYS.toMillis(1);
+        long offset = Math.floorMod(TimeUnit.MINUTES.toMillis(22 * 60 + 30) - System.currentTimeMillis(), day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "late evening"));
+        JsonObject basic = plusFor1A();
+        try {
+            parentOf("parent2@school.example", "Ben Fischer (1A)");
+            perform("tap fab_add_menu_messages", "tap cl_option_new_absence", "tap sp_reason", "tap \"Illness\"", "tap action_next");
+            assertScreen("ChooseRecipientsActivity_");
+        } finally {
+            TimeZone.setDefault(zone);
+            server.store().updateRow("SchoolClasses", "class-1a", basic);
+        }
+    }
+
     /** J18: the teacher answers in a message's chat and then turns answers off. */
     @Test
     public void theTeacherAnswersAndTurnsAnswersOff() throws Exception {
@@ -291,5 +312,24 @@ public class MessagesTest extends RunningApp {
         JsonObject m = server.store().get("Messages", "msg-swimming-1a");
         assertEquals("Swimming lessons start on Monday.", m.get("content").getAsString());
         assertTrue(m.get("messageProperties").getAsString(), m.get("messageProperties").getAsString().contains("The start day was added."));
+    }
+
+    /** J19: a message sent without text gets the text the teacher types in an edit. */
+    @Test
+    public void aMessageWithoutTextGetsTheTextOfAnEdit() throws Exception {
+        JsonObject before = new JsonObject();
+        before.add("content", server.store().get("Messages", "msg-library-1a").get("content"));
+        JsonObject empty = new JsonObject();
+        empty.addProperty("content", "");
+        server.store().updateRow("Messages", "msg-library-1a", empty);
+        try {
+            teacherIn1A();
+            perform("tap \"Library books\"", "tap edit_message", "type content_edit Please return the books by Friday.",
+                    "tap action_next", "type notes The text was missing.", "tap notify_recipients_btn", "tap android:button1");
+            assertEquals("Please return the books by Friday.",
+                    server.store().get("Messages", "msg-library-1a").get("content").getAsString());
+        } finally {  // the other tests find the message as they left it
+            server.store().updateRow("Messages", "msg-library-1a", before);
+        }
     }
 }

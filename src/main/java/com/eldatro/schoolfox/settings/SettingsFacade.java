@@ -219,7 +219,7 @@ public class SettingsFacade {
     public void setNeedShowHintChecklistDetails(boolean b){
         preferences.edit().needShowHintChecklistDetails().put(b).apply();
     }
-    public boolean getNeedShowHintChecklist(){
+    public boolean getNeedShowHintChecklistDetails(){
       return preferences.needShowHintChecklistDetails().get();
     }
 

@@ -297,7 +297,7 @@ public class PupilsChecklistDetailsActivity extends BaseActivity {
 
             @Override
             public void onFirstItemBind(PupilsChecklistItemsAdapter.ChecklistItemsViewHolder item) {
-                if (settingsFacade.getNeedShowHintChecklist()) {
+                if (settingsFacade.getNeedShowHintChecklistDetails()) {
                     settingsFacade.setNeedShowHintChecklistDetails(false);
                     // The comment button of the first bound row is the hint's anchor. No hint is
                     // shown if that button is not visible.

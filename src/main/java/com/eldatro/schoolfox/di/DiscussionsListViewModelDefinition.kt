@@ -15,10 +15,16 @@ import org.koin.core.definition.Definition
 val DiscussionsListViewModelDefinition: Definition<DiscussionsListViewModel> = {
     val params: DiscussionParams = it.component1()
 
-    val gduc: GetDiscussionsUseCase = get()
-    val gcuiuc: GetCurrentUserInfoUseCase = get()
-    val ihuduc: IsHasUnreadDiscussionsUseCase = get()
-    val cifuc: CurrentInventoryFlowUseCase = get()
+    val getDiscussionsUseCase: GetDiscussionsUseCase = get()
+    val getCurrentUserInfoUseCase: GetCurrentUserInfoUseCase = get()
+    val isHasUnreadDiscussionsUseCase: IsHasUnreadDiscussionsUseCase = get()
+    val currentInventoryFlowUseCase: CurrentInventoryFlowUseCase = get()
 
-    DiscussionsListViewModel(params, gduc, gcuiuc, ihuduc, cifuc)
+    DiscussionsListViewModel(
+        params,
+        getDiscussionsUseCase,
+        getCurrentUserInfoUseCase,
+        isHasUnreadDiscussionsUseCase,
+        currentInventoryFlowUseCase
+    )
 }

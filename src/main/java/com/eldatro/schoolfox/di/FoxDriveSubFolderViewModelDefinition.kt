@@ -16,16 +16,16 @@ import org.koin.core.definition.Definition
 val FoxDriveSubFolderViewModelDefinition: Definition<FoxDriveSubFolderViewModel> = {
     // Touches the companion, which initializes the view model class before its dependencies are resolved
     FoxDriveSubFolderViewModel.Companion
-    val sfdsouc: SetFoxDriveSortingOrderUseCase = get()
-    val gfdiuc: GetFoxDriveItemUseCase = get()
-    val uftfduc: UploadFileToFoxDriveUseCase = get()
-    val rfdiuc: RenameFoxDriveItemUseCase = get()
-    val gfdifuc: GetFoxDriveItemFileUseCase = get()
+    val setFoxDriveSortingOrderUseCase: SetFoxDriveSortingOrderUseCase = get()
+    val getFoxDriveItemUseCase: GetFoxDriveItemUseCase = get()
+    val uploadFileToFoxDriveUseCase: UploadFileToFoxDriveUseCase = get()
+    val renameFoxDriveItemUseCase: RenameFoxDriveItemUseCase = get()
+    val getFoxDriveItemFileUseCase: GetFoxDriveItemFileUseCase = get()
     FoxDriveSubFolderViewModel(
-        sfdsouc,
-        gfdiuc,
-        uftfduc,
-        rfdiuc,
-        gfdifuc
+        setFoxDriveSortingOrderUseCase,
+        getFoxDriveItemUseCase,
+        uploadFileToFoxDriveUseCase,
+        renameFoxDriveItemUseCase,
+        getFoxDriveItemFileUseCase
     )
 }

@@ -9,6 +9,6 @@ import org.koin.core.definition.Definition
  */
 val LoginWithSsoViewModelDefinition: Definition<LoginWithSsoViewModel> = {
     val params: String = it.component1()
-    val lwsuc: LoginWithSsoUseCase = get()
-    LoginWithSsoViewModel(params, lwsuc)
+    val loginWithSsoUseCase: LoginWithSsoUseCase = get()
+    LoginWithSsoViewModel(params, loginWithSsoUseCase)
 }

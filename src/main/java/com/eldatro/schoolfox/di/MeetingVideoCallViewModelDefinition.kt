@@ -12,7 +12,7 @@ import org.koin.core.definition.Definition
 val MeetingVideoCallViewModelDefinition: Definition<MeetingVideoCallViewModel> = {
     val meetingId: String = it.component1()
     val meetingVideoCallId: String = it.component2()
-    val gcuiuc: GetCurrentUserInfoUseCase = get()
-    val gmsbmiuc: GetMeetingSlotsByMeetingIdUseCase = get()
-    MeetingVideoCallViewModel(meetingId, meetingVideoCallId, gcuiuc, gmsbmiuc)
+    val getCurrentUserInfoUseCase: GetCurrentUserInfoUseCase = get()
+    val getMeetingSlotsByMeetingIdUseCase: GetMeetingSlotsByMeetingIdUseCase = get()
+    MeetingVideoCallViewModel(meetingId, meetingVideoCallId, getCurrentUserInfoUseCase, getMeetingSlotsByMeetingIdUseCase)
 }

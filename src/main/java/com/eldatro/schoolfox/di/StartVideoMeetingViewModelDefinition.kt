@@ -12,7 +12,7 @@ import org.koin.core.definition.Definition
 val StartVideoMeetingViewModelDefinition: Definition<StartVideoMeetingViewModel> = {
     val meetingId: String = it.component1()
     val meetingVideoCallId: String = it.component2()
-    val gmvcuc: GetMeetingVideoCallUseCase = get()
-    val gcuiuc: GetCurrentUserInfoUseCase = get()
-    StartVideoMeetingViewModel(meetingId, meetingVideoCallId, gmvcuc, gcuiuc)
+    val getMeetingVideoCallUseCase: GetMeetingVideoCallUseCase = get()
+    val getCurrentUserInfoUseCase: GetCurrentUserInfoUseCase = get()
+    StartVideoMeetingViewModel(meetingId, meetingVideoCallId, getMeetingVideoCallUseCase, getCurrentUserInfoUseCase)
 }

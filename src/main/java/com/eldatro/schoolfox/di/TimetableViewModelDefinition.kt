@@ -22,19 +22,30 @@ import org.koin.core.definition.Definition
 val TimetableViewModelDefinition: Definition<TimetableViewModel> = {
     val type: String = it.component1()
     val isForEmployees: Boolean = it.component2()
-    val gcttuc: GetCurrentTimeTableUseCase = get()
-    val gcttiuc: GetChooseTimetableTeacherItemsUseCase = get()
-    val gctciuc: GetChooseTimetableClassItemsUseCase = get()
-    val gtiuc: GetTimetableItemsUseCase = get()
-    val sctuc: SetCurrentTimetableUseCase = get()
-    val sihsuc: SetIsHintShownUseCase = get()
-    val gttuc: GetTimetableTypesUseCase = get()
-    val guruc: GetUserRoleUseCase = get()
-    val sltuc: SyncLessonTimesUseCase = get()
-    val stauc: SyncTeacherAbsencesUseCase = get()
-    val gihsuc: GetIsHintShownUseCase = get()
+    val getCurrentTimeTableUseCase: GetCurrentTimeTableUseCase = get()
+    val getChooseTimetableTeacherItemsUseCase: GetChooseTimetableTeacherItemsUseCase = get()
+    val getChooseTimetableClassItemsUseCase: GetChooseTimetableClassItemsUseCase = get()
+    val getTimetableItemsUseCase: GetTimetableItemsUseCase = get()
+    val setCurrentTimetableUseCase: SetCurrentTimetableUseCase = get()
+    val setIsHintShownUseCase: SetIsHintShownUseCase = get()
+    val getTimetableTypesUseCase: GetTimetableTypesUseCase = get()
+    val getUserRoleUseCase: GetUserRoleUseCase = get()
+    val syncLessonTimesUseCase: SyncLessonTimesUseCase = get()
+    val syncTeacherAbsencesUseCase: SyncTeacherAbsencesUseCase = get()
+    val getIsHintShownUseCase: GetIsHintShownUseCase = get()
     TimetableViewModel(
-        type, isForEmployees, gcttuc, gcttiuc, gctciuc, gtiuc, sctuc, sihsuc, gttuc, guruc,
-        sltuc, stauc, gihsuc
+        type,
+        isForEmployees,
+        getCurrentTimeTableUseCase,
+        getChooseTimetableTeacherItemsUseCase,
+        getChooseTimetableClassItemsUseCase,
+        getTimetableItemsUseCase,
+        setCurrentTimetableUseCase,
+        setIsHintShownUseCase,
+        getTimetableTypesUseCase,
+        getUserRoleUseCase,
+        syncLessonTimesUseCase,
+        syncTeacherAbsencesUseCase,
+        getIsHintShownUseCase
     )
 }

@@ -22,13 +22,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Account jobs: J00 (start and session), J01 (a parent logs in), J02 (SSO), J04a-d (registration, codes, demo
- * class), J06 (password help), J32 (profile), J33 (log out), J34 (rating). Accounts, pupils and codes of
+ * Account jobs: start and session, a parent logs in, SSO, registration, codes, demo class, password help,
+ * profile, log out, rating. Accounts, pupils and codes of
  * stubs/data/seed-accounts.json, so other areas' data stays as it is.
  */
 public class AccountTest extends RunningApp {
 
-    // ----- J00, J01
+    // ----- start and session, a parent logs in
 
     @Test
     public void anEmptyPasswordIsRefusedBeforeAskingTheServer() throws Exception {
@@ -58,7 +58,7 @@ public class AccountTest extends RunningApp {
         assertTrue(screen, screen.contains("\"9K\""));
     }
 
-    // ----- J02
+    // ----- SSO
 
     @Test
     public void ssoSignInOnTheSchoolPageLogsTheUserIn() throws Exception {
@@ -83,7 +83,7 @@ public class AccountTest extends RunningApp {
         assertTrue(screen, screen.contains(app.current().getString(R.string.login_sso_error)));
     }
 
-    // ----- J04a, J04b
+    // ----- registration with a code
 
     @Test
     public void aParentRegistersWithHerChildsCodeConfirmsHerMailAndLogsIn() throws Exception {
@@ -150,7 +150,7 @@ public class AccountTest extends RunningApp {
         assertEquals(2, server.store().find("ParentsToChildren", "childId", "pupil-acc-tim").size());
     }
 
-    // ----- J04c
+    // ----- adding a child or class with a code
 
     @Test
     public void aLoggedInParentAddsAnotherChildWithItsCode() throws Exception {
@@ -179,7 +179,7 @@ public class AccountTest extends RunningApp {
         assertTrue(screen, screen.contains("\"9L\""));
     }
 
-    // ----- J04d
+    // ----- demo class
 
     @Test
     public void aDemoClassIsSentToTheEmailEntered() throws Exception {
@@ -199,7 +199,7 @@ public class AccountTest extends RunningApp {
         assertTrue(screen, screen.contains("#tv_sent"));
     }
 
-    // ----- J06
+    // ----- password help
 
     @Test
     public void forgotPasswordSendsAResetMail() throws Exception {
@@ -221,7 +221,7 @@ public class AccountTest extends RunningApp {
         assertTrue(mailLink("acc.pending@school.example").contains("/ConfirmEmail/"));
     }
 
-    // ----- J32
+    // ----- profile
 
     @Test
     public void theProfileSavesNamePhoneAndQuietHoursOnTheServer() throws Exception {
@@ -280,7 +280,7 @@ public class AccountTest extends RunningApp {
         assertTrue(screen, screen.contains(code));
     }
 
-    // ----- J33
+    // ----- log out
 
     @Test
     public void logoutFromTheProfileLeadsBackToTheLogin() throws Exception {
@@ -305,7 +305,7 @@ public class AccountTest extends RunningApp {
         assertNull(SettingsFacade_.getInstance_(app.current()).getUser());
     }
 
-    // ----- J34
+    // ----- rating
 
     /** Rated twice in one login (the second with the user of the login): both are stored, and the app still syncs. */
     @Test

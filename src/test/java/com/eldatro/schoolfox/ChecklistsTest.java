@@ -13,8 +13,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J20 (the checklists tab), J20a (create and edit a checklist, choose its pupils, reset it), J20b (tick, comment,
- * remind), J20c (delete), on the lists of stubs/data/seed-checklists.json. Checklists are a Plus feature: the tests
+ * The checklists tab, creating and editing a checklist (choosing its pupils, resetting it), ticking, commenting,
+ * reminding, deleting, on the lists of stubs/data/seed-checklists.json. Checklists are a Plus feature: the tests
  * put the class on Plus in the server's data and back on Basic after.
  */
 public class ChecklistsTest extends RunningApp {

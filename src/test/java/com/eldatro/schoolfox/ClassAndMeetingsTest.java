@@ -13,8 +13,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J21 (book / cancel a meeting slot), J21b (a teacher's meeting schedule), J23 (timetable), J24 (school info),
- * J25 (pupils and absences), J26 (pupil profile), J27 (class settings), J28 (the child's class), with the plan
+ * Booking and cancelling a meeting slot, a teacher's meeting schedule, timetable, school info,
+ * pupils and absences, pupil profile, class settings, the child's class, with the plan
  * gates and the rules they rest on. Rows that a test changes are those of seed-meetings.json (Hillside School,
  * class 3C, teacher3 and parent3); the seed's school 1 stays on the Basic plan.
  */
@@ -62,7 +62,7 @@ public class ClassAndMeetingsTest extends RunningApp {
         server.store().updateRow(table, id, change);
     }
 
-    // ----- J21, J21b: parent-teacher meetings
+    // ----- parent-teacher meetings
 
     @Test
     public void parentBooksAMeetingSlotAndCancelsIt() throws Exception {
@@ -145,7 +145,7 @@ public class ClassAndMeetingsTest extends RunningApp {
         assertTrue(screen, screen.contains(app.current().getString(R.string.teacher_side_interview_info)));
     }
 
-    // ----- J23, J24: timetable and school info (school items of the drawer, gated by the school's plan)
+    // ----- timetable and school info (school items of the drawer, gated by the school's plan)
 
     @Test
     public void onTheBasicPlanTimetableAndSchoolInfoShowTheBlocker() throws Exception {
@@ -196,7 +196,7 @@ public class ClassAndMeetingsTest extends RunningApp {
         assertFalse(screen, screen.contains("School office"));  // another school's item
     }
 
-    // ----- J25: pupils and absences
+    // ----- pupils and absences
 
     @Test
     public void teacherSeesPupilsAndTodaysAbsences() throws Exception {
@@ -219,7 +219,7 @@ public class ClassAndMeetingsTest extends RunningApp {
         assertScreen("DisabledFeatureListToContactSalesActivity");  // the class is not connected to a principal
     }
 
-    // ----- J26: pupil profile
+    // ----- pupil profile
 
     @Test
     public void teacherEditsAPupilsAddressAndSeesItsParents() throws Exception {
@@ -258,7 +258,7 @@ public class ClassAndMeetingsTest extends RunningApp {
         assertTrue(screen, screen.contains("\"Boy\"") && !screen.contains("\"Girl\""));
     }
 
-    // ----- J27: class settings
+    // ----- class settings
 
     @Test
     public void teacherChangesClassSettings() throws Exception {
@@ -353,7 +353,7 @@ public class ClassAndMeetingsTest extends RunningApp {
         assertTrue(screen, screen.contains("#action_save \"Save\" [tap]\n"));
     }
 
-    // ----- J28: the child's class
+    // ----- the child's class
 
     @Test
     public void parentSeesTheTeachersOfTheChildsClass() throws Exception {

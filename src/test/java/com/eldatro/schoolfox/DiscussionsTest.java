@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J30 (the discussions tab, unread marks, search), J30a-f (edit, messages, files, delete, participants, video room), on class 3D of seed-discussions.json. */
+/** Discussions (the tab, unread marks, search; edit, messages, files, delete, participants, video room), on class 3D of seed-discussions.json. */
 public class DiscussionsTest extends RunningApp {
 
     /** Puts class 3D on a plan (the billing side of the server: tests only). */
@@ -79,7 +79,7 @@ public class DiscussionsTest extends RunningApp {
         return false;
     }
 
-    /** J30: the tab lists the discussions Anna takes part in (not Tom's own one); an unread one marks the tab. */
+    /** The tab lists the discussions Anna takes part in (not Tom's own one); an unread one marks the tab. */
     @Test
     public void theTabListsTheDiscussionsTheTeacherTakesPartIn() throws Exception {
         plan("Plus");
@@ -97,7 +97,7 @@ public class DiscussionsTest extends RunningApp {
         assertNotNull(bar.getBadge(R.id.tab_discussions));
     }
 
-    /** J30: search. */
+    /** Search. */
     @Test
     public void searchFindsADiscussionByItsTopic() throws Exception {
         plan("Plus");
@@ -117,7 +117,7 @@ public class DiscussionsTest extends RunningApp {
         assertScreen("DisabledFeatureListToContactSalesActivity");
     }
 
-    /** J30a: a new discussion with a pupil; the teacher who starts it takes part. */
+    /** A new discussion with a pupil; the teacher who starts it takes part. */
     @Test
     public void aTeacherStartsADiscussionWithAPupil() throws Exception {
         plan("Plus");
@@ -135,7 +135,7 @@ public class DiscussionsTest extends RunningApp {
                 .filter(p -> id.equals(p.get("discussionId").getAsString())).count());
     }
 
-    /** J30a: the topic and the text are needed. */
+    /** The topic and the text are needed. */
     @Test
     public void aDiscussionWithoutTopicIsRefused() throws Exception {
         plan("Plus");
@@ -146,7 +146,7 @@ public class DiscussionsTest extends RunningApp {
         assertNull(server.store().first("Discussions", "firstMessageContent", "No topic here."));
     }
 
-    /** J30a: the creator edits the topic and the text, which shows as edited. */
+    /** The creator edits the topic and the text, which shows as edited. */
     @Test
     public void theCreatorEditsADiscussion() throws Exception {
         openDiscussion("Museum visit");
@@ -159,7 +159,7 @@ public class DiscussionsTest extends RunningApp {
         assertFalse(row.get("firstMessageModifiedAt").isJsonNull());
     }
 
-    /** J30a: closing stops new messages (and the video room); reopening allows them again. */
+    /** Closing stops new messages (and the video room); reopening allows them again. */
     @Test
     public void theCreatorClosesAndReopensADiscussion() throws Exception {
         openDiscussion("Sports kit");
@@ -174,7 +174,7 @@ public class DiscussionsTest extends RunningApp {
         assertFalse(server.store().get("Discussions", "disc-sports-3d").get("isClosed").getAsBoolean());
     }
 
-    /** J30a: a participant who did not start the discussion may leave it (and may not edit it). */
+    /** A participant who did not start the discussion may leave it (and may not edit it). */
     @Test
     public void aParticipantLeavesADiscussion() throws Exception {
         String screen = openDiscussion("Library books");
@@ -188,7 +188,7 @@ public class DiscussionsTest extends RunningApp {
         assertNull(PersistenceFacade_.getInstance_(app.current()).getDiscussion("disc-library-3d"));
     }
 
-    /** J30b: messages are read and written; the discussion then counts as read. */
+    /** Messages are read and written; the discussion then counts as read. */
     @Test
     public void aParticipantReadsAndWritesMessages() throws Exception {
         String screen = openDiscussion("Class trip to the zoo");
@@ -201,7 +201,7 @@ public class DiscussionsTest extends RunningApp {
         assertNotNull(server.store().get("_Reads", "DiscussionMessages:dmsg-zoo-2:user-teacher"));
     }
 
-    /** J30b: the messages after the last one read stand under the new-messages marker. */
+    /** The messages after the last one read stand under the new-messages marker. */
     @Test
     public void newMessagesStandUnderTheMarker() throws Exception {
         JsonObject answer = new JsonObject();
@@ -225,7 +225,7 @@ public class DiscussionsTest extends RunningApp {
         return perform("pick " + file.getAbsolutePath());
     }
 
-    /** J30c: a file is uploaded, listed and deleted again; the server keeps and then drops it. */
+    /** A file is uploaded, listed and deleted again; the server keeps and then drops it. */
     @Test
     public void aParticipantUploadsAndDeletesAFile() throws Exception {
         openDiscussion("Class photos");
@@ -240,7 +240,7 @@ public class DiscussionsTest extends RunningApp {
         assertNull(server.store().first("DiscussionAttachments", "name", "photo-list.txt"));
     }
 
-    /** J30d: the creator deletes a discussion on its edit screen; it leaves the list and the server. */
+    /** The creator deletes a discussion on its edit screen; it leaves the list and the server. */
     @Test
     public void theCreatorDeletesADiscussion() throws Exception {
         openDiscussion("Painting project");
@@ -250,7 +250,7 @@ public class DiscussionsTest extends RunningApp {
         assertNull(PersistenceFacade_.getInstance_(app.current()).getDiscussion("disc-paint-3d"));
     }
 
-    /** J30e: the participants of a discussion. */
+    /** The participants of a discussion. */
     @Test
     public void theParticipantsAreListed() throws Exception {
         openDiscussion("Sports kit");
@@ -259,7 +259,7 @@ public class DiscussionsTest extends RunningApp {
         assertTrue(screen, screen.contains("Anna Berger") && screen.contains("Tom Keller"));
     }
 
-    /** J30f: the video room of a discussion opens the video lesson screen, which asks the server for the room's link. */
+    /** The video room of a discussion opens the video lesson screen, which asks the server for the room's link. */
     @Test
     public void theVideoRoomLeadsToTheRoomsLink() throws Exception {
         openDiscussion("Class photos");

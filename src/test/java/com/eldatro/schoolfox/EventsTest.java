@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J13-J17, J22: events, video lessons, surveys, signatures and attendance, in class 5E of the events seed
+ * Events, video lessons, surveys, signatures and attendance, in class 5E of the events seed
  * (events.teacher@school.example, events.parent@school.example with Noah). Events, video lessons and surveys are Plus
  * features: class 5E is on the unpaid Basic plan, and the tests of what lies behind the blocker set it to Plus
  * in the server's data (and back).
@@ -63,7 +63,7 @@ public class EventsTest extends RunningApp {
         }
     }
 
-    /** J13: a new event with its participation step and recipients. */
+    /** A new event with its participation step and recipients. */
     @Test
     public void teacherCreatesAnEvent() throws Exception {
         plan("Plus");
@@ -101,7 +101,7 @@ public class EventsTest extends RunningApp {
         return texts;
     }
 
-    /** J15: a new survey with three options, saved on the server with them. */
+    /** A new survey with three options, saved on the server with them. */
     @Test
     public void teacherCreatesASurveyWithItsOptions() throws Exception {
         plan("Plus");
@@ -124,7 +124,7 @@ public class EventsTest extends RunningApp {
         return server.store().get("_RelatedPupils", messageId + ":" + pupilId);
     }
 
-    /** J15b: a parent confirms the survey, then answers it (an answer without a choice is refused). */
+    /** A parent confirms the survey, then answers it (an answer without a choice is refused). */
     @Test
     public void parentAnswersASurvey() throws Exception {
         plan("Plus");
@@ -146,7 +146,7 @@ public class EventsTest extends RunningApp {
         assertEquals("[opt-ev-party-sat by Sara Weber]", chosen.toString());
     }
 
-    /** J15b: the teacher sees how many chose each option, and who. */
+    /** The teacher sees how many chose each option, and who. */
     @Test
     public void teacherSeesTheSurveyResults() throws Exception {
         plan("Plus");
@@ -171,7 +171,7 @@ public class EventsTest extends RunningApp {
         perform("print");
     }
 
-    /** J16: a message that asks for a signature opens the pad; an empty pad is not sent; the drawn one is. */
+    /** A message that asks for a signature opens the pad; an empty pad is not sent; the drawn one is. */
     @Test
     public void parentSignsWithTheSignaturePad() throws Exception {
         openClassAs(PARENT, "Parent123", "Noah Weber (5E)");
@@ -187,7 +187,7 @@ public class EventsTest extends RunningApp {
         assertTrue(server.store().get("_Files", "Signatures:msg-ev-permission:pupil-ev-noah") != null);
     }
 
-    /** J17: after confirming the event, a parent answers that the child and two parents take part. */
+    /** After confirming the event, a parent answers that the child and two parents take part. */
     @Test
     public void parentAnswersTheEventsAttendance() throws Exception {
         plan("Plus");
@@ -202,7 +202,7 @@ public class EventsTest extends RunningApp {
         assertEquals(2, answer.get("numberAttendingParents").getAsInt());
     }
 
-    /** J17: the teacher's message list counts who attends her event; its Event tab labels the counts and lists who attends. */
+    /** The teacher's message list counts who attends her event; its Event tab labels the counts and lists who attends. */
     @Test
     public void teacherSeesWhoAttendsTheEvent() throws Exception {
         JsonObject answer = new JsonObject();
@@ -226,7 +226,7 @@ public class EventsTest extends RunningApp {
         }
     }
 
-    /** J14b: the teacher starts the video lesson from its message; the server's link opens outside the app. */
+    /** The teacher starts the video lesson from its message; the server's link opens outside the app. */
     @Test
     public void teacherStartsTheVideoLesson() throws Exception {
         plan("Plus");
@@ -239,7 +239,7 @@ public class EventsTest extends RunningApp {
         assertTrue(server.store().first("_VideoRooms", "itemId", "Messages:msg-ev-lesson") != null);
     }
 
-    /** J14: a video lesson is an event whose online switch comes on by itself. */
+    /** A video lesson is an event whose online switch comes on by itself. */
     @Test
     public void teacherCreatesAVideoLesson() throws Exception {
         plan("Plus");
@@ -255,7 +255,7 @@ public class EventsTest extends RunningApp {
         assertEquals("Event", lesson.get("messageType").getAsString());
     }
 
-    /** J22: a parent enters the video room of its booked meeting from the Events tab. */
+    /** A parent enters the video room of its booked meeting from the Events tab. */
     @Test
     public void parentJoinsTheMeetingsVideoRoom() throws Exception {
         openClassAs(PARENT, "Parent123", "Noah Weber (5E)");

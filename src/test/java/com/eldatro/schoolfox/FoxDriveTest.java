@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J31a-J31i: FoxDrive, on the class 4D of stubs/data/seed-foxdrive.json (teacher Eva Lang, co-teacher Max
+ * FoxDrive, on the class 4D of stubs/data/seed-foxdrive.json (teacher Eva Lang, co-teacher Max
  * Roth, pupils Ida and Jan; Ida's mother Olga Brandt). The seed's class is on the Basic plan, where the Drive
  * tab shows the blocker; the other tests set a paid plan in the server's data first.
  */
@@ -58,7 +58,7 @@ public class FoxDriveTest extends RunningApp {
         }
     }
 
-    /** J31a on the seed's Basic plan: the Drive tab leads to the blocker screen. */
+    /** On the seed's Basic plan: the Drive tab leads to the blocker screen. */
     @Test
     public void onTheBasicPlanTheDriveTabShowsTheBlocker() throws Exception {
         plan("Basic");
@@ -66,7 +66,7 @@ public class FoxDriveTest extends RunningApp {
         assertScreen("DisabledFeatureListToContactSalesActivity");
     }
 
-    /** J31a: the folders, the storage size, a sort order that the subfolders keep. */
+    /** The folders, the storage size, a sort order that the subfolders keep. */
     @Test
     public void driveListsFoldersWithStorageAndKeepsTheSortOrder() throws Exception {
         String screen = openTeacherDrive();
@@ -91,7 +91,7 @@ public class FoxDriveTest extends RunningApp {
         return null;
     }
 
-    /** J31b: a new folder shared with Ida's parents (full access) and Max, then renamed and given Jan as well. */
+    /** A new folder shared with Ida's parents (full access) and Max, then renamed and given Jan as well. */
     @Test
     public void teacherCreatesAFolderWithParticipantsAndEditsIt() throws Exception {
         openTeacherDrive();
@@ -116,7 +116,7 @@ public class FoxDriveTest extends RunningApp {
         assertEquals("[\"pupil-fd-ida\",\"pupil-fd-jan\"]", folder.get("pupilIds").toString());
     }
 
-    /** J31b: a pupil's parents and a teacher taken out of a folder's participants stay out, also after a new login. */
+    /** A pupil's parents and a teacher taken out of a folder's participants stay out, also after a new login. */
     @Test
     public void removedParticipantsAreGoneAfterSaving() throws Exception {
         String screen = openTeacherDrive();
@@ -135,7 +135,7 @@ public class FoxDriveTest extends RunningApp {
         assertTrue(screen, screen.contains("Eva Lang") && !screen.contains("Max Roth") && !screen.contains("Olga Brandt"));
     }
 
-    /** J31b: the teacher who made a folder may still change her colleagues' access when she edits it. */
+    /** The teacher who made a folder may still change her colleagues' access when she edits it. */
     @Test
     public void theCreatorOfAFolderMayChangeTheColleaguesAccess() throws Exception {
         String screen = openTeacherDrive();
@@ -144,7 +144,7 @@ public class FoxDriveTest extends RunningApp {
         assertTrue(screen, screen.contains("#rb_full_access") && !screen.matches("(?s).*#rb_full_access[^\\n]*\\[disabled].*"));
     }
 
-    /** J31b: a name is needed to go on, and one a folder there has already is refused. */
+    /** A name is needed to go on, and one a folder there has already is refused. */
     @Test
     public void aFolderNeedsANewName() throws Exception {
         openTeacherDrive();
@@ -194,7 +194,7 @@ public class FoxDriveTest extends RunningApp {
         return perform("tap \"" + name + "\"");
     }
 
-    /** J31c: two files go into a folder; the server keeps their bytes and counts them to the class's storage. */
+    /** Two files go into a folder; the server keeps their bytes and counts them to the class's storage. */
     @Test
     public void teacherUploadsFiles() throws Exception {
         openFolder("Art projects");
@@ -208,7 +208,7 @@ public class FoxDriveTest extends RunningApp {
         assertEquals(used + 21, server.store().get("SchoolClasses", "class-4d").get("foxDriveUsedSize").getAsLong());
     }
 
-    /** J31c: a drive that the files would overfill refuses them all, and the teacher is told. */
+    /** A drive that the files would overfill refuses them all, and the teacher is told. */
     @Test
     public void aFullDriveRefusesTheUpload() throws Exception {
         openFolder("Art projects");
@@ -228,7 +228,7 @@ public class FoxDriveTest extends RunningApp {
         }
     }
 
-    /** J31c: a file whose name the folder has already is not stored again; the teacher is told which. */
+    /** A file whose name the folder has already is not stored again; the teacher is told which. */
     @Test
     public void aFileOfTheSameNameIsNotUploadedAgain() throws Exception {
         openFolder("Worksheets");
@@ -244,7 +244,7 @@ public class FoxDriveTest extends RunningApp {
         return new String(java.util.Base64.getDecoder().decode(f.get("data").getAsString()), java.nio.charset.StandardCharsets.UTF_8);
     }
 
-    /** J31d: a new link, edited, then opened again from the folder's list. */
+    /** A new link, edited, then opened again from the folder's list. */
     @Test
     public void teacherAddsEditsAndOpensALink() throws Exception {
         openFolder("Art projects");
@@ -261,7 +261,7 @@ public class FoxDriveTest extends RunningApp {
         assertTrue(screen, screen.contains("#tv_description \"Virtual tour, rooms 1-3\""));
     }
 
-    /** J31d: a link needs a name and an address; a name the folder has already is refused. */
+    /** A link needs a name and an address; a name the folder has already is refused. */
     @Test
     public void aLinkNeedsAnAddressAndANewName() throws Exception {
         openFolder("Worksheets");
@@ -273,7 +273,7 @@ public class FoxDriveTest extends RunningApp {
         assertTrue(content("Library.link"), content("Library.link").contains("https://library.example/kids"));
     }
 
-    /** J31e: a new note, edited, then opened again from the folder's list. */
+    /** A new note, edited, then opened again from the folder's list. */
     @Test
     public void teacherAddsEditsAndOpensANote() throws Exception {
         openFolder("Art projects");
@@ -287,7 +287,7 @@ public class FoxDriveTest extends RunningApp {
         assertTrue(content("Colours.note"), content("Colours.note").contains("Red and yellow make orange."));
     }
 
-    /** J31e: a parent reads a note of a read-only folder; it offers no editing and the folder no adding. */
+    /** A parent reads a note of a read-only folder; it offers no editing and the folder no adding. */
     @Test
     public void parentReadsANoteOfAReadOnlyFolder() throws Exception {
         plan("Plus");
@@ -311,7 +311,7 @@ public class FoxDriveTest extends RunningApp {
         return server.store().get("SchoolClasses", "class-4d").get("foxDriveUsedSize").getAsLong();
     }
 
-    /** J31f: a file gets a new name; its extension stays. */
+    /** A file gets a new name; its extension stays. */
     @Test
     public void teacherRenamesAFile() throws Exception {
         String screen = openFolder("Archive");
@@ -322,7 +322,7 @@ public class FoxDriveTest extends RunningApp {
         assertEquals("fd-plan", item("Week plan.txt").get("id").getAsString());
     }
 
-    /** J31f: the name of another item of the folder is refused, and an empty name cannot be saved. */
+    /** The name of another item of the folder is refused, and an empty name cannot be saved. */
     @Test
     public void aFileCannotTakeTheNameOfAnother() throws Exception {
         String screen = openFolder("Archive");
@@ -334,7 +334,7 @@ public class FoxDriveTest extends RunningApp {
         assertEquals("fd-menu", item("Menu.txt").get("id").getAsString());
     }
 
-    /** J31g: a folder goes with what lies in it, and the class's storage gets its bytes back. */
+    /** A folder goes with what lies in it, and the class's storage gets its bytes back. */
     @Test
     public void teacherDeletesAFolderWithItsContent() throws Exception {
         String screen = openTeacherDrive();
@@ -347,7 +347,7 @@ public class FoxDriveTest extends RunningApp {
         assertEquals(used - 17, usedSize());
     }
 
-    /** J31g: cancelling the question keeps the item. */
+    /** Cancelling the question keeps the item. */
     @Test
     public void aCancelledDeleteKeepsTheItem() throws Exception {
         String screen = openFolder("Archive");
@@ -357,7 +357,7 @@ public class FoxDriveTest extends RunningApp {
         assertTrue(!server.store().get("FoxDriveItems", "fd-notice").get("deleted").getAsBoolean());
     }
 
-    /** J31h: a file opens from the server in the attachment screen, which shares it; the list saves it to the device. */
+    /** A file opens from the server in the attachment screen, which shares it; the list saves it to the device. */
     @Test
     public void teacherOpensSharesAndSavesAFile() throws Exception {
         String screen = openFolder("Worksheets");
@@ -379,7 +379,7 @@ public class FoxDriveTest extends RunningApp {
         assertTrue(screen, screen.contains(app.current().getString(R.string.attachment_save_success)));
     }
 
-    /** J31h: a file deleted meanwhile is reported gone, and the list no longer shows it. */
+    /** A file deleted meanwhile is reported gone, and the list no longer shows it. */
     @Test
     public void aFileDeletedMeanwhileIsReportedGone() throws Exception {
         String screen = openFolder("Archive");
@@ -391,7 +391,7 @@ public class FoxDriveTest extends RunningApp {
         assertTrue(screen, !screen.contains("#tv_name \"Draft.txt\""));
     }
 
-    /** J31i: a folder's participants: parents with their child, teachers, then pupils whose parents are not connected. */
+    /** A folder's participants: parents with their child, teachers, then pupils whose parents are not connected. */
     @Test
     public void teacherSeesTheParticipantsOfAFolder() throws Exception {
         String screen = openFolder("Worksheets");
@@ -402,7 +402,7 @@ public class FoxDriveTest extends RunningApp {
                 app.current().getString(R.string.participants_not_connected_header), "Parents of Jan Vogel");
     }
 
-    /** J31i: a parent sees the adults of a folder, not the other pupils. */
+    /** A parent sees the adults of a folder, not the other pupils. */
     @Test
     public void parentSeesNoOtherPupilsAmongTheParticipants() throws Exception {
         plan("Plus");

@@ -12,7 +12,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J01 (log in with e-mail and password), J05 (the drawer's classes), and the data they bring into the local store. */
+/** Logging in with e-mail and password, the drawer's classes, and the data they bring into the local store. */
 public class LoginTest extends RunningApp {
 
     private static final String[] LOGIN = {"tap tv_skip", "type et_email_login teacher@school.example"};
@@ -30,7 +30,7 @@ public class LoginTest extends RunningApp {
         assertTrue(names.toString(), names.contains("1A") && names.contains("2B"));
     }
 
-    /** J05 (choose a class in the drawer) and J09 (its message list, from the server). */
+    /** Choosing a class in the drawer, and its message list from the server. */
     @Test
     public void aClassChosenInTheDrawerShowsItsMessages() throws Exception {
         start();
@@ -50,7 +50,7 @@ public class LoginTest extends RunningApp {
         assertEquals(0, PersistenceFacade_.getInstance_(app.current()).getInventories().size());
     }
 
-    /** J02: leaving the school's page returns to the login; after an SSO login the login screen is gone from the task. */
+    /** Leaving the school's page returns to the login; after an SSO login the login screen is gone from the task. */
     @Test
     public void ssoLoginLeavesNoLoginScreenBelow() throws Exception {
         start();

@@ -15,9 +15,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J05 (main screen and drawer), J35 (system messages), J36 (apps tab, team class), J37 (plan gates and expiry
- * screens), J38 (e-mail links), J39/P1/W1 (push messages), J08/W3/W4/W9 (workers), P2 (push registration), T1
- * (tracking), with the rules they rest on. Users, schools and classes of seed-main.json.
+ * The main screen and drawer, system messages, apps tab, team class, plan gates and expiry
+ * screens, e-mail links, push messages, workers, push registration,
+ * tracking, with the rules they rest on. Users, schools and classes of seed-main.json.
  */
 public class MainScreenTest extends RunningApp {
 
@@ -44,7 +44,7 @@ public class MainScreenTest extends RunningApp {
         return app.current().getClass().getSimpleName();
     }
 
-    /** J05: a teacher chooses a class, opens the drawer and switches to another class; the header and tabs follow. */
+    /** A teacher chooses a class, opens the drawer and switches to another class; the header and tabs follow. */
     @Test
     public void teacherSwitchesClassesInTheDrawer() throws Exception {
         start();
@@ -61,7 +61,7 @@ public class MainScreenTest extends RunningApp {
         assertFalse(screen, screen.contains("#fcv_inventory_container"));
     }
 
-    /** J05/J36: the team class has its own tabs (no messages, no lists); on Basic its first tab is gated, apps open. */
+    /** The team class has its own tabs (no messages, no lists); on Basic its first tab is gated, apps open. */
     @Test
     public void teamClassShowsItsTabsAndFallsBackToAppsOnBasic() throws Exception {
         start();
@@ -75,7 +75,7 @@ public class MainScreenTest extends RunningApp {
         assertTrue(screen, screen.contains("Apps not activated"));
     }
 
-    /** J36: the apps tab of a class whose school has no apps activated. */
+    /** The apps tab of a class whose school has no apps activated. */
     @Test
     public void appsTabTellsThatNoAppsAreActivated() throws Exception {
         start();
@@ -85,7 +85,7 @@ public class MainScreenTest extends RunningApp {
         assertTrue(screen, screen.contains("Apps not activated") && screen.contains("#tab_apps desc=\"Apps\" [tap] [selected]"));
     }
 
-    /** J05 (parent): a child's class has no lists tab; its Plus tabs lead a parent to the parent's disabled-feature screen. */
+    /** A parent: a child's class has no lists tab; its Plus tabs lead a parent to the parent's disabled-feature screen. */
     @Test
     public void parentChoosesAChildAndMeetsTheParentBlocker() throws Exception {
         start();
@@ -99,7 +99,7 @@ public class MainScreenTest extends RunningApp {
         assertTrue(screen, screen.contains("#tab_messages desc=\"Messages\" [tap] [selected]"));
     }
 
-    /** J37: Basic plan gate for a teacher of a school with a principal: the feature list that leads to the blocker. */
+    /** Basic plan gate for a teacher of a school with a principal: the feature list that leads to the blocker. */
     @Test
     public void basicPlanGateOfATeacherWithAPrincipal() throws Exception {
         start();
@@ -108,7 +108,7 @@ public class MainScreenTest extends RunningApp {
         assertScreen("DisabledFeatureListToBlockerActivity");
     }
 
-    /** J37: Basic plan gate for a teacher of a school without a principal: the feature list with the price calculator. */
+    /** Basic plan gate for a teacher of a school without a principal: the feature list with the price calculator. */
     @Test
     public void basicPlanGateOfATeacherWithoutAPrincipal() throws Exception {
         start();
@@ -118,7 +118,7 @@ public class MainScreenTest extends RunningApp {
         assertTrue(screen, screen.contains(app.current().getString(R.string.disabled_feature_plus_only)));
     }
 
-    /** J37: on a paid plan (set by this test in the server's data) the Plus tab opens instead of a blocker. */
+    /** On a paid plan (set by this test in the server's data) the Plus tab opens instead of a blocker. */
     @Test
     public void paidPlanOpensThePlusTab() throws Exception {
         JsonObject plus = new JsonObject();
@@ -131,7 +131,7 @@ public class MainScreenTest extends RunningApp {
         assertTrue(perform("print").contains("#tab_discussions desc=\"Discussions\" [tap] [selected]"));
     }
 
-    /** J37: a class of a school that is not valid warns within 7 days, and the warning can be skipped. */
+    /** A class of a school that is not valid warns within 7 days, and the warning can be skipped. */
     @Test
     public void expiringClassWarnsAndCanBeSkipped() throws Exception {
         start();
@@ -146,7 +146,7 @@ public class MainScreenTest extends RunningApp {
         assertScreen("MainActivity");
     }
 
-    /** J37: once a class of a school that is not valid has expired, its blocker (reached from the drawer too) only leads back to the class list. */
+    /** Once a class of a school that is not valid has expired, its blocker (reached from the drawer too) only leads back to the class list. */
     @Test
     public void expiredClassBlocksWithoutSkip() throws Exception {
         start();
@@ -164,7 +164,7 @@ public class MainScreenTest extends RunningApp {
         assertScreen("InventoryActivity_");
     }
 
-    /** J37: a principal's school ending within 60 days offers the plan list; "ask me tomorrow" holds it back. */
+    /** A principal's school ending within 60 days offers the plan list; "ask me tomorrow" holds it back. */
     @Test
     public void principalIsAskedAboutThePlanUntilAskedTomorrow() throws Exception {
         start();
@@ -178,7 +178,7 @@ public class MainScreenTest extends RunningApp {
         assertFalse(screenName().equals("FeatureListToContactSalesActivity"));
     }
 
-    /** J35: a purchased-feature change comes up after login and is marked read on the server once confirmed. */
+    /** A purchased-feature change comes up after login and is marked read on the server once confirmed. */
     @Test
     public void changedPlanMessageIsShownAndMarkedRead() throws Exception {
         start();
@@ -190,7 +190,7 @@ public class MainScreenTest extends RunningApp {
         assertNotNull(server.store().get("_Reads", "SystemMessages:main-sys-plan-rita:main-user-rita"));
     }
 
-    /** J35: a critical update asks to download the new version; Back keeps it. */
+    /** A critical update asks to download the new version; Back keeps it. */
     @Test
     public void criticalUpdateAsksForTheNewVersion() throws Exception {
         start();
@@ -201,7 +201,7 @@ public class MainScreenTest extends RunningApp {
         assertScreen("CriticalUpdateActivity");
     }
 
-    /** J35/E1: a system message of one class comes up when that class is chosen (the main screen's sync), not at login. */
+    /** A system message of one class comes up when that class is chosen (the main screen's sync), not at login. */
     @Test
     public void classSystemMessageComesUpInItsClass() throws Exception {
         start();
@@ -218,7 +218,7 @@ public class MainScreenTest extends RunningApp {
         assertNotNull(server.store().get("_Reads", "SystemMessages:main-sys-note-8h:main-user-ida"));
     }
 
-    /** T1: the tracked events go to the tracking intake of the server once more than ten are logged. */
+    /** The tracked events go to the tracking intake of the server once more than ten are logged. */
     @Test
     public void trackingSendsItsEventsToTheServer() throws Exception {
         int before = server.store().find("_TrackingEvents", "kind", "transaction").size();
@@ -232,7 +232,7 @@ public class MainScreenTest extends RunningApp {
         assertFalse(server.store().find("_TrackingEvents", "kind", "metadata").isEmpty());
     }
 
-    /** J38: a message link from an e-mail opens the message in its class when the user teaches that class (in the running main screen). */
+    /** A message link from an e-mail opens the message in its class when the user teaches that class (in the running main screen). */
     @Test
     public void emailLinkOpensTheMessage() throws Exception {
         start();
@@ -243,7 +243,7 @@ public class MainScreenTest extends RunningApp {
         assertTrue(screen, screen.contains("Choir rehearsal") && screen.contains("The choir rehearses on Thursday"));
     }
 
-    /** J39/P1/W1: a push for a new message shows a notification; tapped, it opens the message in its class (twice: one main screen). */
+    /** A push for a new message shows a notification; tapped, it opens the message in its class (twice: one main screen). */
     @Test
     public void pushNotificationOpensTheMessage() throws Exception {
         start();
@@ -259,7 +259,7 @@ public class MainScreenTest extends RunningApp {
         assertTrue(screen, screen.contains("[task: MainActivity]"));
     }
 
-    /** P1: a silent push posts no notification. */
+    /** A silent push posts no notification. */
     @Test
     public void silentPushPostsNoNotification() throws Exception {
         start();
@@ -270,7 +270,7 @@ public class MainScreenTest extends RunningApp {
                 .getActiveNotifications().length);
     }
 
-    /** P1: a push for a new answer that comes without a message id shows its notification, and the service does not crash. */
+    /** A push for a new answer that comes without a message id shows its notification, and the service does not crash. */
     @Test
     public void pushWithoutMessageIdShowsItsNotification() throws Exception {
         start();
@@ -279,7 +279,7 @@ public class MainScreenTest extends RunningApp {
         assertTrue(screen, screen.contains(app.current().getString(R.string.notification_new_instant_message, "Mia")));
     }
 
-    /** J08/W3/W4/W9: after login the workers bring the teacher's classes, their schools and pupils into the local store. */
+    /** After login the workers bring the teacher's classes, their schools and pupils into the local store. */
     @Test
     public void workersSyncClassesSchoolsAndPupils() throws Exception {
         start();
@@ -291,7 +291,7 @@ public class MainScreenTest extends RunningApp {
         assertNull(store.getPupilById("pupil-mia"));
     }
 
-    /** P2: a new messaging token registers the device for the user's pushes (Notification Hub stand-in). */
+    /** A new messaging token registers the device for the user's pushes (Notification Hub stand-in). */
     @Test
     public void newTokenRegistersForPushes() throws Exception {
         start();
@@ -302,7 +302,7 @@ public class MainScreenTest extends RunningApp {
         assertFalse(settings.getPushRegistrationId().isEmpty());
     }
 
-    /** P2: logging out unregisters the device's pushes and leads to the login. */
+    /** Logging out unregisters the device's pushes and leads to the login. */
     @Test
     public void logoutUnregistersPushes() throws Exception {
         start();
@@ -313,7 +313,7 @@ public class MainScreenTest extends RunningApp {
         assertScreen("LoginActivity_");
     }
 
-    /** J33: logging out from a class's screen ends on the login, with nothing of the cleared task coming back. */
+    /** Logging out from a class's screen ends on the login, with nothing of the cleared task coming back. */
     @Test
     public void logoutFromAClassEndsOnTheLogin() throws Exception {
         start();
@@ -323,7 +323,7 @@ public class MainScreenTest extends RunningApp {
         assertTrue(screen, screen.contains("[task: LoginActivity_]") && !screen.contains("-- dialog"));
     }
 
-    /** W8: when the app starts again with a session, the user's row is synced from the server into the local store. */
+    /** When the app starts again with a session, the user's row is synced from the server into the local store. */
     @Test
     public void restartSyncsTheUser() throws Exception {
         start();

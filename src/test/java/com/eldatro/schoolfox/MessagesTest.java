@@ -18,8 +18,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Messages (issue 11): J09 list, J10/J10b filter and search, J11 read, J12 create and send, J12b templates,
- * J12c emergency and absence, J18 answers, J19 notes. Rows a test changes come from stubs/data/seed-messages.json.
+ * Messages: the list, filter and search, reading, creating and sending, templates, emergency and absence,
+ * answers, notes. Rows a test changes come from stubs/data/seed-messages.json.
  */
 public class MessagesTest extends RunningApp {
 
@@ -44,7 +44,7 @@ public class MessagesTest extends RunningApp {
         return new ArrayList<>(server.store().find(table, field, value));
     }
 
-    /** J09: the teacher's list holds the class's messages, to whole class and to one pupil alike. */
+    /** The teacher's list holds the class's messages, to whole class and to one pupil alike. */
     @Test
     public void theTeacherSeesTheMessagesOfHerClass() throws Exception {
         String screen = teacherIn1A();
@@ -60,7 +60,7 @@ public class MessagesTest extends RunningApp {
         assertFalse(topics.toString(), topics.contains("Sports day"));
     }
 
-    /** J09: a parent gets the messages to the whole class and those about its own child, not another child's. */
+    /** A parent gets the messages to the whole class and those about its own child, not another child's. */
     @Test
     public void aParentSeesOnlyMessagesForItsChild() throws Exception {
         String screen = parentOf("parent2@school.example", "Ben Fischer (1A)");
@@ -68,7 +68,7 @@ public class MessagesTest extends RunningApp {
         assertFalse(screen, screen.contains("Mia's jacket"));
     }
 
-    /** J10: the quick filter chosen on the search screen narrows the list and shows as a chip. */
+    /** The quick filter chosen on the search screen narrows the list and shows as a chip. */
     @Test
     public void theAbsencesFilterKeepsOnlyAbsences() throws Exception {
         teacherIn1A();
@@ -79,7 +79,7 @@ public class MessagesTest extends RunningApp {
         assertFalse(screen, screen.contains("Museum visit"));
     }
 
-    /** J10: swiping a found message to Done moves it to the Done tab, and swiping it back to To do returns it. */
+    /** Swiping a found message to Done moves it to the Done tab, and swiping it back to To do returns it. */
     @Test
     public void aMessageIsSwipedToDoneAndBack() throws Exception {
         teacherIn1A();
@@ -92,7 +92,7 @@ public class MessagesTest extends RunningApp {
         assertFalse(server.store().get("Messages", "msg-library-1a").get("isCompletedBySender").getAsBoolean());
     }
 
-    /** J10b: searching by topic; the teacher received none of the hits. */
+    /** Searching by topic; the teacher received none of the hits. */
     @Test
     public void searchFindsMessagesByTopic() throws Exception {
         teacherIn1A();
@@ -103,7 +103,7 @@ public class MessagesTest extends RunningApp {
         assertTrue(screen, screen.contains("#rv_search_result (0 items)"));
     }
 
-    /** J11: a parent reads a message with its attachment, opens the file and has the text translated; the server counts it read. */
+    /** A parent reads a message with its attachment, opens the file and has the text translated; the server counts it read. */
     @Test
     public void aParentReadsAMessageWithItsAttachment() throws Exception {
         parentOf("parent@school.example", "Mia Novak (1A)");
@@ -117,7 +117,7 @@ public class MessagesTest extends RunningApp {
         assertScreen("AttachmentActivity_");
     }
 
-    /** J12: the teacher writes to Mia's parents (row tapped) and Ben's (box ticked); the server sends it to both. */
+    /** The teacher writes to Mia's parents (row tapped) and Ben's (box ticked); the server sends it to both. */
     @Test
     public void aMessageIsWrittenAndSentToTheChosenChildrensParents() throws Exception {
         teacherIn1A();
@@ -148,7 +148,7 @@ public class MessagesTest extends RunningApp {
         assertFalse(screen, screen.contains("\"Parents of \""));
     }
 
-    /** J12: a message without a topic, or without recipients, is not sent. */
+    /** A message without a topic, or without recipients, is not sent. */
     @Test
     public void aMessageWithoutTopicOrRecipientsIsRefused() throws Exception {
         teacherIn1A();
@@ -167,7 +167,7 @@ public class MessagesTest extends RunningApp {
         }
     }
 
-    /** J12b: a saved template reaches the server, and a chosen template fills the message. */
+    /** A saved template reaches the server, and a chosen template fills the message. */
     @Test
     public void templatesAreSavedAndUsed() throws Exception {
         teacherIn1A();
@@ -180,7 +180,7 @@ public class MessagesTest extends RunningApp {
         assertTrue(screen, screen.contains("#etTopic \"School trip\""));
     }
 
-    /** J12c: on the unpaid Basic plan, emergency messages (teacher) and absences (parent) show their blocker. */
+    /** On the unpaid Basic plan, emergency messages (teacher) and absences (parent) show their blocker. */
     @Test
     public void emergencyAndAbsenceShowTheirBlockerOnBasic() throws Exception {
         teacherIn1A();
@@ -200,7 +200,7 @@ public class MessagesTest extends RunningApp {
         return basic;
     }
 
-    /** J12c: with a paid plan, an absence overlapping one already reported for the child is refused. */
+    /** With a paid plan, an absence overlapping one already reported for the child is refused. */
     @Test
     public void anOverlappingAbsenceIsRefused() throws Exception {
         JsonObject basic = plusFor1A();
@@ -216,7 +216,7 @@ public class MessagesTest extends RunningApp {
         }
     }
 
-    /** J12c: with a paid plan, an absence without a chosen reason is refused; with one it is sent with that reason. */
+    /** With a paid plan, an absence without a chosen reason is refused; with one it is sent with that reason. */
     @Test
     public void anAbsenceIsSentWithTheReasonChosen() throws Exception {
         JsonObject basic = plusFor1A();
@@ -236,7 +236,7 @@ public class MessagesTest extends RunningApp {
         }
     }
 
-    /** J12c: opened at 22:30 local time, the absence form's default times (23:00 to 01:00 the next day) are accepted. */
+    /** Opened at 22:30 local time, the absence form's default times (23:00 to 01:00 the next day) are accepted. */
     @Test
     public void anAbsenceWithTheDefaultTimesIsAcceptedLateInTheEvening() throws Exception {
         TimeZone zone = TimeZone.getDefault();
@@ -254,7 +254,7 @@ public class MessagesTest extends RunningApp {
         }
     }
 
-    /** J18: the teacher answers in a message's chat and then turns answers off. */
+    /** The teacher answers in a message's chat and then turns answers off. */
     @Test
     public void theTeacherAnswersAndTurnsAnswersOff() throws Exception {
         teacherIn1A();
@@ -267,7 +267,7 @@ public class MessagesTest extends RunningApp {
         assertFalse(server.store().get("Messages", "msg-museum-1a").get("instantMessagesAllowed").getAsBoolean());
     }
 
-    /** J18: after confirming, a parent finds the message in Done, reopens its answers and replies. */
+    /** After confirming, a parent finds the message in Done, reopens its answers and replies. */
     @Test
     public void aParentRepliesAfterConfirming() throws Exception {
         JsonObject allowed = new JsonObject();  // another test may have turned answers off
@@ -300,7 +300,7 @@ public class MessagesTest extends RunningApp {
         }
     }
 
-    /** J19: the teacher edits a message and leaves a note for its recipients; without a note nothing is sent. */
+    /** The teacher edits a message and leaves a note for its recipients; without a note nothing is sent. */
     @Test
     public void theTeacherEditsAMessageWithANote() throws Exception {
         teacherIn1A();
@@ -314,7 +314,7 @@ public class MessagesTest extends RunningApp {
         assertTrue(m.get("messageProperties").getAsString(), m.get("messageProperties").getAsString().contains("The start day was added."));
     }
 
-    /** J19: a message sent without text gets the text the teacher types in an edit. */
+    /** A message sent without text gets the text the teacher types in an edit. */
     @Test
     public void aMessageWithoutTextGetsTheTextOfAnEdit() throws Exception {
         JsonObject before = new JsonObject();

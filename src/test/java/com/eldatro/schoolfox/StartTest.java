@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** J00 (start, route by session) and J03 (tutorial). */
+/** The start (routed by the session) and the tutorial. */
 public class StartTest extends RunningApp {
 
     @Test
@@ -25,7 +25,7 @@ public class StartTest extends RunningApp {
         assertScreen("LoginActivity_");
     }
 
-    /** J00: the start screen is not kept once it has handed over: back from the class it reopened leaves the app. */
+    /** The start screen is not kept once it has handed over: back from the class it reopened leaves the app. */
     @Test
     public void backAfterAStartWithASessionLeavesTheApp() throws Exception {
         start();

@@ -24,7 +24,7 @@ class SaveMessageUseCase(
     )
 
     override suspend fun run(params: Params): Result<Messages> {
-        val userKeeper = settingsRepository.getUser().first()
+        val user = settingsRepository.getUser().first()
         val message = params.message
         /**
          * These writes change the caller's Messages instance in place.
@@ -38,8 +38,8 @@ class SaveMessageUseCase(
          */
         val isRecipientAll = params.recipients.all { it.checked }
         message.recipientsType = if (isRecipientAll) RecipientType.All.name else RecipientType.NotAll.name
-        message.createdBy = userKeeper?.id
-        message.updatedBy = userKeeper?.id
+        message.createdBy = user?.id
+        message.updatedBy = user?.id
 
         /**
          * params.message is the same object changed above, so the saved record carries these

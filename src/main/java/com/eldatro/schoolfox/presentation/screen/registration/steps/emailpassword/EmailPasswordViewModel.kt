@@ -103,7 +103,7 @@ class EmailPasswordViewModel : BaseViewModel() {
     fun getPasswordValidation(password: String): PasswordValidation {
         val length = password.trim().length
 
-        return if (length in MIN_PASSWORD_LENGTH..MAX_PASSWORD_LENGTH) {
+        return if (length in MIN_TOO_SHORT_PASSWORD_LENGTH..MAX_TOO_SHORT_PASSWORD_LENGTH) {
             PasswordValidation.TOO_SHORT
         } else if (password.isBlank()) {
             PasswordValidation.EMPTY
@@ -142,7 +142,7 @@ class EmailPasswordViewModel : BaseViewModel() {
     }
 
     companion object {
-        private const val MIN_PASSWORD_LENGTH = 1
-        private const val MAX_PASSWORD_LENGTH = 5
+        private const val MIN_TOO_SHORT_PASSWORD_LENGTH = 1
+        private const val MAX_TOO_SHORT_PASSWORD_LENGTH = 5
     }
 }

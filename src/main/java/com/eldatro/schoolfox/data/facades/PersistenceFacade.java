@@ -1864,7 +1864,7 @@ public class PersistenceFacade {
      * pupilSortOrder for that class. Only a value equal to the localized first-name resource
      * selects first names. Any other value sorts by last name.
      */
-    public List<Pupils> getPupils(String classId, String engTeacherUserId) {
+    public List<Pupils> getPupils(String classId, String teacherUserId) {
         initDatabaseIfNeed();
 
         MobileServiceSyncTable<Pupils> table = msClient.getServiceClient().
@@ -1878,7 +1878,7 @@ public class PersistenceFacade {
                     .field("classId").eq(classId);
 
 
-            TeacherToClasses teacherToClasses = getTeacherToClassesByUserId(classId, engTeacherUserId);
+            TeacherToClasses teacherToClasses = getTeacherToClassesByUserId(classId, teacherUserId);
             if (teacherToClasses != null && context.getString(R.string.enum_order_by_first_name).equals(teacherToClasses.getPupilSortOrder())) {
                 query.orderBy("firstName", QueryOrder.Ascending);
             } else {

@@ -72,6 +72,7 @@ import com.eldatro.schoolfox.data.model.foxdrive.FoxDriveFileUploadResult;
 import com.eldatro.schoolfox.data.model.foxdrive.FoxDriveFolder;
 import com.eldatro.schoolfox.data.remote.beans.LoginRequest;
 import com.eldatro.schoolfox.data.remote.beans.LoginResponse;
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes;
 import com.eldatro.schoolfox.domain.model.SurveyOptions;
 import com.eldatro.schoolfox.settings.SettingsFacade;
 import com.eldatro.schoolfox.utils.CommonUtils;
@@ -2139,7 +2140,7 @@ public class RemoteFacade {
         List<FoxDriveItems> itemsList = uploadResponse.body();
         // A success with no body is reported as code 400 with an empty message.
         if (itemsList == null) {
-            throw new RemoteFacadeException(400, "", null);
+            throw new RemoteFacadeException(MobileServiceCodes.BAD_REQUEST, "", null);
         }
         List<FoxDriveFileUploadResult> result = new ArrayList<>();
         // The server answers per file. An entry without an id means that file was not stored.
@@ -2188,7 +2189,7 @@ public class RemoteFacade {
 
         // A success with no body is reported as code 0 with an empty message.
         if (responseBody == null) {
-            throw new RemoteFacadeException(0, "", null);
+            throw new RemoteFacadeException(MobileServiceCodes.UNKNOWN, "", null);
         }
 
         FileUtils.copyStream(responseBody.byteStream(), new FileOutputStream(saveFile));

@@ -27,7 +27,7 @@ fun <T> Throwable.toResult(): Result<T> {
             // gives code 0.
             val mobileException = cause as? MobileServiceException
             Result.Failure.MobileServiceError(
-                errorCode = mobileException?.response?.status?.code ?: 0,
+                errorCode = mobileException?.response?.status?.code ?: MobileServiceCodes.UNKNOWN,
                 errorMsg = message.orEmpty(),
                 error = this
             )

@@ -2,6 +2,7 @@ package com.eldatro.schoolfox.data.source.countries
 
 import com.eldatro.schoolfox.data.entities.Countries
 import com.eldatro.schoolfox.data.facades.RemoteFacadeException
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 
 class RealCountriesRepository(
     private val local: CountriesDataSource,
@@ -23,12 +24,12 @@ class RealCountriesRepository(
 
     override suspend fun getCountryByName(name: String, force: Boolean): Countries {
         return if (force) {
-            remote.getCountryByName(name) ?: throw RemoteFacadeException(404, "")
+            remote.getCountryByName(name) ?: throw RemoteFacadeException(MobileServiceCodes.NOT_FOUND, "")
         } else {
             // A country missing locally falls back to remote. If both lack it, this throws a 404
             // RemoteFacadeException.
             local.getCountryByName(name) ?: remote.getCountryByName(name) ?: throw RemoteFacadeException(
-                404,
+                MobileServiceCodes.NOT_FOUND,
                 ""
             )
         }

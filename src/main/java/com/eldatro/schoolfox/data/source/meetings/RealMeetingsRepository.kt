@@ -3,6 +3,7 @@ package com.eldatro.schoolfox.data.source.meetings
 import com.eldatro.schoolfox.data.entities.ParentTeacherMeetingSlots
 import com.eldatro.schoolfox.data.entities.ParentTeacherMeetings
 import com.eldatro.schoolfox.data.facades.RemoteFacadeException
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import java.util.Date
 
 class RealMeetingsRepository(
@@ -18,7 +19,7 @@ class RealMeetingsRepository(
             local.getMeeting(id)?.let { return@getMeeting it }
         }
         // A null from remote becomes RemoteFacadeException with code 404 and an empty message.
-        return remote.getMeeting(id) ?: throw RemoteFacadeException(404, "")
+        return remote.getMeeting(id) ?: throw RemoteFacadeException(MobileServiceCodes.NOT_FOUND, "")
     }
 
     override suspend fun getMeetingSlotsByMeetingId(meetingId: String, fromDate: Date, force: Boolean): List<ParentTeacherMeetingSlots> {

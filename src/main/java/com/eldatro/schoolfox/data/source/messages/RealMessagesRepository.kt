@@ -7,6 +7,7 @@ import com.eldatro.schoolfox.data.entities.ParentTeacherInterviews
 import com.eldatro.schoolfox.data.entities.ParentTeacherMeetings
 import com.eldatro.schoolfox.data.entities.UnreadMessageInfo
 import com.eldatro.schoolfox.data.facades.RemoteFacadeException
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import com.eldatro.schoolfox.domain.model.SurveyOptions
 import com.eldatro.schoolfox.presentation.model.messages.MessagesFilter
 import com.eldatro.schoolfox.presentation.model.messages.SearchFilter
@@ -37,7 +38,7 @@ class RealMessagesRepository(
      * also returns null this throws a 404 RemoteFacadeException instead of returning null.
      */
     override suspend fun getMessage(id: String, force: Boolean): Messages =
-       (if (force) null else local.getMessage(id)) ?: remote.getMessage(id) ?: throw RemoteFacadeException(404, "")
+       (if (force) null else local.getMessage(id)) ?: remote.getMessage(id) ?: throw RemoteFacadeException(MobileServiceCodes.NOT_FOUND, "")
 
     override suspend fun sendMessage(messages: Messages, recipientIds: List<String>, pupilId: String?) {
         remote.sendMessage(messages, recipientIds, pupilId)

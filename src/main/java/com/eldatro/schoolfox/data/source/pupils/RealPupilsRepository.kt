@@ -4,6 +4,7 @@ import com.eldatro.schoolfox.data.entities.ParentUser
 import com.eldatro.schoolfox.data.entities.Pupils
 import com.eldatro.schoolfox.data.entities.PupilsLists
 import com.eldatro.schoolfox.data.facades.RemoteFacadeException
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 
 /**
  * Reads go to local first and fall back to remote. Remote results are never written back to local
@@ -36,7 +37,7 @@ class RealPupilsRepository(
         } else {
             local.getPupil(id)
                 ?: remote.getPupil(id)
-        } ?: throw RemoteFacadeException(404, "")
+        } ?: throw RemoteFacadeException(MobileServiceCodes.NOT_FOUND, "")
     }
 
     override suspend fun getPupilParents(

@@ -2,6 +2,7 @@ package com.eldatro.schoolfox.data.source.teachertoclass
 
 import com.eldatro.schoolfox.data.entities.TeacherToClasses
 import com.eldatro.schoolfox.data.facades.RemoteFacadeException
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 
 class RealTeacherToClassRepository(
     private val local: TeacherToClassDataSource,
@@ -16,9 +17,9 @@ class RealTeacherToClassRepository(
     override suspend fun getTeacherToClassByUserId (classId: String, userId: String, force: Boolean): TeacherToClasses {
         return if(!force){
             local.getTeacherToClassByUserId (classId, userId) ?: remote.getTeacherToClassByUserId(classId, userId)
-            ?: throw RemoteFacadeException(404, "")
+            ?: throw RemoteFacadeException(MobileServiceCodes.NOT_FOUND, "")
         }else{
-            remote.getTeacherToClassByUserId(classId, userId) ?: throw RemoteFacadeException(404, "")
+            remote.getTeacherToClassByUserId(classId, userId) ?: throw RemoteFacadeException(MobileServiceCodes.NOT_FOUND, "")
         }
     }
 

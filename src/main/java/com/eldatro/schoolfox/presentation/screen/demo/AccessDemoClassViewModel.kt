@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import com.eldatro.schoolfox.R
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import com.eldatro.schoolfox.domain.model.Result
 import com.eldatro.schoolfox.domain.registration.CreateDemoClassUseCase
 import com.eldatro.schoolfox.domain.registration.ResendDemoClassEmailUseCase
@@ -113,7 +114,7 @@ class AccessDemoClassViewModel(
                     is Result.Failure<*> -> {
                         // A 404 on resend gets its own message instead of the generic not-found
                         // dialog.
-                        if (it is Result.Failure.MobileServiceError && it.errorCode == 404) {
+                        if (it is Result.Failure.MobileServiceError && it.errorCode == MobileServiceCodes.NOT_FOUND) {
                             showErrorActionLiveData.value = DialogInfo(R.string.couldnt_resend_email)
                         } else {
                             handleError(it)
@@ -132,12 +133,12 @@ class AccessDemoClassViewModel(
                 when(failure.errorCode) {
                     // 0, 400, 403 and 500 all show the generic server message. Codes not listed
                     // show no dialog at all.
-                    0,
-                    500,
-                    400 -> showErrorActionLiveData.value = DialogInfo(R.string.server_error_message)
-                    401 -> showErrorActionLiveData.value = DialogInfo(R.string.error_alert_unauthorized)
-                    403 ->  showErrorActionLiveData.value = DialogInfo(R.string.server_error_message)
-                    404 ->   showErrorActionLiveData.value = DialogInfo(R.string.error_alert_not_found)
+                    MobileServiceCodes.UNKNOWN,
+                    MobileServiceCodes.INTERNAL_SERVER_ERROR,
+                    MobileServiceCodes.BAD_REQUEST -> showErrorActionLiveData.value = DialogInfo(R.string.server_error_message)
+                    MobileServiceCodes.UNAUTHORIZED -> showErrorActionLiveData.value = DialogInfo(R.string.error_alert_unauthorized)
+                    MobileServiceCodes.FORBIDDEN ->  showErrorActionLiveData.value = DialogInfo(R.string.server_error_message)
+                    MobileServiceCodes.NOT_FOUND ->   showErrorActionLiveData.value = DialogInfo(R.string.error_alert_not_found)
                 }
             else -> showErrorActionLiveData.value = DialogInfo(R.string.server_error_message)
         }

@@ -15,6 +15,7 @@ import com.eldatro.schoolfox.domain.foxdrive.GetFoxDriveItemsListUseCase
 import com.eldatro.schoolfox.domain.foxdrive.GetFoxDriveSizeUseCase
 import com.eldatro.schoolfox.domain.foxdrive.GetFoxDriveSortingOrderUseCase
 import com.eldatro.schoolfox.domain.inventory.CurrentInventoryFlowUseCase
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import com.eldatro.schoolfox.domain.model.Result
 import com.eldatro.schoolfox.domain.model.getValueOrNull
 import com.eldatro.schoolfox.presentation.base.viewmodel.ActionLiveData
@@ -156,7 +157,7 @@ abstract class BaseFoxDriveViewModel : BaseSchoolClassViewModel() {
         if (failure is Result.Failure.MobileServiceError) {
             // MobileServiceError codes not listed here show no dialog.
             when {
-                failure.errorCode == 0 || failure.errorCode == 500 || failure.errorCode == 400 -> {
+                failure.errorCode == MobileServiceCodes.UNKNOWN || failure.errorCode == MobileServiceCodes.INTERNAL_SERVER_ERROR || failure.errorCode == MobileServiceCodes.BAD_REQUEST -> {
                     // Connection problems are not reported as server errors
                     val error = failure.error
                     // A failure whose cause's cause is an IOException shows no dialog.
@@ -165,19 +166,19 @@ abstract class BaseFoxDriveViewModel : BaseSchoolClassViewModel() {
                             DialogInfo(R.string.server_error_message)
                     }
                 }
-                failure.errorCode == 401 -> {
+                failure.errorCode == MobileServiceCodes.UNAUTHORIZED -> {
                     showErrorActionLiveData.value = DialogInfo(
                         R.string.error_alert_unauthorized,
                         false
                     )
                 }
-                failure.errorCode == 403 -> {
+                failure.errorCode == MobileServiceCodes.FORBIDDEN -> {
                     showErrorActionLiveData.value = DialogInfo(
                         R.string.fox_drive_forbidden,
                         false
                     )
                 }
-                failure.errorCode == 404 -> {
+                failure.errorCode == MobileServiceCodes.NOT_FOUND -> {
                     showErrorActionLiveData.value = DialogInfo(
                         R.string.fox_drive_not_found,
                         false

@@ -20,6 +20,7 @@ import com.eldatro.schoolfox.domain.inventory.GetUpdatingAppStatusUseCase
 import com.eldatro.schoolfox.domain.inventory.InitSyncWorkersUseCase
 import com.eldatro.schoolfox.domain.inventory.SetDialogReadStatusUseCase
 import com.eldatro.schoolfox.domain.model.FeatureForClassData
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import com.eldatro.schoolfox.domain.model.Result
 import com.eldatro.schoolfox.domain.model.valueOrNull
 import com.eldatro.schoolfox.domain.purchase.CheckIsFeatureEnabledForSchoolUseCase
@@ -225,11 +226,11 @@ class InventoryViewModel(
         if (result is Result.Failure.MobileServiceError) {
             when (result.errorCode) {
                 // A 401 opens the expired-session dialog instead of an error dialog.
-                401 -> showExpiredSessionDialogActionLiveData.value = Object()
-                403 -> showErrorActionLiveData.value =
+                MobileServiceCodes.UNAUTHORIZED -> showExpiredSessionDialogActionLiveData.value = Object()
+                MobileServiceCodes.FORBIDDEN -> showErrorActionLiveData.value =
                     DialogInfo(messageResId = R.string.fox_drive_forbidden)
 
-                404 -> showErrorActionLiveData.value =
+                MobileServiceCodes.NOT_FOUND -> showErrorActionLiveData.value =
                     DialogInfo(messageResId = R.string.fox_drive_not_found)
 
                 else -> if (result.error?.cause?.cause !is IOException) {

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.eldatro.schoolfox.R
 import com.eldatro.schoolfox.domain.auth.LoginWithSsoUseCase
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import com.eldatro.schoolfox.domain.model.Result
 import com.eldatro.schoolfox.presentation.base.viewmodel.ActionLiveData
 import com.eldatro.schoolfox.presentation.base.viewmodel.BaseViewModel
@@ -53,7 +54,7 @@ class LoginWithSsoViewModel(
                     is Result.Failure<*> -> {
                         // Only a 403 mobile-service error gets the SSO-specific message; any other
                         // failure shows the generic server error.
-                        if (result is Result.Failure.MobileServiceError && result.errorCode == 403) {
+                        if (result is Result.Failure.MobileServiceError && result.errorCode == MobileServiceCodes.FORBIDDEN) {
                             showErrorActionLiveData.value =
                                 DialogInfo(R.string.login_sso_error)
                         } else {

@@ -14,6 +14,7 @@ import com.eldatro.schoolfox.domain.common.GetCurrentUserInfoUseCase
 import com.eldatro.schoolfox.domain.meeting.BookMeetingSlotUseCase
 import com.eldatro.schoolfox.domain.meeting.GetMeetingSlotsByMeetingIdUseCase
 import com.eldatro.schoolfox.domain.meeting.GetMeetingUseCase
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import com.eldatro.schoolfox.domain.model.Result
 import com.eldatro.schoolfox.presentation.base.viewmodel.ActionLiveData
 import com.eldatro.schoolfox.presentation.base.viewmodel.BaseViewModel
@@ -228,7 +229,7 @@ class BookingMeetingSlotsViewModel(
                 when {
                     // An unauthorized response and unmatched errors only show a dialog, with no
                     // reload.
-                    failure.errorCode == 401 -> {
+                    failure.errorCode == MobileServiceCodes.UNAUTHORIZED -> {
                         showErrorActionLiveData.value =
                             DialogInfo(R.string.error_alert_unauthorized, false)
                     }

@@ -11,6 +11,7 @@ import com.eldatro.schoolfox.domain.common.GetCurrentUserInfoUseCase
 import com.eldatro.schoolfox.domain.messages.GetMessageUseCase
 import com.eldatro.schoolfox.domain.messages.GetMessagesUseCase
 import com.eldatro.schoolfox.domain.messages.MarkMessageAsDoneUseCase
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import com.eldatro.schoolfox.domain.model.Result
 import com.eldatro.schoolfox.domain.model.getValueOrNull
 import com.eldatro.schoolfox.presentation.base.viewmodel.ActionLiveData
@@ -120,7 +121,7 @@ abstract class BaseMessagesViewModel : BaseSchoolClassViewModel() {
                 when (failure.errorCode) {
                     // A 404 from the mobile service gets its own not-found dialog. Every other
                     // service code shows the generic server error.
-                    404 ->
+                    MobileServiceCodes.NOT_FOUND ->
                         showErrorActionLiveData.value = DialogInfo(R.string.error_alert_not_found, title = R.string.msg_update_message)
                     else ->
                         showErrorActionLiveData.value = DialogInfo(R.string.server_error_message, title = R.string.msg_update_message)

@@ -13,6 +13,7 @@ import com.eldatro.schoolfox.common.extension.CombinedLiveData
 import com.eldatro.schoolfox.data.entities.Pupils
 import com.eldatro.schoolfox.data.model.registration.OrganizationInfo
 import com.eldatro.schoolfox.domain.auth.LoginUseCase
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import com.eldatro.schoolfox.domain.model.Result
 import com.eldatro.schoolfox.domain.model.getValueOrNull
 import com.eldatro.schoolfox.domain.registration.ConnectParentUseCase
@@ -328,8 +329,8 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
                     when (result.errorCode) {
                         // 404 and 500 both mean the code is unknown. 400 may point the user to
                         // another app.
-                        404, 500 -> showErrorActionLiveData.value = DialogInfo(R.string.this_code_is_invalid)
-                        400 -> handleInvitationCodeBadRequestError(result)
+                        MobileServiceCodes.NOT_FOUND, MobileServiceCodes.INTERNAL_SERVER_ERROR -> showErrorActionLiveData.value = DialogInfo(R.string.this_code_is_invalid)
+                        MobileServiceCodes.BAD_REQUEST -> handleInvitationCodeBadRequestError(result)
                         else -> handleError(result)
                     }
                 }
@@ -428,16 +429,16 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
         if (result is Result.Failure.MobileServiceError) {
             // A MobileServiceError code not listed here shows no dialog.
             when (result.errorCode) {
-                401 -> {
+                MobileServiceCodes.UNAUTHORIZED -> {
                     showErrorActionLiveData.value = DialogInfo(R.string.error_alert_unauthorized)
                 }
-                0, 500, 400 -> {
+                MobileServiceCodes.UNKNOWN, MobileServiceCodes.INTERNAL_SERVER_ERROR, MobileServiceCodes.BAD_REQUEST -> {
                     showErrorActionLiveData.value = DialogInfo(R.string.server_error_message)
                 }
-                403 -> {
+                MobileServiceCodes.FORBIDDEN -> {
                     showErrorActionLiveData.value = DialogInfo(R.string.server_error_message)
                 }
-                404 -> {
+                MobileServiceCodes.NOT_FOUND -> {
                     showErrorActionLiveData.value = DialogInfo(R.string.error_alert_not_found)
                 }
             }
@@ -512,7 +513,7 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
             } else if (result is Result.Failure.MobileServiceError) {
                 showProgressLiveData.value = false
                 // 404 sends the user back to code entry, since the code no longer resolves.
-                if (result.errorCode == 404) {
+                if (result.errorCode == MobileServiceCodes.NOT_FOUND) {
                     stepLiveData.value = ENTER_CODE
                     showErrorActionLiveData.value = DialogInfo(R.string.error_alert_not_found)
                 } else if (!handleParentError(result)) {
@@ -553,7 +554,7 @@ class RegistrationViewModel(private val isFromAddCode: Boolean,
                 // confirmation screen is shown for that address. Any other failure sends the user
                 // to the normal login screen.
                 if (loginResult is Result.Failure.MobileServiceError
-                    && loginResult.errorCode == 401) {
+                    && loginResult.errorCode == MobileServiceCodes.UNAUTHORIZED) {
                     showEmailConfirmationActionLiveData.value = userEmail
                 } else {
                     showLoginScreenActionLiveData.value = Any()

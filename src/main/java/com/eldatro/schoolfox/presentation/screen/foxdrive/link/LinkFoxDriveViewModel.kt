@@ -12,6 +12,7 @@ import com.eldatro.schoolfox.domain.foxdrive.GetFoxDriveItemUseCase
 import com.eldatro.schoolfox.domain.foxdrive.GetFoxDriveItemsListUseCase
 import com.eldatro.schoolfox.domain.foxdrive.GetFoxDriveLinkUseCase
 import com.eldatro.schoolfox.domain.foxdrive.UpdateFoxDriveLinkUseCase
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import com.eldatro.schoolfox.domain.model.Result
 import com.eldatro.schoolfox.presentation.base.viewmodel.BaseViewModel
 import com.eldatro.schoolfox.presentation.base.viewmodel.DialogInfo
@@ -188,7 +189,7 @@ class LinkFoxDriveViewModel(
         showProgressLiveData.value = false
 
         if (failure is Result.Failure.MobileServiceError &&
-                failure.errorCode == 400) {
+                failure.errorCode == MobileServiceCodes.BAD_REQUEST) {
             // Both 400 messages are matched ignoring case; any other 400 falls through to
             // handleError.
             if (failure.errorMsg.contains("already_exists", true)) {
@@ -217,11 +218,11 @@ class LinkFoxDriveViewModel(
             // Other service error codes, 400 included, get the generic message, as failures that
             // are not service errors do.
             when (failure.errorCode) {
-                401 -> showErrorActionLiveData.value = DialogInfo(R.string.error_alert_unauthorized)
+                MobileServiceCodes.UNAUTHORIZED -> showErrorActionLiveData.value = DialogInfo(R.string.error_alert_unauthorized)
 
-                403 -> showErrorActionLiveData.value = DialogInfo(R.string.fox_drive_forbidden)
+                MobileServiceCodes.FORBIDDEN -> showErrorActionLiveData.value = DialogInfo(R.string.fox_drive_forbidden)
 
-                404 -> showErrorActionLiveData.value = DialogInfo(R.string.fox_drive_not_found)
+                MobileServiceCodes.NOT_FOUND -> showErrorActionLiveData.value = DialogInfo(R.string.fox_drive_not_found)
 
                 else -> showErrorActionLiveData.value = DialogInfo(R.string.server_error_message)
             }

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.eldatro.schoolfox.R
 import com.eldatro.schoolfox.domain.common.GetCurrentUserInfoUseCase
 import com.eldatro.schoolfox.domain.meeting.GetMeetingVideoCallUseCase
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import com.eldatro.schoolfox.domain.model.Result
 import com.eldatro.schoolfox.presentation.base.viewmodel.BaseViewModel
 import com.eldatro.schoolfox.presentation.base.viewmodel.DialogInfo
@@ -65,7 +66,7 @@ class StartVideoMeetingViewModel(
             is Result.Failure.MobileServiceError -> {
                 // Only 403 and 404 produce a dialog. Other mobile service error codes show
                 // nothing.
-                if (failure.errorCode == 403 || failure.errorCode == 404) {
+                if (failure.errorCode == MobileServiceCodes.FORBIDDEN || failure.errorCode == MobileServiceCodes.NOT_FOUND) {
                     showErrorActionLiveData.value =
                         if (isParent) {
                             DialogInfo(

@@ -16,6 +16,7 @@ import com.eldatro.schoolfox.data.enums.MessageTemplate
 import com.eldatro.schoolfox.domain.messages.GetMessageUseCase
 import com.eldatro.schoolfox.domain.messages.SendMessageUseCase
 import com.eldatro.schoolfox.domain.messages.UpdateMessageUseCase
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import com.eldatro.schoolfox.domain.model.Result
 import com.eldatro.schoolfox.domain.model.getValueOrNull
 import com.eldatro.schoolfox.domain.pupil.GetPupilsFromClassUseCase
@@ -478,7 +479,7 @@ class EditEventMessageViewModel(
                     errorMsg.contains("userIds.required") -> DialogInfo(R.string.error_alert_no_array_pupils_ids)
                     errorMsg.contains("teacherIds.required") -> DialogInfo(R.string.error_alert_no_array_teachers_ids)
                     errorMsg.contains("get_message.failed") -> DialogInfo(R.string.error_alert_validation_error)
-                    errorCode == 404 -> DialogInfo(R.string.error_alert_not_found)
+                    errorCode == MobileServiceCodes.NOT_FOUND -> DialogInfo(R.string.error_alert_not_found)
                     else -> DialogInfo(R.string.server_error_message)
                 }
             }

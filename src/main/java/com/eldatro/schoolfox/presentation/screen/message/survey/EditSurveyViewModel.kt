@@ -25,6 +25,7 @@ import com.eldatro.schoolfox.domain.messages.SendMessageAfterSaveUseCase
 import com.eldatro.schoolfox.domain.messages.SendSurveyOptionsUseCase
 import com.eldatro.schoolfox.domain.messages.UpdateMessageUseCase
 import com.eldatro.schoolfox.domain.model.FeatureForClassData
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import com.eldatro.schoolfox.domain.model.Result
 import com.eldatro.schoolfox.domain.model.getValueOrNull
 import com.eldatro.schoolfox.domain.pupil.GetPupilsFromClassUseCase
@@ -596,7 +597,7 @@ class EditSurveyViewModel(
                     errorMessage.contains("userIds.required") -> DialogInfo(R.string.error_alert_no_array_pupils_ids)
                     errorMessage.contains("teacherIds.required") -> DialogInfo(R.string.error_alert_no_array_teachers_ids)
                     errorMessage.contains("get_message.failed") -> DialogInfo(R.string.error_alert_validation_error)
-                    result.errorCode == 404 -> DialogInfo(R.string.error_alert_not_found)
+                    result.errorCode == MobileServiceCodes.NOT_FOUND -> DialogInfo(R.string.error_alert_not_found)
                     else -> DialogInfo(R.string.server_error_message)
                 }
             }

@@ -15,6 +15,7 @@ import com.eldatro.schoolfox.data.helpers.StringsHelper
 import com.eldatro.schoolfox.domain.foxdrive.GetFoxDriveFolderParticipantIdsUseCase
 import com.eldatro.schoolfox.domain.foxdrive.GetFoxDriveItemUseCase
 import com.eldatro.schoolfox.domain.foxdrive.SaveFoxDriveFolderUseCase
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import com.eldatro.schoolfox.domain.model.Result
 import com.eldatro.schoolfox.domain.model.getValueOrNull
 import com.eldatro.schoolfox.domain.pupil.GetPupilsFromClassUseCase
@@ -534,9 +535,9 @@ class EditFolderFoxDriveViewModel(
 
         if (error is Result.Failure.MobileServiceError) {
             showErrorActionLiveData.value = when (error.errorCode) {
-                401 -> DialogInfo(R.string.error_alert_unauthorized, false)
-                403 -> DialogInfo(R.string.fox_drive_forbidden, false)
-                404 -> DialogInfo(R.string.fox_drive_not_found, false)
+                MobileServiceCodes.UNAUTHORIZED -> DialogInfo(R.string.error_alert_unauthorized, false)
+                MobileServiceCodes.FORBIDDEN -> DialogInfo(R.string.fox_drive_forbidden, false)
+                MobileServiceCodes.NOT_FOUND -> DialogInfo(R.string.fox_drive_not_found, false)
                 else -> DialogInfo(R.string.server_error_message)
             }
         } else {

@@ -12,6 +12,7 @@ import com.eldatro.schoolfox.data.enums.PurchasedFeatureType
 import com.eldatro.schoolfox.data.enums.SortType
 import com.eldatro.schoolfox.domain.foxdrive.GetFoxDriveSizeUseCase
 import com.eldatro.schoolfox.domain.foxdrive.SetFoxDriveSortingOrderUseCase
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import com.eldatro.schoolfox.domain.model.Result
 import com.eldatro.schoolfox.domain.model.valueOrNull
 import com.eldatro.schoolfox.presentation.base.viewmodel.DialogInfo
@@ -86,7 +87,7 @@ class FoxDriveMainFolderViewModel(
             is Result.Failure.MobileServiceError -> {
                 // The service answers a forbidden delete with 400 or 403. The user is told, and
                 // the folder is reloaded so the item that could not be deleted shows again.
-                if (failure.errorCode == 400 || failure.errorCode == 403) {
+                if (failure.errorCode == MobileServiceCodes.BAD_REQUEST || failure.errorCode == MobileServiceCodes.FORBIDDEN) {
                     // Setting value directly requires the main thread, unlike postValue.
                     showErrorActionLiveData.value = DialogInfo(R.string.fox_drive_not_allowed_to_delete)
                     onRefresh()

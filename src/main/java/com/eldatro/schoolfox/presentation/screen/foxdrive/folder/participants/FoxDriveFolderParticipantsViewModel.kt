@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.eldatro.schoolfox.R
 import com.eldatro.schoolfox.data.entities.ParticipantItem
 import com.eldatro.schoolfox.domain.foxdrive.GetFoxDriveFolderParticipantItemsUseCase
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import com.eldatro.schoolfox.domain.model.Result
 import com.eldatro.schoolfox.presentation.base.viewmodel.BaseViewModel
 import com.eldatro.schoolfox.presentation.base.viewmodel.DialogInfo
@@ -58,9 +59,9 @@ class FoxDriveFolderParticipantsViewModel(
             is Result.Failure.MobileServiceError -> {
                 // Other service error codes get the generic server error dialog
                 when (failure.errorCode) {
-                    401 -> showErrorActionLiveData.value = DialogInfo(R.string.error_alert_unauthorized, false)
-                    403 -> showErrorActionLiveData.value = DialogInfo(R.string.fox_drive_forbidden, false)
-                    404 -> showErrorActionLiveData.value = DialogInfo(R.string.fox_drive_not_found, false)
+                    MobileServiceCodes.UNAUTHORIZED -> showErrorActionLiveData.value = DialogInfo(R.string.error_alert_unauthorized, false)
+                    MobileServiceCodes.FORBIDDEN -> showErrorActionLiveData.value = DialogInfo(R.string.fox_drive_forbidden, false)
+                    MobileServiceCodes.NOT_FOUND -> showErrorActionLiveData.value = DialogInfo(R.string.fox_drive_not_found, false)
                     else -> showErrorActionLiveData.value = DialogInfo(R.string.server_error_message, false)
                 }
             }

@@ -25,6 +25,7 @@ import com.eldatro.schoolfox.domain.foxdrive.GetFoxDriveSizeUseCase
 import com.eldatro.schoolfox.domain.foxdrive.RenameFoxDriveItemUseCase
 import com.eldatro.schoolfox.domain.foxdrive.SetFoxDriveSortingOrderUseCase
 import com.eldatro.schoolfox.domain.foxdrive.UploadFileToFoxDriveUseCase
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import com.eldatro.schoolfox.domain.model.Result
 import com.eldatro.schoolfox.domain.model.valueOrNull
 import com.eldatro.schoolfox.presentation.base.viewmodel.ActionLiveData
@@ -305,7 +306,7 @@ class FoxDriveSubFolderViewModel(
 				is Result.Failure<*> -> {
 					// A 400 is mapped to a message by case-insensitive substring match. A 400 that
 					// matches none of these only refreshes and shows no dialog.
-					if (result is Result.Failure.MobileServiceError && result.errorCode == 400) {
+					if (result is Result.Failure.MobileServiceError && result.errorCode == MobileServiceCodes.BAD_REQUEST) {
 						onRefresh()
 
 						val isParent = isParent.value ?: false
@@ -379,11 +380,11 @@ class FoxDriveSubFolderViewModel(
 					is Result.Failure<*> -> {
 						// Here a 400 is treated as a name clash and a 404 as an item that no
 						// longer exists; both refresh the list.
-						if (result is Result.Failure.MobileServiceError && result.errorCode == 400) {
+						if (result is Result.Failure.MobileServiceError && result.errorCode == MobileServiceCodes.BAD_REQUEST) {
 							showErrorActionLiveData.value = DialogInfo(
 								messageResId = R.string.fox_drive_already_exists)
 							onRefresh()
-						} else if (result is Result.Failure.MobileServiceError && result.errorCode == 404) {
+						} else if (result is Result.Failure.MobileServiceError && result.errorCode == MobileServiceCodes.NOT_FOUND) {
 							showErrorActionLiveData.value = DialogInfo(
 								messageResId = R.string.fox_drive_not_found)
 							onRefresh()
@@ -442,7 +443,7 @@ class FoxDriveSubFolderViewModel(
 					)
 				}
 				is Result.Failure<*> -> {
-					if (result is Result.Failure.MobileServiceError && result.errorCode == 404) {
+					if (result is Result.Failure.MobileServiceError && result.errorCode == MobileServiceCodes.NOT_FOUND) {
 						showErrorActionLiveData.value = DialogInfo(
 							messageResId = R.string.fox_drive_not_found)
 						onRefresh()
@@ -475,7 +476,7 @@ class FoxDriveSubFolderViewModel(
 
 	override fun handleDeleteError(failure: Result.Failure<*>) {
 		// For deletes, a 400 means the user may not delete the item.
-		if (failure is Result.Failure.MobileServiceError && failure.errorCode == 400) {
+		if (failure is Result.Failure.MobileServiceError && failure.errorCode == MobileServiceCodes.BAD_REQUEST) {
 			showErrorActionLiveData.value = DialogInfo(
 				messageResId = R.string.fox_drive_not_allowed_to_delete)
 			onRefresh()

@@ -2042,7 +2042,7 @@ public class PersistenceFacade {
         }
     }
 
-    public List<MessageSurveyOptionAnswers> getMessageSurveyOptionAnswers(String messageId, String schoolOptionId) {
+    public List<MessageSurveyOptionAnswers> getMessageSurveyOptionAnswers(String messageId, String surveyOptionId) {
         initDatabaseIfNeed();
 
         MobileServiceSyncTable<MessageSurveyOptionAnswers> table = msClient.getServiceClient().
@@ -2053,7 +2053,7 @@ public class PersistenceFacade {
                     .where()
                     .orderBy("PupilName", QueryOrder.Ascending)
                     .field("MessageId").eq(messageId)
-                    .and().field("SurveyOptionId").eq(schoolOptionId);
+                    .and().field("SurveyOptionId").eq(surveyOptionId);
 
             return table.read(query).get();
 

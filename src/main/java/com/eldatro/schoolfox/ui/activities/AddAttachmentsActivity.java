@@ -20,6 +20,7 @@ import com.eldatro.schoolfox.presentation.dialog.AddFileBottomSheetDialog;
 import com.eldatro.schoolfox.settings.SettingsFacade;
 import com.eldatro.schoolfox.tracking.TrackingEvent;
 import com.eldatro.schoolfox.ui.adapters.AddAttachmentsListAdapter;
+import com.eldatro.schoolfox.utils.Constants;
 import com.eldatro.schoolfox.utils.DialogUtils;
 import com.eldatro.schoolfox.utils.FileUtils;
 
@@ -62,7 +63,7 @@ public class AddAttachmentsActivity extends BaseActivity {
      * 1024 * 1024 = 10,485,760 bytes.
      */
     private long getMaxFileSizeInBytes() {
-        return maxFileSizeInMb * 1024L * 1024L; // convert MB to bytes
+        return maxFileSizeInMb * Constants.ONE_MEGABYTE_IN_BYTES; // convert MB to bytes
     }
 
     /**

@@ -40,6 +40,7 @@ import com.eldatro.schoolfox.ui.dividers.SimpleDividerItemDecoration;
 import com.eldatro.schoolfox.ui.fragments.BaseFragment;
 import com.eldatro.schoolfox.ui.listeners.ErrorHandler;
 import com.eldatro.schoolfox.ui.listeners.OnRefreshListener;
+import com.eldatro.schoolfox.utils.Constants;
 import com.eldatro.schoolfox.utils.DialogUtils;
 import com.eldatro.schoolfox.utils.FileUtils;
 import com.eldatro.schoolfox.utils.NetworkUtil;
@@ -473,7 +474,7 @@ public class DiscussionAttachmentsFragment extends BaseFragment implements OnRef
 	 * Long arithmetic: 5 * 1024 * 1024 = 5,242,880 bytes.
 	 */
 	private long getMaxFileSizeInBytes() {
-		return MAX_FILE_SIZE_IN_MB * 1024 * 1024;
+		return MAX_FILE_SIZE_IN_MB * Constants.ONE_MEGABYTE_IN_BYTES;
 	}
 
 	/**

@@ -287,7 +287,7 @@ public class PupilsChecklistSettingsActivity extends ToolbarActivity {
         Intent intent = CheckListChoosePupilsActivity.Companion.newIntent(this, pupilIds);
         // The request code must match the 999 checked in onActivityResult, or the chosen pupils
         // are ignored.
-        startActivityForResult(intent, 999);
+        startActivityForResult(intent, CheckListChoosePupilsActivity.REQUEST_CODE_CHOOSE_PUPILS);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class PupilsChecklistSettingsActivity extends ToolbarActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // A cancelled picker or missing data keeps the previous selection.
-        if (requestCode == 999 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == CheckListChoosePupilsActivity.REQUEST_CODE_CHOOSE_PUPILS && resultCode == RESULT_OK && data != null) {
             pupilIds = data.getStringArrayListExtra("EXTRA_SELECTED_PUPILS");
             updatePupilsCount(pupilIds.size());
         }

@@ -425,7 +425,7 @@ updateUI();
             }
             // 910 and 999 come back from event and survey editing. The message is reloaded
             // elsewhere through the sticky event, and this screen closes.
-            case 910:
+            case EditEventMessageActivity.REQUEST_CODE:
             case 999: {
                 if (messagesInfo != null && messagesInfo.getMessage() != null) {
                     SchoolFoxApplication.getEventBus().postSticky(new ReloadMessageEvent(messagesInfo.getMessage()
@@ -1176,7 +1176,7 @@ updateUI();
                 if (template == MessageTemplate.EVENT) {
                     startActivityForResult(EditEventMessageActivity.Companion.newIntent(getContext(),
                             messagesInfo.getMessage().getId(), messagesInfo.getMessage().isVideoConference()),
-                                    910);
+                                    EditEventMessageActivity.REQUEST_CODE);
                     return true;
                 }
                 if (template == MessageTemplate.SURVEY) {

@@ -71,7 +71,7 @@ class ActivatedAppsFragment : BaseMainFragment<ActivatedAppsViewModel, FragmentA
 				if (isPupil) {
 					// Started from the activity, so the result goes to the activity's
 					// onActivityResult, not this fragment's.
-					requireActivity().startActivityForResult(PupilProfileActivity.newIntent(requireContext(), classId, binding.tvTitle.text?.toString()), 932)
+					requireActivity().startActivityForResult(PupilProfileActivity.newIntent(requireContext(), classId, binding.tvTitle.text?.toString()), PupilProfileActivity.REQUEST_CODE)
 				} else {
 					ClassSettingsActivity_.intent(this@ActivatedAppsFragment)
 							.classId(classId)

@@ -285,7 +285,7 @@ class InventoryFragment : BaseNewFragment<InventoryViewModel>(), DialogInterface
                 isAddCode = true)
             // 900 must match the check in onActivityResult, which refreshes after a successful
             // registration.
-            startActivityForResult(intent, 900)
+            startActivityForResult(intent, RegistrationActivity.REQUEST_CODE)
         })
 
         isAddCodeEnabled.observe(viewLifecycleOwner, Observer {
@@ -338,7 +338,7 @@ class InventoryFragment : BaseNewFragment<InventoryViewModel>(), DialogInterface
         if (resultCode == Activity.RESULT_OK) {
             // Only a RESULT_OK from the registration screen triggers a refresh; cancelled results
             // are ignored.
-            if (requestCode == 900) {
+            if (requestCode == RegistrationActivity.REQUEST_CODE) {
                 viewModel.onRefresh()
             }
         }

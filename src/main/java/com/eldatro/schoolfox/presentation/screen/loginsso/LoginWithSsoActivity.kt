@@ -68,7 +68,7 @@ class LoginWithSsoActivity : BaseNewActivity<LoginWithSsoViewModel>() {
 
     private fun initViewModel() {
         viewModel.ssoUrl.observe(this, Observer { url ->
-            startActivityForResult(WebSsoActivity.getIntent(this, url!!), 333)
+            startActivityForResult(WebSsoActivity.getIntent(this, url!!), WebSsoActivity.REQUEST_CODE)
         })
 
         viewModel.loginWithSsoAction.observe(this, Observer {
@@ -93,7 +93,7 @@ class LoginWithSsoActivity : BaseNewActivity<LoginWithSsoViewModel>() {
 
         // The result code and data are ignored. Any return from the SSO web screen reports
         // completion to the view model.
-        if (requestCode == 333)
+        if (requestCode == WebSsoActivity.REQUEST_CODE)
             viewModel.loginSsoCompleted()
 
     }

@@ -342,7 +342,7 @@ class MessagesFragment : BaseMainFragment<MessagesViewModel, FragmentMessagesBin
         }
         viewModel.openClassSettingsAction.observe(viewLifecycleOwner) {
             if (it.second) {
-                startActivityForResult(PupilProfileActivity.newIntent(requireContext(), it.first, binding.tvTitle.text?.toString()), 932)
+                startActivityForResult(PupilProfileActivity.newIntent(requireContext(), it.first, binding.tvTitle.text?.toString()), PupilProfileActivity.REQUEST_CODE)
             } else {
                 ClassSettingsActivity_.intent(this).classId(it.first).className_(binding.tvTitle.text?.toString()).startForResult(31324)
             }
@@ -364,7 +364,7 @@ class MessagesFragment : BaseMainFragment<MessagesViewModel, FragmentMessagesBin
         viewModel.createEventAction.observe(viewLifecycleOwner) {
             startActivityForResult(
                 EditEventMessageActivity.newIntent(requireContext(), null, it),
-                910
+                EditEventMessageActivity.REQUEST_CODE
             )
         }
 
@@ -507,7 +507,7 @@ class MessagesFragment : BaseMainFragment<MessagesViewModel, FragmentMessagesBin
             data?.let {
                 viewModel.updateMessagesFilter(viewBinding.tlTabs.selectedTabPosition, it.getIntExtra("EXTRA_MESSAGES_FILTER", SearchFilter.NONE.ordinal))
             }
-        } else if (requestCode == 910) {
+        } else if (requestCode == EditEventMessageActivity.REQUEST_CODE) {
             viewModel.onRefresh()
         }
     }

@@ -128,7 +128,7 @@ class PupilProfileActivity : BaseNewActivity<PupilProfileViewModel>() {
 
         viewModel.selectCountryAction.observe(this, Observer {
             it?.let { currentCountry ->
-                startActivityForResult(ChooseCountryActivity.newIntent(this, currentCountry), 744)
+                startActivityForResult(ChooseCountryActivity.newIntent(this, currentCountry), ChooseCountryActivity.REQUEST_CODE)
             }
         })
 
@@ -147,7 +147,7 @@ class PupilProfileActivity : BaseNewActivity<PupilProfileViewModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled pick or a result without data leaves the country unchanged.
-        if (resultCode == Activity.RESULT_OK && data != null && requestCode == 744) {
+        if (resultCode == Activity.RESULT_OK && data != null && requestCode == ChooseCountryActivity.REQUEST_CODE) {
             val countryName = data.getStringExtra("EXTRA_COUNTRY_NAME")
             viewModel.onCountryChanged(countryName)
         }

@@ -139,7 +139,7 @@ class DiscussionsListFragment :
             // A parent gets the pupil profile, a teacher the class settings.
             if (isParent) {
                 requireActivity().startActivityForResult(
-                    PupilProfileActivity.newIntent(requireContext(), id, binding.tvTitle.text?.toString()), 932
+                    PupilProfileActivity.newIntent(requireContext(), id, binding.tvTitle.text?.toString()), PupilProfileActivity.REQUEST_CODE
                 )
             } else {
                 ClassSettingsActivity_.intent(this@DiscussionsListFragment)

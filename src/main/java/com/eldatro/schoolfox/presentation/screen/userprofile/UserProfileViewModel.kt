@@ -16,6 +16,7 @@ import com.eldatro.schoolfox.domain.auth.CheckTokenUseCase
 import com.eldatro.schoolfox.domain.auth.ClearDataUseCase
 import com.eldatro.schoolfox.domain.auth.GetFcmTokenFlowUseCase
 import com.eldatro.schoolfox.domain.common.GetCurrentUserFlowUseCase
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import com.eldatro.schoolfox.domain.model.Result
 import com.eldatro.schoolfox.domain.model.getValueOrNull
 import com.eldatro.schoolfox.domain.user.ClearUserInfoUseCase
@@ -298,7 +299,7 @@ class UserProfileViewModel(
         if (failure is Result.Failure.MobileServiceError) {
             // Only a 401 from the mobile service logs out. Any other failure gets the save error
             // dialog.
-            if (failure.errorCode == 401) {
+            if (failure.errorCode == MobileServiceCodes.UNAUTHORIZED) {
                 logOutActionLiveData.value = false
             } else {
                 showErrorActionLiveData.value = DialogInfo(messageResId = R.string.save_dialog_error_message, title = R.string.save_dialog_error_title)

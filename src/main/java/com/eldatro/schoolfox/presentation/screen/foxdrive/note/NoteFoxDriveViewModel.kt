@@ -13,6 +13,7 @@ import com.eldatro.schoolfox.domain.foxdrive.GetFoxDriveItemUseCase
 import com.eldatro.schoolfox.domain.foxdrive.GetFoxDriveItemsListUseCase
 import com.eldatro.schoolfox.domain.foxdrive.GetFoxDriveNoteUseCase
 import com.eldatro.schoolfox.domain.foxdrive.UpdateFoxDriveNoteUseCase
+import com.eldatro.schoolfox.domain.model.MobileServiceCodes
 import com.eldatro.schoolfox.domain.model.Result
 import com.eldatro.schoolfox.presentation.base.viewmodel.BaseViewModel
 import com.eldatro.schoolfox.presentation.base.viewmodel.DialogInfo
@@ -181,7 +182,7 @@ class NoteFoxDriveViewModel (
     private fun onCreateUpdatedFailure(it: Result.Failure<*>) {
         showProgressLiveData.value = false
         // A 400 response is told apart only by case-insensitive substrings of the server message.
-        if (it is Result.Failure.MobileServiceError && it.errorCode == 400) {
+        if (it is Result.Failure.MobileServiceError && it.errorCode == MobileServiceCodes.BAD_REQUEST) {
             val errorMessage = it.errorMsg
             if (errorMessage.contains("already_exists", true)) {
                 showErrorActionLiveData.value =
@@ -210,11 +211,11 @@ class NoteFoxDriveViewModel (
         if (exception is Result.Failure.MobileServiceError) {
             when (exception.errorCode) {
                 // These dialogs also pop the back stack, closing the note screen.
-                401 -> showErrorActionLiveData.value =
+                MobileServiceCodes.UNAUTHORIZED -> showErrorActionLiveData.value =
                     DialogInfo(R.string.error_alert_unauthorized, isCancelable = false)
-                403 -> showErrorActionLiveData.value =
+                MobileServiceCodes.FORBIDDEN -> showErrorActionLiveData.value =
                     DialogInfo(R.string.fox_drive_forbidden, isCancelable = false)
-                404 -> showErrorActionLiveData.value =
+                MobileServiceCodes.NOT_FOUND -> showErrorActionLiveData.value =
                     DialogInfo(R.string.fox_drive_not_found, isCancelable = false)
                 else -> showErrorActionLiveData.value =
                     DialogInfo(R.string.server_error_message, isCancelable = false)

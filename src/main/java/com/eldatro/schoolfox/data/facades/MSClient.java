@@ -56,6 +56,7 @@ public class MSClient {
         clients.clear();
     }
 
+    /** One HTTP cache of 10 * 1024 * 1024 = 10,485,760 bytes in the app's cache directory, shared by every client. */
     private synchronized Cache getHttpCache() {
         if (httpCache == null) {
             httpCache = new Cache(context.getCacheDir(), 10 * 1024 * 1024); // 10 MB
@@ -74,12 +75,8 @@ public class MSClient {
                 // returns null.
                 client = new MobileServiceClient(BuildConfig.server("https://api.service.example"), context);
                 client.setAndroidHttpClientFactory(() -> {
-                    // 10 * 1024 * 1024 = 10,485,760 bytes of HTTP cache in the app's cache
-                    // directory.
-                    Cache cache = getHttpCache();
-
                     return new OkHttpClient.Builder()
-                            .cache(cache)
+                            .cache(getHttpCache())
                             .addInterceptor(new HttpHeaderInterceptor(settingsFacade))
                             .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
                             .addInterceptor(chain -> {

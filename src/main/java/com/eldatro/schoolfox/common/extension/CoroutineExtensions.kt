@@ -20,8 +20,9 @@ fun <T> runOnFlow(
             return@withContext null
         }
     }
-    // Emits exactly one value, or null when body threw.
+    // Emits exactly one value, or null when body threw, then closes the flow.
     offer(result)
+    close()
 }
 
 /**

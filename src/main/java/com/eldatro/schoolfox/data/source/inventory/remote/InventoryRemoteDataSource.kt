@@ -41,8 +41,9 @@ class InventoryRemoteDataSource(
 
     override suspend fun getInventoriesWithCleanUp(): List<Inventory> {
         return withContext(Dispatchers.IO) {
-            // Deleting before syncing drops inventories the server no longer returns. If the sync
-            // throws, the local inventories stay deleted.
+            // Deleting before the last sync drops inventories the server no longer returns. A sync
+            // that throws first leaves the local inventories in place.
+            remoteFacade.syncInventories()
             persistenceFacade.deleteInventories()
             remoteFacade.syncInventories()
             persistenceFacade.getInventories()

@@ -322,6 +322,18 @@ public class FoxDriveTest extends RunningApp {
         assertEquals("fd-plan", item("Week plan.txt").get("id").getAsString());
     }
 
+    /** An item's action sheet that the system recreates (as on a rotation) closes; opened again it offers the file's actions. */
+    @Test
+    public void aRecreatedActionSheetClosesAndOpensAgainForTheFile() throws Exception {
+        String screen = openFolder("Archive");
+        perform("tap iv_more " + row(screen, "Notice.txt"));
+        app.current().recreate();
+        screen = perform("print");
+        assertTrue(screen, !screen.contains("#tv_edit") && !screen.contains("#tv_delete"));
+        screen = perform("tap iv_more " + row(screen, "Notice.txt"));
+        assertTrue(screen, screen.contains("#tv_rename") && !screen.contains("#tv_edit"));
+    }
+
     /** The name of another item of the folder is refused, and an empty name cannot be saved. */
     @Test
     public void aFileCannotTakeTheNameOfAnother() throws Exception {

@@ -46,6 +46,9 @@ class ActionFoxDriveBottomSheetDialog : BaseBottomSheetDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system, the sheet has neither its item's kind nor the callback, so it
+        // closes instead of offering actions that would go nowhere.
+        if (callback == null) return dismiss()
         // Files show Rename and hide Edit, other items the reverse. Each divider follows its row's
         // visibility, so no divider is left without a row.
         tvRename.visibility = if (isFile) View.VISIBLE else View.GONE

@@ -17,8 +17,7 @@ internal object SaveParticipantsActionEnabledCheck : (List<*>) -> Boolean {
             pupilsParticipants.filter { it.checked }.size +
                     teachersParticipants.filter { it.checked }.size
 
-        // At least two checked participants are needed across both lists, for example one pupil
-        // and one teacher.
-        return selectedParticipantsCount > 1
+        // At least one checked participant is needed across both lists, a pupil or a teacher.
+        return selectedParticipantsCount > 0
     }
 }

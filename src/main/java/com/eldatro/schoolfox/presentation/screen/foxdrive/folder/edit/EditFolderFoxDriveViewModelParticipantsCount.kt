@@ -5,16 +5,17 @@ import com.eldatro.schoolfox.presentation.model.participants.SelectableParticipa
 
 internal object EditFolderFoxDriveViewModelParticipantsCount : (List<Any>) -> Int {
     /**
-     * Adds checked pupils to, for each checked entry in data[0] whose person is Pupils, its
+     * data[0] holds the pupils and data[1] the teachers, as in SaveParticipantsActionEnabledCheck.
+     * Adds checked teachers to, for each checked entry in data[0] whose person is Pupils, its
      * pupilParentsUserIds size; other persons and null id lists add zero.
      */
     override fun invoke(data: List<Any>): Int {
-        val teachers = data[0] as List<SelectableParticipant>
-        val pupils = data[1] as List<SelectableParticipant>
-        var count = pupils.count { it.checked }
-        teachers.filter { it.checked }
-            .forEach { teacher ->
-                count += (teacher.person as? Pupils)
+        val pupils = data[0] as List<SelectableParticipant>
+        val teachers = data[1] as List<SelectableParticipant>
+        var count = teachers.count { it.checked }
+        pupils.filter { it.checked }
+            .forEach { pupil ->
+                count += (pupil.person as? Pupils)
                     ?.let { p -> p.pupilParentsUserIds?.size }
                     ?: 0
             }

@@ -20,6 +20,6 @@ class HeaderInventoryItemViewHolder(itemView: View, listener: InventoryItemsAdap
         // GONE frees the button's space when no class can be created.
         ibAdd.visibility = if (item.canCreateClass) View.VISIBLE else View.GONE
         // Set again on every bind so a recycled holder reports its current header.
-        ibAdd.setOnClickListener { listener.onItemClicked(item) }
+        ibAdd.setOnClickListener { listener.onAddClicked(item) }
     }
 }

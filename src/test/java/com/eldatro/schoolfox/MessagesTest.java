@@ -300,7 +300,7 @@ public class MessagesTest extends RunningApp {
         }
     }
 
-    /** The teacher edits a message and leaves a note for its recipients; without a note nothing is sent. */
+    /** The teacher edits a message and leaves a note for its recipients; without a note nothing is sent; private mode turned off is sent. */
     @Test
     public void theTeacherEditsAMessageWithANote() throws Exception {
         teacherIn1A();
@@ -308,10 +308,11 @@ public class MessagesTest extends RunningApp {
         assertScreen("MessageNotesActivity_");
         String screen = perform("tap notify_recipients_btn");
         assertTrue(screen, screen.contains(text(R.string.msg_edit_notes_empty)));
-        perform("tap android:button3", "type notes The start day was added.", "tap notify_recipients_btn", "tap android:button1");
+        perform("tap android:button3", "tap cb_private_mode", "type notes The start day was added.", "tap notify_recipients_btn", "tap android:button1");
         JsonObject m = server.store().get("Messages", "msg-swimming-1a");
         assertEquals("Swimming lessons start on Monday.", m.get("content").getAsString());
         assertTrue(m.get("messageProperties").getAsString(), m.get("messageProperties").getAsString().contains("The start day was added."));
+        assertTrue(m.toString(), m.get("isPrivate").getAsBoolean());
     }
 
     /** A message sent without text gets the text the teacher types in an edit. */

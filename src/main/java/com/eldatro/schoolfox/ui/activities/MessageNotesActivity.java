@@ -209,6 +209,8 @@ public class MessageNotesActivity extends ToolbarActivity {
         Messages message = sendMessageInfo.message;
         message.setInstantMessagesAllowed(cbAnswersAllowed.isChecked());
         message.setSignatureRequired(cbSignatureAllowed.isChecked());
+        // The checkbox shows the inverse of the stored flag (see init), so private is its inverse.
+        message.setPrivate(!cbPrivateMode.isChecked());
         MessageChange[] changes = message.getChanges();
         List<MessageChange> messageChangesList;
         // A null change array starts an empty list. Copying into an ArrayList is needed because

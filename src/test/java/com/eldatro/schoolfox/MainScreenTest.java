@@ -1,11 +1,14 @@
 package com.eldatro.schoolfox;
 
+import com.eldatro.schoolfox.app.SchoolFoxApplication;
 import com.eldatro.schoolfox.data.facades.PersistenceFacade;
 import com.eldatro.schoolfox.data.facades.PersistenceFacade_;
+import com.eldatro.schoolfox.data.workers.SyncMessageByIdWorker;
 import com.eldatro.schoolfox.settings.SettingsFacade;
 import com.eldatro.schoolfox.settings.SettingsFacade_;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -257,6 +260,40 @@ public class MainScreenTest extends RunningApp {
         perform("back", "push notificationType=NewMessage messageId=main-msg-choir-6f classId=main-class-6f forActorType=Teacher topic=Choir");
         screen = perform("notification", "back");
         assertTrue(screen, screen.contains("[task: MainActivity]"));
+    }
+
+    /** Notes whether the message of a finished message sync was in the local store when subscribers heard of it. */
+    public static class StoredWhenFinished {
+        private final PersistenceFacade store;
+        volatile Boolean stored;
+
+        StoredWhenFinished(PersistenceFacade store) {
+            this.store = store;
+        }
+
+        @Subscribe
+        public void onFinish(SyncMessageByIdWorker.FinishEvent event) {
+            stored = store.getMessagesById(event.getMessageId()) != null;
+        }
+    }
+
+    /** A push for a message new on the server: its sync tells the list it finished once the message is stored. */
+    @Test
+    public void pushSyncFinishesWithTheMessageStored() throws Exception {
+        start();
+        enter("kim@pine.example", "Teacher123", "5E");
+        JsonObject row = server.store().get("Messages", "main-msg-choir-6f").deepCopy();
+        row.addProperty("id", "main-msg-concert-6f");
+        row.addProperty("topic", "Choir concert");
+        server.store().insert("Messages", row, null);
+        try {
+            StoredWhenFinished subscriber = new StoredWhenFinished(PersistenceFacade_.getInstance_(app.current()));
+            SchoolFoxApplication.getEventBus().register(subscriber);
+            perform("push notificationType=NewMessage messageId=main-msg-concert-6f classId=main-class-6f forActorType=Teacher topic=Choir");
+            assertEquals(Boolean.TRUE, subscriber.stored);
+        } finally {  // the other tests find 6F as seeded
+            server.store().delete("Messages", "main-msg-concert-6f", null);
+        }
     }
 
     /** A silent push posts no notification. */

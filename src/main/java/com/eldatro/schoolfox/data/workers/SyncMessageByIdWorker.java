@@ -74,12 +74,12 @@ public class SyncMessageByIdWorker extends Worker {
                         .and().field("schoolClassId").eq(classId);
             }
 
-            // Posted before the pull starts and not sticky, so only current subscribers receive
-            // it, and it is sent even if the pull later fails.
-            SchoolFoxApplication.getEventBus().post(new FinishEvent(classId, messageId, pupilId));
-
             // Blocks until the pull ends; an exception here returns failure.
             messagesTable.pull(oDataQuery).get();
+
+            // Posted once the pull has stored the message, and not sticky, so only current
+            // subscribers receive it; a failed pull posts nothing.
+            SchoolFoxApplication.getEventBus().post(new FinishEvent(classId, messageId, pupilId));
 
             return Result.success();
         } catch (Exception e) {

@@ -177,8 +177,8 @@ abstract class BaseMessagesViewModel : BaseSchoolClassViewModel() {
                 messagesLiveData.value = messages
             }
 
+            showProgressLiveData.value = false
         }
-        showProgressLiveData.value = false
     }
 
     fun loadMoreMessages() {

@@ -512,6 +512,9 @@ public class MessagesAdapter extends RecyclerSwipeAdapter<BaseRecyclerViewHolder
 
         if (needSort) {
             Collections.sort(sortedMessages, new TodoMessagesComparator());
+            // The sorted rows go back into the master list, so later passes keep this order.
+            allMessages.removeAll(sortedMessages);
+            allMessages.addAll(sortedMessages);
             needSort = false;
         }
 

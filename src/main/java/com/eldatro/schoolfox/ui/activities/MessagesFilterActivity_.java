@@ -88,11 +88,12 @@ public final class MessagesFilterActivity_
     }
 
     /**
-     * Order decides precedence. Retained values are read first, intent extras overwrite any key
-     * present in the intent, and saved state restores only isSessionDialogDisplayed.
+     * Order decides precedence. Intent extras are read first, retained values overwrite them after
+     * a configuration change, and saved state restores only isSessionDialogDisplayed.
      */
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        injectExtras_();
         // Calls the base method directly because this class's override unwraps the holder and
         // would return the inner object instead.
         NonConfigurationInstancesHolder nonConfigurationInstances =
@@ -103,7 +104,6 @@ public final class MessagesFilterActivity_
             topicCheckedPosition = nonConfigurationInstances.topicCheckedPosition;
             showInterviews = nonConfigurationInstances.showInterviews;
         }
-        injectExtras_();
         restoreSavedInstanceState_(savedInstanceState);
     }
 
@@ -215,7 +215,7 @@ public final class MessagesFilterActivity_
     }
 
     /**
-     * A missing key leaves the field unchanged, keeping its default or retained value.
+     * A missing key leaves the field unchanged, keeping the value it holds.
      */
     private void injectExtras_() {
         Bundle extras_ = this.getIntent().getExtras();

@@ -250,6 +250,20 @@ public class DiscussionsTest extends RunningApp {
         assertNull(PersistenceFacade_.getInstance_(app.current()).getDiscussion("disc-paint-3d"));
     }
 
+    /** A delete the server refuses (the discussion changed there meanwhile) ends the loading; the edit screen stays. */
+    @Test
+    public void aRefusedDeleteEndsTheLoading() throws Exception {
+        openDiscussion("Painting project");
+        JsonObject changes = new JsonObject();
+        changes.addProperty("topic", "Painting project (new room)");
+        server.store().updateRow("Discussions", "disc-paint-3d", changes);
+        perform("tap action_edit", "tap ll_delete_discussion");
+        String screen = perform("tap android:button1");
+        assertScreen("DiscussionEditActivity_");
+        assertFalse(screen, screen.contains("#fl_progress_layout"));
+        assertFalse(server.store().get("Discussions", "disc-paint-3d").get("deleted").getAsBoolean());
+    }
+
     /** The participants of a discussion. */
     @Test
     public void theParticipantsAreListed() throws Exception {

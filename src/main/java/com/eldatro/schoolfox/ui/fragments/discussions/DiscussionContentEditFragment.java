@@ -207,6 +207,7 @@ public class DiscussionContentEditFragment extends BaseFragment {
 
 					@Override
 					public void onFailed(Throwable throwable) {
+						setLoading(false);
 						if (handleDeleteError(throwable)) {
 							return;
 						}
@@ -219,6 +220,7 @@ public class DiscussionContentEditFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(Throwable throwable) {
+				setLoading(false);
 				if (handleDeleteError(throwable)) {
 					return;
 				}

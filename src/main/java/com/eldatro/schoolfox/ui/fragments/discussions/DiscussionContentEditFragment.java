@@ -246,10 +246,14 @@ public class DiscussionContentEditFragment extends BaseFragment {
 	}
 
 	/**
-	 * Returns true for a forbidden or not-found error, after scheduling a dialog. Returns false
-	 * otherwise, so the caller passes the error to ErrorHandler.
+	 * Returns true for a forbidden or not-found error, after scheduling a dialog, and once the
+	 * fragment has detached, when there is no screen to report to. Returns false otherwise, so the
+	 * caller passes the error to ErrorHandler.
 	 */
 	private boolean handleDeleteError(Throwable throwable) {
+		if (getActivity() == null) {
+			return true;
+		}
 		String message = throwable.getMessage();
 		if (message == null) {
 			message = getString(R.string.error);

@@ -115,7 +115,7 @@ class SearchDiscussionsActivity : BaseNewActivity<SearchDiscussionsViewModel>() 
         viewModelHolder.onBackPressed()
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.ib_back)
     fun onBackClicked() {
         viewModelHolder.onBackPressed()
     }

@@ -124,7 +124,7 @@ class SearchDiscussionsActivity : BaseNewActivity<SearchDiscussionsViewModel>() 
 
     override fun getLayoutId() = R.layout.activity_search_discussions
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.ib_back)
     fun onBackClicked() {
         viewModel.onBackPressed()
     }

@@ -14,8 +14,9 @@ class SchoolClassesShortRemoteDataSource(
 
     override suspend fun getSchoolClassesShort(schoolId: String): List<SchoolClassesShort> =
         withContext(Dispatchers.IO) {
-            // Stored rows are cleared first so only what this sync writes remains; if the sync
-            // throws, the deleted rows are not restored.
+            // Stored rows are cleared before the last sync so only what it writes remains; a sync
+            // that throws first leaves the stored rows in place.
+            remoteFacade.syncRolesSchoolClasses(schoolId)
             persistenceFacade.deleteSchoolClassesShort(schoolId)
             remoteFacade.syncRolesSchoolClasses(schoolId)
             // The result is read back from storage, not taken from the sync call.

@@ -22,9 +22,10 @@ class TimetableItemsRemoteDataSource internal constructor(private val remoteFaca
      */
     override suspend fun getTimetableItems(schoolId: String?, classId: String?, withCleanUp: Boolean): List<TimetableItems> = withContext(Dispatchers.IO) {
 
-            // Deletion must come before the sync; running it afterwards would clear the rows just
-            // stored. If the sync throws, the deleted rows stay gone.
+            // Deletion must come before the last sync; running it afterwards would clear the rows
+            // just stored. A sync that throws first leaves the stored rows in place.
             if(withCleanUp){
+                remoteFacade.syncTimetableItems(schoolId, classId)
                 persistenceFacade.deleteTimeTableItemsByClassId(schoolId, classId)
             }
            // The read only sees synced data if it runs after this call completes.
@@ -34,6 +35,7 @@ class TimetableItemsRemoteDataSource internal constructor(private val remoteFaca
 
     override suspend fun getTimetableItemsByTeacherId(schoolId: String?, teacherId: String?, withCleanUp: Boolean): List<TimetableItems> = withContext(Dispatchers.IO){
         if(withCleanUp){
+            remoteFacade.syncTimetableItemsByTeacherId(schoolId, teacherId)
             persistenceFacade.deleteTimeTableItemsByTeacherId(schoolId, teacherId)
         }
         remoteFacade.syncTimetableItemsByTeacherId(schoolId, teacherId)

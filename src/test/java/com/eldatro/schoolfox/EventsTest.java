@@ -187,6 +187,19 @@ public class EventsTest extends RunningApp {
         assertTrue(server.store().get("_Files", "Signatures:msg-ev-permission:pupil-ev-noah") != null);
     }
 
+    /** The teacher's confirmations screen offers a reminder; cancelling it only closes the dialog. */
+    @Test
+    public void teacherCancelsTheReminderOnTheConfirmationsScreen() throws Exception {
+        openClassAs(TEACHER, "Teacher123", "5E");
+        perform("tap \"Permission slip\"", "tap signatures");
+        assertScreen("SignaturesActivity_");
+        String screen = perform("tap remind");
+        assertTrue(screen, screen.contains("\"" + app.current().getString(R.string.signatures_reminder_dialog_message) + "\""));
+        screen = perform("tap android:button2");
+        assertScreen("SignaturesActivity_");
+        assertTrue(screen, screen.contains("#remind") && !screen.contains("-- dialog:"));
+    }
+
     /** After confirming the event, a parent answers that the child and two parents take part. */
     @Test
     public void parentAnswersTheEventsAttendance() throws Exception {

@@ -128,9 +128,6 @@ public class SignaturesFragment extends BaseNeedAuthorizationFragment implements
 
                         @Override
                         public boolean onNegativeButtonClick() {
-                            // Declining the reminder closes the whole hosting activity, not just
-                            // the dialog.
-                            getActivity().finish();
                             return false;
                         }
                     });

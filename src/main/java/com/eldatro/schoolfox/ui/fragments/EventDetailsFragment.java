@@ -57,6 +57,9 @@ public class EventDetailsFragment extends BaseNeedAuthorizationFragment {
         // The Event tab is selected before the listener is added, so this initial selection does
         // not request a layout change.
         tlTabs.selectTab(tlTabs.getTabAt(1));
+        // A recreated instance has no listener and so no other layout to switch to: the tabs are
+        // hidden.
+        if (listener == null) tlTabs.setVisibility(View.GONE);
 
         tlTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -218,7 +221,8 @@ public class EventDetailsFragment extends BaseNeedAuthorizationFragment {
     // PUBLIC
     public static EventDetailsFragment getInstance(AttendanceInfo attendanceInfo, MessageDetailsActivity.MessageDetailsLayoutListener messageDetailsLayoutListener) {
         // The attendance data and listener are stored in fields on the built instance, not in the
-        // fragment's arguments.
+        // fragment's arguments. The subclass saves and restores the attendance data; the listener
+        // does not outlive recreation.
         EventDetailsFragment fragment = EventDetailsFragment_.builder().build();
         fragment.attendanceInfo = attendanceInfo;
         fragment.listener = messageDetailsLayoutListener;

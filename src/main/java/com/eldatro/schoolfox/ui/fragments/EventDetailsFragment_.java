@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.eldatro.schoolfox.R;
+import com.eldatro.schoolfox.data.entities.AttendanceInfo;
 import com.eldatro.schoolfox.data.facades.PersistenceFacade_;
 import com.eldatro.schoolfox.settings.SettingsFacade_;
 import com.google.android.material.button.MaterialButton;
@@ -25,7 +26,8 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that injects the facades and binds the tabs, attendee counts and list, deadlines and
- * video lesson button of EventDetailsFragment, then runs init(). Create it through builder().
+ * video lesson button of EventDetailsFragment, then runs init(); it keeps the attendance data
+ * across recreation. Create it through builder().
  */
 public final class EventDetailsFragment_ extends EventDetailsFragment implements BeanHolder, HasViews, OnViewChangedListener {
 
@@ -78,12 +80,28 @@ public final class EventDetailsFragment_ extends EventDetailsFragment implements
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         persistenceFacade = PersistenceFacade_.getInstance_(getActivity());
         settingsFacade = SettingsFacade_.getInstance_(getActivity());
+        restoreSavedInstanceState_(savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Only the attendance data is saved; listener is not part of the state.
+        outState.putParcelable("attendanceInfo", attendanceInfo);
+    }
+
+    private void restoreSavedInstanceState_(Bundle savedInstanceState) {
+        // Null on first creation, so the value set by getInstance stays.
+        if (savedInstanceState == null) {
+            return;
+        }
+        attendanceInfo = ((AttendanceInfo) savedInstanceState.getParcelable("attendanceInfo"));
     }
 
     public static FragmentBuilder_ builder() {

@@ -187,6 +187,9 @@ public class MessageAnswersChatsFragment extends BaseNeedAuthorizationFragment i
         // Tab 1 (answers) is this screen. It is selected before the listener is added, so this
         // initial selection does not ask for a layout change.
         tlTabs.selectTab(tlTabs.getTabAt(1));
+        // A recreated instance has no listener and so no other layout to switch to: the tabs are
+        // hidden.
+        if (listener == null) tlTabs.setVisibility(View.GONE);
         final MessageAnswersChatsFragment fragment = this;
         tlTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -59,12 +59,12 @@ class DemoSentFragment : BaseNewFragment<AccessDemoClassViewModel>() {
         })
     }
 
-    @OnClick(R.id.tv_resend)
+    @OnClick(R.id.btn_resend)
     fun onResendClicked() {
         viewModel.onResendDemoEmailClicked()
     }
 
-    @OnClick(R.id.iv_close)
+    @OnClick(R.id.btn_go_to_login)
     fun onCloseClicked() {
         viewModel.onBackPressed()
     }

@@ -41,7 +41,7 @@ public class FeatureOnlyForWebActivity extends ToolbarActivity {
     @Extra
     protected int feature;
 
-    @ViewById(R.id.tv_sf_web_link)
+    @ViewById(R.id.tv_log_in)
     protected TextView tvLogIn;
 
     @ViewById(R.id.nc_toolbar)

@@ -34,14 +34,14 @@ public class CheckSessionFragment extends BaseFragment {
     ImageView logo;
     RelativeLayout root;
     private CheckSessionListener listener;
-    private boolean isSplashScreen;
+    boolean isSplashScreen;
 
     public static CheckSessionFragment getInstance(boolean isSplashScreen, CheckSessionListener listener) {
         CheckSessionFragment checkSessionFragment = CheckSessionFragment_.builder()
+                .isSplashScreen(isSplashScreen)
                 .build();
-        // Both values are stored only in fields, not in the fragment arguments. Every use of
-        // listener checks it for null.
-        checkSessionFragment.isSplashScreen = isSplashScreen;
+        // The splash flag goes into the fragment arguments, so a recreated fragment keeps it. The
+        // listener is stored only in a field. Every use of listener checks it for null.
         checkSessionFragment.listener = listener;
         return checkSessionFragment;
     }

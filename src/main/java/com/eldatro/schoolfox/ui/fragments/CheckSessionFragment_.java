@@ -30,6 +30,7 @@ public final class CheckSessionFragment_ extends CheckSessionFragment
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> beans_ = new HashMap<>();
   private View contentView_;
+  public static final String IS_SPLASH_SCREEN_ARG = "isSplashScreen";
 
   public static FragmentBuilder_ builder() {
     return new FragmentBuilder_();
@@ -77,10 +78,20 @@ public final class CheckSessionFragment_ extends CheckSessionFragment
   }
 
   private void init_(Bundle savedInstanceState) {
+    injectFragmentArguments_();
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     remoteFacade = RemoteFacade_.getInstance_(getActivity());
     settingsFacade = SettingsFacade_.getInstance_(getActivity());
     persistenceFacade = PersistenceFacade_.getInstance_(getActivity());
+  }
+
+  private void injectFragmentArguments_() {
+    Bundle args_ = getArguments();
+    if (args_ != null) {
+      if (args_.containsKey(IS_SPLASH_SCREEN_ARG)) {
+        isSplashScreen = args_.getBoolean(IS_SPLASH_SCREEN_ARG);
+      }
+    }
   }
 
   @Override
@@ -148,6 +159,11 @@ public final class CheckSessionFragment_ extends CheckSessionFragment
       // Carries over the arguments collected by the builder.
       fragment_.setArguments(args);
       return fragment_;
+    }
+
+    public FragmentBuilder_ isSplashScreen(boolean isSplashScreen) {
+      args.putBoolean(IS_SPLASH_SCREEN_ARG, isSplashScreen);
+      return this;
     }
   }
 }

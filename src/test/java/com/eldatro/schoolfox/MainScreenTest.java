@@ -64,6 +64,24 @@ public class MainScreenTest extends RunningApp {
         assertFalse(screen, screen.contains("#fcv_inventory_container"));
     }
 
+    /** A reload of the drawer while the server cannot be reached keeps the stored classes and schools. */
+    @Test
+    public void aFailedReloadKeepsTheStoredClasses() throws Exception {
+        start();
+        logIn("kim@pine.example", "Teacher123");
+        PersistenceFacade store = PersistenceFacade_.getInstance_(app.current());
+        int stored = store.getInventories().size();
+        assertTrue(stored > 0);
+        int port = server.port();
+        server.stop();
+        try {
+            perform("tap iv_reload");
+        } finally {
+            server.start(port);
+        }
+        assertEquals(stored, store.getInventories().size());
+    }
+
     /** The team class has its own tabs (no messages, no lists); on Basic its first tab is gated, apps open. */
     @Test
     public void teamClassShowsItsTabsAndFallsBackToAppsOnBasic() throws Exception {
@@ -286,12 +304,13 @@ public class MainScreenTest extends RunningApp {
         row.addProperty("id", "main-msg-concert-6f");
         row.addProperty("topic", "Choir concert");
         server.store().insert("Messages", row, null);
+        StoredWhenFinished subscriber = new StoredWhenFinished(PersistenceFacade_.getInstance_(app.current()));
+        SchoolFoxApplication.getEventBus().register(subscriber);
         try {
-            StoredWhenFinished subscriber = new StoredWhenFinished(PersistenceFacade_.getInstance_(app.current()));
-            SchoolFoxApplication.getEventBus().register(subscriber);
             perform("push notificationType=NewMessage messageId=main-msg-concert-6f classId=main-class-6f forActorType=Teacher topic=Choir");
             assertEquals(Boolean.TRUE, subscriber.stored);
         } finally {  // the other tests find 6F as seeded
+            SchoolFoxApplication.getEventBus().unregister(subscriber);
             server.store().delete("Messages", "main-msg-concert-6f", null);
         }
     }

@@ -300,7 +300,7 @@ public class MessagesTest extends RunningApp {
         }
     }
 
-    /** The teacher edits a message and leaves a note for its recipients; without a note nothing is sent; private mode turned off is sent. */
+    /** The teacher edits a message and leaves a note for its recipients; without a note nothing is sent; the private-mode choice goes with the note. */
     @Test
     public void theTeacherEditsAMessageWithANote() throws Exception {
         teacherIn1A();

@@ -280,6 +280,26 @@ public class MainScreenTest extends RunningApp {
         assertTrue(screen, screen.contains("[task: MainActivity]"));
     }
 
+    /** The server not answering the session check of an opened notification: the sync screen keeps the user and the local data. */
+    @Test
+    public void aSessionCheckTheServerDoesNotAnswerKeepsTheUser() throws Exception {
+        start();
+        enter("kim@pine.example", "Teacher123", "5E");
+        perform("push notificationType=NewMessage messageId=main-msg-choir-6f classId=main-class-6f forActorType=Teacher topic=Choir");
+        int port = server.port();
+        server.stop();
+        String screen;
+        try {
+            screen = perform("notification", "wait 500");
+        } finally {
+            server.start(port);
+        }
+        assertScreen("SyncUserDataActivity_");
+        assertTrue(screen, screen.contains(app.current().getString(R.string.server_error_message)));
+        assertNotNull(SettingsFacade_.getInstance_(app.current()).getUser());
+        assertNotNull(PersistenceFacade_.getInstance_(app.current()).getMessagesById("main-msg-choir-6f"));
+    }
+
     /** Notes whether the message of a finished message sync was in the local store when subscribers heard of it. */
     public static class StoredWhenFinished {
         private final PersistenceFacade store;

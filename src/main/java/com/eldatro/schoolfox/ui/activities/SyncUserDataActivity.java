@@ -18,6 +18,7 @@ import com.eldatro.schoolfox.data.remote.beans.LoginResponse;
 import com.eldatro.schoolfox.data.workers.SyncUserByIdWorker;
 import com.eldatro.schoolfox.presentation.screen.start.StartActivity;
 import com.eldatro.schoolfox.settings.SettingsFacade;
+import com.eldatro.schoolfox.utils.CommonUtils;
 import com.eldatro.schoolfox.utils.DialogUtils;
 import com.eldatro.schoolfox.utils.NetworkUtil;
 
@@ -25,7 +26,8 @@ import com.eldatro.schoolfox.utils.NetworkUtil;
  * Opened instead of the login screen when a request was refused (logout without clearing data).
  * It checks the stored session again: a valid session gets fresh tokens and user data and the app
  * starts over from its start screen with the local data kept; a refused session ends with the
- * session-expired dialog and a full logout. Offline it waits for the connection.
+ * session-expired dialog and a full logout. Offline it waits for the connection; a server error
+ * or timeout is shown and the local data kept.
  */
 public class SyncUserDataActivity extends BaseActivity {
 
@@ -78,10 +80,15 @@ public class SyncUserDataActivity extends BaseActivity {
         @Override
         public void onFailure(@NonNull Throwable t) {
             runOnUiThread(() -> {
-                // A lost connection is waited out; any other refusal ends the session.
+                // A lost connection is waited out; a server error or timeout keeps the session and
+                // its data; only a refused session (401) ends it.
                 if (!NetworkUtil.isInternetAvailable(SyncUserDataActivity.this)) {
                     isWaitingForConnection = true;
                     showState(false, R.string.no_internet_connection);
+                    return;
+                }
+                if (!CommonUtils.isNonAuthorizedException(SyncUserDataActivity.this, t)) {
+                    showState(false, R.string.server_error_message);
                     return;
                 }
                 showState(false, R.string.session_expired);

@@ -319,7 +319,8 @@ class MainViewModel(
     }
 
     /**
-     * Offline the stored session is kept; online an invalid token logs the user out.
+     * Offline the stored session is kept; online a failed check opens the sync screen (as the
+     * session fragment does), which logs out only a refused session.
      */
     private suspend fun checkSession(): Boolean {
         if (!isInternetAvailable) return true
@@ -327,7 +328,7 @@ class MainViewModel(
         val result = checkTokenUseCase(CheckTokenUseCase.Params())
         showCheckSessionFragmentLiveData.value = false
         if (result is Result.Failure<*>) {
-            logOutActionLiveData.value = true
+            logOutActionLiveData.value = false
             return false
         }
         return true
